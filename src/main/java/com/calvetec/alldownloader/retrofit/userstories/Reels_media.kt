@@ -1,0 +1,21 @@
+package com.calvetec.alldownloader.retrofit.userstories
+
+import java.io.Serializable
+
+/**
+ * Serializing this fails at runtime unless Owner, User and Items are also Serializable.
+ */
+data class Reels_media(
+    var __typename: String,
+    var id: String,
+    var latest_reel_media: Int,
+    var can_reply: Boolean,
+    var owner: Owner,
+    var can_reshare: Boolean,
+    var expiring_at: Int,
+    var has_besties_media: String,
+    var has_pride_media: Boolean,
+    var seen: String,
+    var user: User,
+    var items: List<Items>
+) : Serializable

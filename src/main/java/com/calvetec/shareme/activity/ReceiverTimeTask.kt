@@ -1,0 +1,12 @@
+package com.calvetec.shareme.activity
+
+import java.util.TimerTask
+
+/**
+ * Runs on the Timer's thread, not the UI thread; each run adds one to timeSeconds.
+ */
+class ReceiverTimeTask(private val activity1: HotspotTransferAcbActivity) : TimerTask() {
+    override fun run() {
+        activity1.timeSeconds++
+    }
+}

@@ -1,0 +1,35 @@
+package com.calvetec.shareme.model
+
+import android.os.Parcel
+import android.os.Parcelable
+
+data class HistoryModel(
+    val name: String,
+    val ext: String,
+    val path: String?,
+    val size: Long,
+    val date: Long,
+    val dateString: String,
+    val mimeType: String? = null
+) : Parcelable {
+
+    /**
+     * The write order is name, path, ext, mimeType, size, date, which is not the constructor
+     * order. Any reader must read in this same order.
+     */
+    override fun writeToParcel(dest: Parcel?, flags: Int) {
+        dest?.writeString(name)
+        dest?.writeString(path)
+        dest?.writeString(ext)
+        dest?.writeString(mimeType)
+        dest?.writeLong(size)
+        dest?.writeLong(date)
+    }
+
+    /**
+     * Returns 0 because none of the fields is a file descriptor.
+     */
+    override fun describeContents(): Int {
+        return 0
+    }
+}

@@ -1,0 +1,97 @@
+package com.calvetec.utils.fileexplorerutil.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.calvetec.utils.fileexplorerutil.R;
+import com.calvetec.utils.fileexplorerutil.calback.OnSharableItemClick;
+import com.calvetec.utils.fileexplorerutil.model.RecentFilesModel;
+
+public abstract class ItemDateHeaderBinding extends ViewDataBinding {
+  @Bindable
+  protected RecentFilesModel mCard;
+
+  @Bindable
+  protected Boolean mEditMode;
+
+  @Bindable
+  protected Integer mPosition;
+
+  @Bindable
+  protected OnSharableItemClick mListener;
+
+  protected ItemDateHeaderBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  public abstract void setCard(@Nullable RecentFilesModel card);
+
+  @Nullable
+  public RecentFilesModel getCard() {
+    return mCard;
+  }
+
+  public abstract void setEditMode(@Nullable Boolean editMode);
+
+  @Nullable
+  public Boolean getEditMode() {
+    return mEditMode;
+  }
+
+  public abstract void setPosition(@Nullable Integer position);
+
+  @Nullable
+  public Integer getPosition() {
+    return mPosition;
+  }
+
+  public abstract void setListener(@Nullable OnSharableItemClick listener);
+
+  @Nullable
+  public OnSharableItemClick getListener() {
+    return mListener;
+  }
+
+  @NonNull
+  public static ItemDateHeaderBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemDateHeaderBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ItemDateHeaderBinding>inflateInternal(inflater, R.layout.item_date_header, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ItemDateHeaderBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemDateHeaderBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ItemDateHeaderBinding>inflateInternal(inflater, R.layout.item_date_header, null, false, component);
+  }
+
+  @NonNull
+  public static ItemDateHeaderBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemDateHeaderBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ItemDateHeaderBinding)bind(component, view, R.layout.item_date_header);
+  }
+}
