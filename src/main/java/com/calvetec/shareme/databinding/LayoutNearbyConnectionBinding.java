@@ -110,6 +110,6 @@ public abstract class LayoutNearbyConnectionBinding extends ViewDataBinding {
   @Deprecated
   public static LayoutNearbyConnectionBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must already have been inflated from layout_nearby_connection.
-    return ViewDataBinding.<LayoutNearbyConnectionBinding>bind(component, view, R.layout.layout_nearby_connection);
+    return (LayoutNearbyConnectionBinding)bind(component, view, R.layout.layout_nearby_connection);
   }
 }
