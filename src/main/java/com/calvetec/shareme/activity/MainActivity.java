@@ -91,7 +91,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
-public class MainActivity extends MainActivityExtender implements OnMessageReceivedListener, OnResumeListener {
+public class MainActivity extends BasicActivity implements OnMessageReceivedListener, OnResumeListener {
     private BroadcastReceiver mReceiver = null;
     private FirebaseRemoteConfig remoteConfig = null;
     private Retrofit retrofit = null;

@@ -75,7 +75,7 @@ class WebActivity : BasicActivity(), AdvancedWebView.Listener {
         }
         // Pro users never get an ad loaded, so mInterstitialAd stays null and back navigation goes
         // straight through.
-        if (!isUserPro) {
+        if (!getIsUserPro()) {
             val adRequest = AdRequest.Builder().build()
             InterstitialAd.load(this,resources.getString(R.string.interstitial_ad_unit), adRequest,
                 object : InterstitialAdLoadCallback() {
@@ -154,7 +154,7 @@ class WebActivity : BasicActivity(), AdvancedWebView.Listener {
             // The ad shows only if it is loaded and not yet shown, the user is not pro and there
             // is no "fromSticky" extra. Navigation then resumes from
             // onAdDismissedFullScreenContent.
-            if (mInterstitialAd != null && !intent.hasExtra("fromSticky") && !isUserPro) {
+            if (mInterstitialAd != null && !intent.hasExtra("fromSticky") && !getIsUserPro()) {
                 mInterstitialAd!!.show(this)
             } else{
                 if (this.isTaskRoot) {

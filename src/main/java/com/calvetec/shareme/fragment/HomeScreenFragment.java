@@ -706,12 +706,12 @@ public class HomeScreenFragment extends Fragment implements HomeAdLoadedListener
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             final ReviewManager manager = ReviewManagerFactory.create(context);
-            Task<ReviewInfo> request = manager.requestReviewFlow();
+            com.google.android.play.core.tasks.Task<ReviewInfo> request = manager.requestReviewFlow();
             request.addOnCompleteListener(task -> {
 
                 if (task.isSuccessful()) {
                     ReviewInfo reviewInfo = task.getResult();
-                    Task<Void> flow = manager.launchReviewFlow((Activity) context, reviewInfo);
+                    com.google.android.play.core.tasks.Task<Void> flow = manager.launchReviewFlow((Activity) context, reviewInfo);
                     // This listener runs whether or not the user left a review, since the review
                     // API does not report that.
                     flow.addOnCompleteListener(task1 -> {

@@ -19,7 +19,7 @@ import java.util.Locale
  * Base activity that applies the saved language before any resource is loaded and mirrors the
  * subscription state into both preference stores and App.
  */
-open class MainActivityExtender : AppCompatActivity() {
+open class BasicActivity : AppCompatActivity() {
 
     var sharedPref: Prefs? = null
 
@@ -56,7 +56,7 @@ open class MainActivityExtender : AppCompatActivity() {
             PurchaseSdk.hasAnySubscription()
                 .collectLatest { isPremiumPurchased ->
                     // Update shared preferences
-                    val prefs = AppUtils.getDefaultPreferences(this@MainActivityExtender)
+                    val prefs = AppUtils.getDefaultPreferences(this@BasicActivity)
                     // showAppOpenAd is always written as the inverse of isPremiumPurchased, in the
                     // default preferences and again through Prefs.
                     prefs.edit().apply {
