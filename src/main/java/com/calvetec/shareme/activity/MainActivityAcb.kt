@@ -43,7 +43,7 @@ class MainActivityAcb : BasicActivity() {
         val prefs = AppUtils.getDefaultPreferences(this)
         val allDownloaderUtils = AllDownloaderUtils(this)
         // enableModule is called only when the module is off; both paths log the same message.
-        if (!allDownloaderUtils.isModuleEnabled) {
+        if (!allDownloaderUtils.isModuleEnabled()) {
             allDownloaderUtils.enableModule(object : AllDownloaderUtils.AllDownloaderModuleInterface {
                 override fun onModuleEnabled() {
                     Log.d(TAG, "onCreate: Module enabled alldownloader")

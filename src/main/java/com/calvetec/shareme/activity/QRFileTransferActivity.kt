@@ -426,7 +426,7 @@ class QRFileTransferActivity : BasicActivity(), OnRetryListener, OnDisconnectedL
         }
         // The listener is registered with the singleton here and cleared in onDestroy, so
         // callbacks stop reaching this activity once it is destroyed.
-        FilePayLoadSingleton.setFilePayLoadListener(filePayloadListener)
+        FilePayLoadSingleton.filePayLoadListener = filePayloadListener
         var intent = intent
         var currentJson: JSONObject? = null
         try {
@@ -437,7 +437,7 @@ class QRFileTransferActivity : BasicActivity(), OnRetryListener, OnDisconnectedL
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
-        payloadCallback = FilePayLoadSingleton.getReceiveFilePayloadCallback()
+        payloadCallback = FilePayLoadSingleton.receiveFilePayloadCallback
         adapter =
             NewWiFiFileTransferAdapter(this, lifecycle, payloadCallback, this)
         binding.transferFilesList.setAdapter(adapter)
@@ -664,7 +664,7 @@ class QRFileTransferActivity : BasicActivity(), OnRetryListener, OnDisconnectedL
     override fun onDestroy() {
         super.onDestroy()
         adapter = null
-        FilePayLoadSingleton.setFilePayLoadListener(null)
+        FilePayLoadSingleton.filePayLoadListener = null
     }
 
     /**

@@ -51,12 +51,12 @@ class ReceiveHistoryActivity : BasicActivity(){
                 if (!it.isDirectory){
                     val historyModel =  HistoryModel(
                         name = it.name,
-                        extension = it.extension,
+                        ext = it.extension,
                         path = it.absolutePath,
-                        length = it.length(),
-                        lastModifyDate = it.lastModified(),
-                        lastModifyDateString = simpleDateFormat.format(it.lastModified()),
-                        type = SharableFiles.getMimeType(it)
+                        size = it.length(),
+                        date = it.lastModified(),
+                        dateString = simpleDateFormat.format(it.lastModified()),
+                        mimeType = SharableFiles.getMimeType(it)
                     )
                     // The match is case-sensitive, so "JPG" lands in Others, as does a file with
                     // no extension.
