@@ -45,6 +45,7 @@ import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.firebase.dynamiclinks.DynamicLink
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.google.gson.Gson
 import com.google.gson.JsonParser
@@ -279,6 +280,7 @@ class NewsFeedPageActivity : AppCompatActivity() {
         FirebaseDynamicLinks.getInstance().createDynamicLink()
             .setLink(Uri.parse(post.url ?: ""))
             .setDomainUriPrefix(Constants.DYNAMIC_LINK_DOMAIN)
+            .setAndroidParameters(DynamicLink.AndroidParameters.Builder(packageName).build())
             .buildShortDynamicLink()
             .addOnSuccessListener { shortDynamicLink ->
                 if (post.title.isNullOrEmpty()) {

@@ -1,0 +1,125 @@
+package com.calvetec.newsfeedsdk
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import com.calvetec.newsfeedsdk.activity.NewsFeedPageActivity
+import com.calvetec.newsfeedsdk.callbacks.ShowFeedScreenListener
+import com.calvetec.newsfeedsdk.encryption.AuthSocket
+import com.calvetec.newsfeedsdk.model.User
+import com.google.gson.JsonParser
+import com.squareup.picasso.PicassoProvider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubserver.ReplacementServer
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** The news feed as MainActivity joins it: AuthSocket, then initFeedSDK and the notification check. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class FeedSdkTest {
+    private lateinit var server: ReplacementServer
+    private var parentChecked = false
+    private val screens = object : ShowFeedScreenListener {
+        override fun checkParentAppNotifications() { parentChecked = true }
+        override fun showFeeds() {}
+        override fun showExplore() {}
+        override fun showReels() {}
+    }
+
+    @Before fun startServer() {
+        server = ReplacementServer.start(0)
+        // Android creates the manifest's providers at start; Robolectric leaves that to the test
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+    }
+
+    @After fun stopServer() { server.stop() }
+
+    @Test fun authenticationInitialisesTheFeedAndRegistersTheUser() {
+        start(Intent())
+        waitFor { server("GET", "feed/users").contains("Anonymous") }
+    }
+
+    @Test fun feedNotificationOpensThePostWithItsDetails() {
+        val page = openPost()
+        assertEquals("Daily Tech", page.binding!!.newsPagePublisherName.text.toString())
+        assertTrue(page.binding!!.newsPageTitle.text.startsWith("Robots learn to cook"))
+        assertEquals("https://news.example/robots", shadowOf(page.binding!!.newsPageWebView).lastLoadedUrl)
+    }
+
+    @Test fun otherIntentIsLeftToTheParentApp() {
+        val activity = start(Intent().putExtra("which", "L"))
+        assertTrue(parentChecked)
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test fun reactionUpdatesThePostsCounts() {
+        val page = openPost()
+        page.binding!!.tvLikes.performClick()
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+            .findViewById<android.view.View>(R.id.iv_reaction_love).performClick()
+        waitFor { JsonParser.parseString(server("GET", "feed/posts/p1")).asJsonObject["likes"].asInt == 1 }
+        val post = JsonParser.parseString(server("GET", "feed/posts/p1")).asJsonObject
+        assertEquals(1, post["reactions"].asJsonObject["love"].asInt)
+        waitFor { page.binding!!.tvLikes.text.toString() == "1" }
+    }
+
+    private fun start(intent: Intent): Activity {
+        val activity = Robolectric.buildActivity(Activity::class.java, intent).setup().get()
+        FeedSdk().checkFeedSDKNotifications(activity, activity.intent, screens)
+        var initialised = false
+        AuthSocket().start(activity, "YOUR_AUTH_SOCKET_APP_KEY", object : AuthSocket.AuthenticationSuccess {
+            override fun onAuthSuccess() {
+                val user = User()
+                user.firstName = "Anonymous"
+                FeedSdk.hasPluto = true
+                FeedSdk().initializeSdk(activity, activity.intent, user, false, null)
+                initialised = true
+            }
+        })
+        waitFor { initialised }
+        return activity
+    }
+
+    private fun openPost(): NewsFeedPageActivity {
+        server("POST", "feed/posts", """{"postId":"p1","title":"Robots learn to cook","url":"https://news.example/robots",
+            "postType":"web","publisherName":"Daily Tech","category":"tech"}""")
+        val activity = start(Intent().putExtra("post_id", "p1").putExtra("feed_type", "home"))
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(NewsFeedPageActivity::class.java.name, opened.component!!.className)
+        val page = Robolectric.buildActivity(NewsFeedPageActivity::class.java, opened).setup().get()
+        waitFor { page.binding!!.newsPagePublisherName.text.isNotEmpty() }
+        return page
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(25)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun server(method: String, path: String, body: String? = null): String {
+        val connection = URL(server.url() + path).openConnection() as HttpURLConnection
+        connection.requestMethod = method
+        if (body != null) {
+            connection.doOutput = true
+            connection.outputStream.use { it.write(body.toByteArray()) }
+        }
+        return connection.inputStream.use { it.readBytes().toString(Charsets.UTF_8) }
+    }
+}
