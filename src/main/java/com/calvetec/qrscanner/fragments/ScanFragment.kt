@@ -445,6 +445,7 @@ class ScanFragment : Fragment(),ZXingScannerView.ResultHandler {
     private fun resultType(result: String) {
         try {
             val qrData = QrData()
+            qrData.text = result
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) TODO("VERSION.SDK_INT < FROYO")
             when {
                 result.startsWith("http", true) || result.startsWith(
