@@ -131,6 +131,10 @@ class QrScannerTest {
             (if (date.visibility == View.VISIBLE) date else it.findViewById<TextView>(R.id.qrContent)).text.toString()
         }
         assertEquals(listOf("Today", "Pick up milk", "Older", "https://example.org/menu"), shown)
+        list.getChildAt(1).performClick()
+        val opened = shadowOf(scanner).nextStartedActivity
+        assertEquals("Pick up milk", opened.getParcelableExtra<QrData>("DATA")!!.text)
+        assertTrue(opened.getBooleanExtra("history", false))
     }
 
     @Test

@@ -116,6 +116,7 @@ class HistoryAdapter(var context: Context, var historyList: ArrayList<QrData>)
             } else {
                 holder.dateText.visibility = View.VISIBLE
                 holder.itemLayout.visibility = View.GONE
+                holder.itemView.setOnClickListener(null)
                 // For a header row, msg holds the date text.
                 holder.dateText.text = data.msg
             }
