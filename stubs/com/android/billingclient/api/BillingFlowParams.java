@@ -1,14 +1,17 @@
 // Stand-in for Play Billing's BillingFlowParams: what BillingClient.launchBillingFlow is asked to
-// sell.
+// sell, and for an upgrade the subscription it replaces.
 package com.android.billingclient.api;
 
 import java.util.List;
 
 public final class BillingFlowParams {
   private final List<ProductDetailsParams> productDetailsParamsList;
+  private final SubscriptionUpdateParams subscriptionUpdateParams;
 
-  private BillingFlowParams(List<ProductDetailsParams> productDetailsParamsList) {
+  private BillingFlowParams(List<ProductDetailsParams> productDetailsParamsList,
+      SubscriptionUpdateParams subscriptionUpdateParams) {
     this.productDetailsParamsList = productDetailsParamsList;
+    this.subscriptionUpdateParams = subscriptionUpdateParams;
   }
 
   public static Builder newBuilder() {
@@ -17,6 +20,7 @@ public final class BillingFlowParams {
 
   public static final class Builder {
     private List<ProductDetailsParams> productDetailsParamsList;
+    private SubscriptionUpdateParams subscriptionUpdateParams;
 
     private Builder() {
     }
@@ -26,8 +30,13 @@ public final class BillingFlowParams {
       return this;
     }
 
+    public Builder setSubscriptionUpdateParams(SubscriptionUpdateParams params) {
+      this.subscriptionUpdateParams = params;
+      return this;
+    }
+
     public BillingFlowParams build() {
-      return new BillingFlowParams(productDetailsParamsList);
+      return new BillingFlowParams(productDetailsParamsList, subscriptionUpdateParams);
     }
   }
 
@@ -64,6 +73,35 @@ public final class BillingFlowParams {
 
       public ProductDetailsParams build() {
         return new ProductDetailsParams(productDetails, offerToken);
+      }
+    }
+  }
+
+  /** For an upgrade: the purchase token of the subscription being replaced. */
+  public static final class SubscriptionUpdateParams {
+    private final String oldPurchaseToken;
+
+    private SubscriptionUpdateParams(String oldPurchaseToken) {
+      this.oldPurchaseToken = oldPurchaseToken;
+    }
+
+    public static Builder newBuilder() {
+      return new Builder();
+    }
+
+    public static final class Builder {
+      private String oldPurchaseToken;
+
+      private Builder() {
+      }
+
+      public Builder setOldPurchaseToken(String oldPurchaseToken) {
+        this.oldPurchaseToken = oldPurchaseToken;
+        return this;
+      }
+
+      public SubscriptionUpdateParams build() {
+        return new SubscriptionUpdateParams(oldPurchaseToken);
       }
     }
   }

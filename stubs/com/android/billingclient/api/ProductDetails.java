@@ -13,6 +13,8 @@ public abstract class ProductDetails {
 
   public abstract String getName();
 
+  public abstract String getTitle();
+
   public abstract String getDescription();
 
   /** The offers of a subscription; null for a one-time product. */
@@ -39,5 +41,9 @@ public abstract class ProductDetails {
     }
 
     public abstract String getFormattedPrice();
+
+    public abstract long getPriceAmountMicros();
+
+    public abstract String getPriceCurrencyCode();
   }
 }

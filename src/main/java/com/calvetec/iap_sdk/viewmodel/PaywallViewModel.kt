@@ -148,10 +148,10 @@ class PaywallViewModel(
             val productDetails = billingRepository.getSubscriptionSku()
             if (purchaseInfo != null){
                 val list = productDetails.map {
-                    // Only the product whose id matches the purchase is copied with isSubscribed
+                    // Only the product whose id matches the purchase is copied with isPurchased
                     // set; others, and null entries, pass through unchanged.
                     if (it?.productId == purchaseInfo.productId)
-                        it.copy(isSubscribed = true)
+                        it.copy(isPurchased = true)
                     else it
                 }
                 _subscriptionSku.postValue(list)
