@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.ownNothing
@@ -30,6 +31,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import stubserver.ReplacementServer
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -105,5 +108,23 @@ class PurchaseSdkTest {
         assertTrue(paywall.get().isFinishing)
         paywall.pause().stop().destroy()
         assertEquals(listOf("start", "resume", "pause", "stop", "destroy"), events)
+    }
+
+    @Test
+    fun couponCodeIsSentAndTheServersAnswerShown() {
+        val server = ReplacementServer.start(0)
+        try {
+            val paywall = openPaywall().get()
+            paywall.findViewById<View>(R.id.tvRedeemCoupon).performClick()
+            idle()
+            val sheet = paywall.supportFragmentManager.findFragmentByTag("RedeemCouponFragment")!!.requireView()
+            sheet.findViewById<EditText>(R.id.etCouponCode).setText("FREE2024")
+            sheet.findViewById<View>(R.id.btnRedeem).performClick()
+            repeat(50) { if (ShadowToast.getTextOfLatestToast() == null) { Thread.sleep(100); idle() } }
+            assertEquals("Coupon code FREE2024 is not valid.", ShadowToast.getTextOfLatestToast())
+            assertFalse(hasSubscription())
+        } finally {
+            server.stop()
+        }
     }
 }
