@@ -9,5 +9,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.calvetec.shareme.DataBinderMapperImpl());
     addMapper(new com.calvetec.alldownloader.DataBinderMapperImpl());
     addMapper(new com.calvetec.iap_sdk.DataBinderMapperImpl());
+    addMapper(new com.calvetec.newsfeedsdk.DataBinderMapperImpl());
   }
 }
