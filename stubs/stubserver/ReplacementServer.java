@@ -39,6 +39,7 @@ public final class ReplacementServer {
     http.setExecutor(executor);
     AnalysisBackend.register(http);
     FeedBackend.register(http);
+    http.createContext("/iap/redeem", new CouponHandler());
     http.start();
     ReplacementServer server = new ReplacementServer(http, executor);
     System.setProperty(URL_PROPERTY, server.url());
