@@ -246,7 +246,7 @@ public class MainActivity extends AppCompatActivity implements BitmapListener {
                 public void onRecorderStatusChanged(boolean isRunning) {
                     try {
                     vm.isRecorderRunning.set(isRunning);
-                    binding.startMirroring.setText(getString(R.string.stop_mirroring));
+                    binding.startMirroring.setText(getString(isRunning ? R.string.stop_mirroring : R.string.start_mirroring));
                     }
                     catch (Exception e){
                         e.printStackTrace();
@@ -321,8 +321,8 @@ public class MainActivity extends AppCompatActivity implements BitmapListener {
                 Log.i(TAG, "state= " + state);
                 // The joined literal is the same AP-state action that was added to the filter
                 // above.
-                if ("android.net.wifi.WIFI_AP_STA" +
-                        "TE_CHANGED".equals(intent.getAction())) {
+                if (("android.net.wifi.WIFI_AP_STA" +
+                        "TE_CHANGED").equals(intent.getAction())) {
 
                     if (state == 13) {
                         // wifi AP 开启后
