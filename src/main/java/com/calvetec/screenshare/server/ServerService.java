@@ -76,20 +76,6 @@ public class ServerService extends Service {
     /** Starts both servers off the main thread; the outcome reaches the listener. */
     public void startServer() {
         new Thread(() -> {
-            WebServer web = new WebServer(WEB_SERVER_PORT);
-            try {
-                try {
-                    web.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
-                } catch (IOException portTaken) {
-                    // the usual port is taken on this device: any free port will do, it is shown
-                    web = new WebServer(0);
-                    web.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
-                }
-            } catch (IOException e) {
-                e.printStackTrace();
-                post(() -> listener.onWebServerError(1));
-                return;
-            }
             FrameServer ws = new FrameServer();
             ws.start();
             try {
@@ -97,8 +83,25 @@ public class ServerService extends Service {
             } catch (InterruptedException ignored) {
             }
             if (ws.failed || ws.started.getCount() > 0) {
-                web.stop();
                 post(() -> listener.onWsServerError(1));
+                return;
+            }
+            WebServer web = new WebServer(WEB_SERVER_PORT, ws.getPort());
+            try {
+                try {
+                    web.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
+                } catch (IOException portTaken) {
+                    // the usual port is taken on this device: any free port will do, it is shown
+                    web = new WebServer(0, ws.getPort());
+                    web.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+                try {
+                    ws.stop(1000);
+                } catch (InterruptedException ignored) {
+                }
+                post(() -> listener.onWebServerError(1));
                 return;
             }
             final WebServer startedWeb = web;
@@ -154,8 +157,11 @@ public class ServerService extends Service {
     /** Serves the viewer page, told the WebSocket server's port. */
     private class WebServer extends NanoHTTPD {
 
-        WebServer(int port) {
+        private final int wsPort;
+
+        WebServer(int port, int wsPort) {
             super(port);
+            this.wsPort = wsPort;
         }
 
         @Override
@@ -170,9 +176,8 @@ public class ServerService extends Service {
                 for (int n; (n = in.read(buffer)) > 0; ) {
                     page.write(buffer, 0, n);
                 }
-                FrameServer ws = frameServer;
                 String html = new String(page.toByteArray(), StandardCharsets.UTF_8)
-                        .replace("{{wsPort}}", String.valueOf(ws == null ? 0 : ws.getPort()));
+                        .replace("{{wsPort}}", String.valueOf(wsPort));
                 return newFixedLengthResponse(Response.Status.OK, "text/html", html);
             } catch (IOException e) {
                 post(() -> listener.onWebServerError(2));
