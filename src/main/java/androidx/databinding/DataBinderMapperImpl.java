@@ -8,6 +8,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new com.calvetec.shareme.DataBinderMapperImpl());
     addMapper(new com.calvetec.alldownloader.DataBinderMapperImpl());
+    addMapper(new com.calvetec.iap_sdk.DataBinderMapperImpl());
     addMapper(new com.calvetec.newsfeedsdk.DataBinderMapperImpl());
     addMapper(new com.calvetec.screenshare.DataBinderMapperImpl());
   }
