@@ -12,6 +12,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.android.billingclient.api.ownNothing
+import com.android.billingclient.api.ownSubscription
 import com.calvetec.pushNotifications.MyFirebaseMessagingService
 import com.calvetec.shareme.activity.ChangeLanguageActivity
 import com.calvetec.shareme.activity.MainActivity
@@ -24,6 +26,7 @@ import com.calvetec.shareme.activity.SplashActivity
 import com.calvetec.shareme.activity.SplashOnBoardingActivity
 import com.calvetec.shareme.activity.WebActivity
 import com.calvetec.shareme.fragment.ExitBottomSheetFragment
+import com.calvetec.shareme.util.Prefs
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -209,5 +212,34 @@ class StartAndHomeTest {
         assertEquals("Exit ShareKaro?", sheet.requireView().findViewById<TextView>(R.id.exitText).text.toString())
         sheet.requireView().findViewById<View>(R.id.tvExitApp).performClick()
         assertTrue(home.isFinishing)
+    }
+
+    @Test
+    fun thePremiumStateFromPurchaseSdkHidesTheHomeAds() {
+        prefs.edit().putBoolean("showTermsPopup", true).apply()
+        ownSubscription("premium_monthly")
+        try {
+            Robolectric.buildActivity(SplashActivity::class.java, launcher()).setup()
+            val home = Robolectric.buildActivity(MainActivity::class.java, nextScreen()).setup().get().also { idle() }
+            for (slot in listOf(R.id.loadingAd, R.id.bannerAd, R.id.afterFilesAd)) {
+                assertEquals(View.GONE, home.findViewById<View>(slot).visibility)
+            }
+        } finally {
+            ownNothing()
+        }
+    }
+
+    @Test
+    fun deviceRegistrationReachesTheReplacementServer() {
+        prefs.edit().putBoolean("showTermsPopup", true).apply()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        val saved = Prefs(app)
+        val deadline = System.currentTimeMillis() + 5000
+        while (saved.getString("userId").isEmpty() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50)
+            idle()
+        }
+        assertEquals("user1", saved.getString("userId"))
+        assertEquals("true", saved.getString("isLoggedIn"))
     }
 }
