@@ -5,6 +5,8 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.os.Process
+import android.provider.Settings
 import android.view.View
 import android.view.accessibility.AccessibilityManager
 import android.widget.EditText
@@ -38,7 +40,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import stubserver.ReplacementServer
 import java.time.Duration
 import java.util.Locale
@@ -54,6 +58,14 @@ class StartAndHomeTest {
     @Before
     fun setUp() {
         server = ReplacementServer.start(0)
+        // frames come with the clock, as on a device: the home's endless pulse animation would
+        // otherwise run frame after frame at one instant
+        ShadowChoreographer.setPaused(true)
+        // the device's shared storage, and the app's own uid (Environment.isExternalStorageManager asks both)
+        val storage = app.getDir("storage", 0).toPath()
+        ShadowEnvironment.setExternalStorageDirectory(storage)
+        ShadowEnvironment.addExternalDir(storage.toString())
+        shadowOf(app.packageManager).setPackagesForUid(Process.myUid(), app.packageName)
         // the splash length remote config sets (the built-in 10 s would only slow the tests down)
         prefs.edit().putLong("totalThreshold", 1000).putLong("interstitialThreshold", 500).apply()
     }
@@ -66,7 +78,13 @@ class StartAndHomeTest {
 
     private fun launcher() = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+    private fun RecyclerView.row(position: Int): View {
+        scrollToPosition(position)
+        idle()
+        return findViewHolderForAdapterPosition(position)!!.itemView
+    }
 
     /** The next screen the app opens, once the splash's countdown has run. */
     private fun nextScreen(): Intent {
@@ -151,7 +169,7 @@ class StartAndHomeTest {
     fun choosingALanguageStoresItAndTheNextStartUsesIt() {
         val screen = Robolectric.buildActivity(ChangeLanguageActivity::class.java).setup().get().also { idle() }
         val list = screen.findViewById<RecyclerView>(R.id.langRecycler)
-        list.findViewHolderForAdapterPosition(3)!!.itemView.performClick() // Hindi
+        list.row(3).performClick() // Hindi
         screen.findViewById<View>(R.id.btnContinue).performClick()
         assertEquals("hi", prefs.getString("language", null))
         assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
@@ -166,7 +184,7 @@ class StartAndHomeTest {
         val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get().also { idle() }
         val rows = settings.findViewById<RecyclerView>(R.id.me_recycler)
         fun tap(row: Int): Intent? {
-            rows.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+            rows.row(row).performClick()
             idle()
             return shadowOf(app).nextStartedActivity
         }
@@ -232,6 +250,7 @@ class StartAndHomeTest {
     @Test
     fun deviceRegistrationReachesTheReplacementServer() {
         prefs.edit().putBoolean("showTermsPopup", true).apply()
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f2a9c41d07be318")
         Robolectric.buildActivity(MainActivity::class.java).setup()
         val saved = Prefs(app)
         val deadline = System.currentTimeMillis() + 5000

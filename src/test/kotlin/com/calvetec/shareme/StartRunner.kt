@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Rect
 import android.os.Looper
+import android.os.Process
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -16,6 +18,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowEnvironment
 import stubserver.ReplacementServer
 
 /**
@@ -31,12 +35,20 @@ class StartRunner {
     @Test
     fun start() {
         val server = ReplacementServer.start(0)
+        // the host's display: frames come with the clock (the home's pulse animation never ends)
+        ShadowChoreographer.setPaused(true)
         try {
             val app = RuntimeEnvironment.getApplication()
+            // the host device's id (Robolectric has none), the storage and the app's uid it knows
+            Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f2a9c41d07be318")
+            val storage = app.getDir("storage", 0).toPath()
+            ShadowEnvironment.setExternalStorageDirectory(storage)
+            ShadowEnvironment.addExternalDir(storage.toString())
+            shadowOf(app.packageManager).setPackagesForUid(Process.myUid(), app.packageName)
             val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
             var screen: Activity = Robolectric.buildActivity(SplashActivity::class.java, launcher).setup().get()
             while (true) {
-                shadowOf(Looper.getMainLooper()).idle()
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
                 show(screen)
                 if (screen is MainActivity) break
                 if (screen is SplashOnBoardingActivity) screen.findViewById<View>(R.id.tvContinue).performClick()
