@@ -8,6 +8,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.calvetec.shareme.databinding.LayoutDialogPermissionsBindingImpl;
 import com.calvetec.shareme.databinding.LayoutEmptyBindingImpl;
 import com.calvetec.shareme.databinding.LayoutNearbyConnectionBindingImpl;
 import com.calvetec.shareme.databinding.NewAvatarLayoutBindingImpl;
@@ -27,12 +28,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_NEWAVATARLAYOUT = 3;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
+  private static final int LAYOUT_LAYOUTDIALOGPERMISSIONS = 4;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.calvetec.shareme.R.layout.layout_empty, LAYOUT_LAYOUTEMPTY);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.calvetec.shareme.R.layout.layout_nearby_connection, LAYOUT_LAYOUTNEARBYCONNECTION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.calvetec.shareme.R.layout.new_avatar_layout, LAYOUT_NEWAVATARLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.calvetec.shareme.R.layout.layout_dialog_permissions, LAYOUT_LAYOUTDIALOGPERMISSIONS);
   }
 
   @Override
@@ -61,6 +65,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new NewAvatarLayoutBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for new_avatar_layout is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTDIALOGPERMISSIONS: {
+          if ("layout/layout_dialog_permissions_0".equals(tag)) {
+            return new LayoutDialogPermissionsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_dialog_permissions is invalid. Received: " + tag);
         }
       }
     }
@@ -120,12 +130,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(3);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(4);
 
     static {
       sKeys.put("layout/layout_empty_0", com.calvetec.shareme.R.layout.layout_empty);
       sKeys.put("layout/layout_nearby_connection_0", com.calvetec.shareme.R.layout.layout_nearby_connection);
       sKeys.put("layout/new_avatar_layout_0", com.calvetec.shareme.R.layout.new_avatar_layout);
+      sKeys.put("layout/layout_dialog_permissions_0", com.calvetec.shareme.R.layout.layout_dialog_permissions);
     }
   }
 }

@@ -506,7 +506,7 @@ class HotspotTransferAcbActivity : AppCompatActivity() {
                 val outputStream = socket!!.getOutputStream()
                 runOnUiThread { sendLayoutButton.visibility = View.GONE }
                 val globalTimer = Timer()
-                globalTimer.schedule(SenderTimerTask2(this@HotspotTransferAcbActivity), 0, 1000)
+                globalTimer.schedule(SenderTimeTask(this@HotspotTransferAcbActivity), 0, 1000)
                 for (uri in uris) {
                     Log.d(
                         TAG, "run: transferCancel " + sharableFiles.size + "  " + fileNumber +
@@ -522,10 +522,10 @@ class HotspotTransferAcbActivity : AppCompatActivity() {
 
                     val timer1 = Timer()
                     timer1.scheduleAtFixedRate(
-                        SenderTimerTask1(customObject, this@HotspotTransferAcbActivity,timer1), 0, 1000
+                        SenderSpeedTask(customObject, this@HotspotTransferAcbActivity,timer1), 0, 1000
                     )
                     val fileTimer = Timer()
-                    fileTimer.schedule(SenderTimerTask3(this@HotspotTransferAcbActivity), 0, 1000)
+                    fileTimer.schedule(SenderUiUpdateTask(this@HotspotTransferAcbActivity), 0, 1000)
                     Log.d(TAG, "File Start")
                     // len holds the count from the latest read. Only that many bytes of buf are
                     // valid, and the write below uses len.
@@ -759,9 +759,9 @@ class HotspotTransferAcbActivity : AppCompatActivity() {
                 val inputStream = serverSocket!!.accept().getInputStream()
                 runOnUiThread { sendLayoutButton.visibility = View.GONE }
                 val timerReceiver = Timer()
-                timerReceiver.scheduleAtFixedRate(ReceiverTimerTask1(this@HotspotTransferAcbActivity,timerReceiver), 0, 1000)
+                timerReceiver.scheduleAtFixedRate(ReceiverSpeedTask(this@HotspotTransferAcbActivity,timerReceiver), 0, 1000)
                 val mainTimer = Timer()
-                mainTimer.schedule(ReceiverTimerTask2(this@HotspotTransferAcbActivity), 0, 1000)
+                mainTimer.schedule(ReceiverTimeTask(this@HotspotTransferAcbActivity), 0, 1000)
                 // fileNumber is never reset. A second batch continues at the row after the
                 // previous batch's last file, which lines up with the rows ReceiveFileDataThread
                 // appended.
@@ -785,7 +785,7 @@ class HotspotTransferAcbActivity : AppCompatActivity() {
                     val size = sharableFiles[fileNumber].size
                     val fos = FileOutputStream(file)
                     val fileSizeCheckerTimer = Timer()
-                    fileSizeCheckerTimer.schedule(ReceiverTimerTask3(this@HotspotTransferAcbActivity), 0, 1000)
+                    fileSizeCheckerTimer.schedule(ReceiverUiUpdateTask(this@HotspotTransferAcbActivity), 0, 1000)
                     var total: Long = 0
                     // Files arrive back to back on one socket with no marker between them, so each
                     // read is capped at the bytes still owed to this file. Example: size 2500 with

@@ -44,7 +44,7 @@ class SenderSpeedTask(
                 val speed = speedText.toFloat().toInt()
                 if (speed > 0) {
                     // E.g. 10485760 bytes left at 512 gives 10485760 / 524288 = 20.
-                    activity1.timeRemaining = (activity1.totalSize - activity1.bytesTransferred) / (speed * 1024)
+                    activity1.setTimeRemaining((activity1.totalSize - activity1.bytesTransferred) / (speed * 1024))
                 }
             } catch (e: Exception) {
                 // Retries with a dot for comma-decimal strings; a second failure is ignored.
@@ -57,7 +57,7 @@ class SenderSpeedTask(
                             .trim { it <= ' ' }
                     val speed = speedText.toFloat().toInt()
                     if (speed > 0) {
-                        activity1.timeRemaining = (activity1.totalSize - activity1.bytesTransferred) / (speed * 1024)
+                        activity1.setTimeRemaining((activity1.totalSize - activity1.bytesTransferred) / (speed * 1024))
                     }
                 } catch (exception: Exception) {
                 }

@@ -46,8 +46,7 @@ class HistoryImageAdapter(
             if (!isImage) {
                 holder.duration.text = media.path?.let {
                     SharableFiles.getDurationString(
-                        getMediaDuration(
-                            File(it),
+                        File(it).getMediaDuration(
                             context
                         )
                     )

@@ -76,12 +76,12 @@ class SelectFileAdapter(
             holder.selector.isSelected = !holder.selector.isSelected
             file.isSelected = holder.selector.isSelected
             if (holder.selector.isSelected) {
-                SharableFiles.selectedSharableFiles.addAll(getFilesForPath(file.path))
+                SharableFiles.selectedSharableFiles.addAll(getFilesForPath(file.path!!))
                 FirebaseAnalytics.getInstance(holder.itemView.context).logEvent("Selected_Files", null)
 
                 callAnimation(holder.image, file.uri, R.drawable.ic_folder_white_24dp)
             } else {
-                SharableFiles.selectedSharableFiles.removeAll(getFilesForPath(file.path))
+                SharableFiles.selectedSharableFiles.removeAll(getFilesForPath(file.path!!))
             }
             SharableFiles.onSelectedItemsChangeListener?.onChange()
         }

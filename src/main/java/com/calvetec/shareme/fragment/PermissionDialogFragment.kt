@@ -194,10 +194,10 @@ class PermissionDialogFragment : DialogFragment(), PermissionsAllowClickListener
         SharableFiles.showAppOpenAd = false
         // With neither the permission nor location services available, the permission prompt and
         // the location settings check start together.
-        if (!permissionModel.isCoarseLocationEnabled().presentStatus && !permissionModel.isLocationAvailable().presentStatus) {
+        if (!permissionModel.isCoarseLocationEnabled.presentStatus && !permissionModel.isLocationAvailable.presentStatus) {
             enableCoarseLocation()
             enableLocation()
-        } else if (!permissionModel.isCoarseLocationEnabled().presentStatus) {
+        } else if (!permissionModel.isCoarseLocationEnabled.presentStatus) {
             enableCoarseLocation()
         } else {
             enableLocation()
@@ -366,12 +366,12 @@ class PermissionDialogFragment : DialogFragment(), PermissionsAllowClickListener
      */
     private fun checkDoneStatus(permissionModel: TransferPermissionModel) {
         if (isSender) {
-            if (permissionModel.isCoarseLocationEnabled().presentStatus && permissionModel.isWifiEnabled().presentStatus && permissionModel.isLocationAvailable().presentStatus && permissionModel.isBluetoothEnabled().presentStatus && permissionModel.isStorageEnabled().presentStatus) {
+            if (permissionModel.isCoarseLocationEnabled.presentStatus && permissionModel.isWifiEnabled.presentStatus && permissionModel.isLocationAvailable.presentStatus && permissionModel.isBluetoothEnabled.presentStatus && permissionModel.isStorageEnabled.presentStatus) {
                 listener?.onGiven()
                 dismiss()
             }
         } else {
-            if (permissionModel.isCoarseLocationEnabled().presentStatus && permissionModel.isLocationAvailable().presentStatus && permissionModel.isBluetoothEnabled().presentStatus && permissionModel.isStorageEnabled().presentStatus) {
+            if (permissionModel.isCoarseLocationEnabled.presentStatus && permissionModel.isLocationAvailable.presentStatus && permissionModel.isBluetoothEnabled.presentStatus && permissionModel.isStorageEnabled.presentStatus) {
                 listener?.onGiven()
                 dismiss()
             }
@@ -381,7 +381,7 @@ class PermissionDialogFragment : DialogFragment(), PermissionsAllowClickListener
     private fun setStorageState(addEvents: Boolean) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             isFileStorageEnabled = Environment.isExternalStorageManager()
-            permissionModel.isStorageEnabled().presentStatus = isFileStorageEnabled
+            permissionModel.isStorageEnabled.presentStatus = isFileStorageEnabled
 
             if(addEvents){
                 askStorage = false
@@ -418,7 +418,7 @@ class PermissionDialogFragment : DialogFragment(), PermissionsAllowClickListener
             if (checkReadSelfPermission == PackageManager.PERMISSION_GRANTED) {
                 isReadStorageEnabled = true
             }
-            permissionModel.isStorageEnabled().presentStatus =
+            permissionModel.isStorageEnabled.presentStatus =
                 isReadStorageEnabled && isWriteStorageEnabled
 
             if(addEvents){
@@ -456,11 +456,11 @@ class PermissionDialogFragment : DialogFragment(), PermissionsAllowClickListener
                     Manifest.permission.BLUETOOTH_CONNECT
                 ) == PackageManager.PERMISSION_GRANTED
 
-            permissionModel.isBluetoothEnabled().presentStatus = ifbluetooth && ifBluetoothConnect && ifBluetoothScan
+            permissionModel.isBluetoothEnabled.presentStatus = ifbluetooth && ifBluetoothConnect && ifBluetoothScan
         } else {
             // Below API 31, Bluetooth counts as granted for the sender without checking. A
             // receiver needs the adapter switched on.
-            permissionModel.isBluetoothEnabled().presentStatus = if(isSender) true else bluetoothAdapter!!.isEnabled
+            permissionModel.isBluetoothEnabled.presentStatus = if(isSender) true else bluetoothAdapter!!.isEnabled
         }
 
         if(this::binding.isInitialized){
@@ -471,7 +471,7 @@ class PermissionDialogFragment : DialogFragment(), PermissionsAllowClickListener
             askBluetooth = false
             val mFirebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
             mFirebaseAnalytics.logEvent(
-                if (permissionModel.isBluetoothEnabled().presentStatus) "Bluetooth_Access_allow" else "Bluetooth_Access_deny",
+                if (permissionModel.isBluetoothEnabled.presentStatus) "Bluetooth_Access_allow" else "Bluetooth_Access_deny",
                 null
             )
         }
@@ -482,19 +482,19 @@ class PermissionDialogFragment : DialogFragment(), PermissionsAllowClickListener
         // Statuses are only ever raised to true here and never cleared, so a permission revoked
         // while the dialog is open stays shown as granted.
         if (isLocationEnabled() && isCoarseLocationEnabled()) {
-            permissionModel.isLocationAvailable().presentStatus = true
-            permissionModel.isCoarseLocationEnabled().presentStatus = true
+            permissionModel.isLocationAvailable.presentStatus = true
+            permissionModel.isCoarseLocationEnabled.presentStatus = true
         } else if (isLocationEnabled()) {
-            permissionModel.isLocationAvailable().presentStatus = true
+            permissionModel.isLocationAvailable.presentStatus = true
         } else if (isCoarseLocationEnabled()) {
-            permissionModel.isCoarseLocationEnabled().presentStatus = true
+            permissionModel.isCoarseLocationEnabled.presentStatus = true
         }
 
         if(addEvents){
             askLocation = false
             val mFirebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
             mFirebaseAnalytics.logEvent(
-                if (permissionModel.isCoarseLocationEnabled().presentStatus) "Location_Allow" else "Location_Deny",
+                if (permissionModel.isCoarseLocationEnabled.presentStatus) "Location_Allow" else "Location_Deny",
                 null
             )
         }
@@ -530,14 +530,14 @@ class PermissionDialogFragment : DialogFragment(), PermissionsAllowClickListener
      */
     fun setWifiState(isEvent: Boolean) {
         if (isWifiEnabled()) {
-            permissionModel.isWifiEnabled().presentStatus = true
+            permissionModel.isWifiEnabled.presentStatus = true
             if(isEvent){
                 askWifi = false
                 val mFirebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
                 mFirebaseAnalytics.logEvent("Enable_wifi_allow", null)
             }
         } else {
-            permissionModel.isWifiEnabled().presentStatus = false
+            permissionModel.isWifiEnabled.presentStatus = false
             if(isEvent){
                 askWifi = false
                 val mFirebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())

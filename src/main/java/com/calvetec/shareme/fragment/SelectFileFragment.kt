@@ -191,8 +191,8 @@ class SelectFileFragment : Fragment(), OnPathItemClick, OnFileItemClick, BackPre
         }
     }
 
-    override fun onClick(holder: RecyclerView.ViewHolder, file: Shareable, position: Int) {
-        val list = getFilesForPath(file.path)
+    override fun onClick(holder: RecyclerView.ViewHolder, file: Shareable?, position: Int) {
+        val list = getFilesForPath(file!!.path!!)
         // A file that is not a directory pushes a crumb but lists nothing, because getFilesForPath
         // only reads directories.
         filePathList.add(FilePathModel(file.friendlyName, file.path))

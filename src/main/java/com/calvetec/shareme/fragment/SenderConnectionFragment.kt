@@ -163,7 +163,7 @@ class SenderConnectionFragment : Fragment(),
         binding.scanQr.visibility = View.VISIBLE
         // QR scanning stays off until startSearching turns it on, which happens only once all
         // permissions are granted.
-        SenderQRFragment.setScanQR(false)
+        SenderQRFragment.scanQR = false
         // Enables the repeating discovery loop in doDiscovery.
         AppUtils.getDefaultPreferences(requireContext()).edit()
             .putBoolean("isBluetoothOn", true).apply()
@@ -232,7 +232,7 @@ class SenderConnectionFragment : Fragment(),
 
     private fun startSearching() {
         binding.refreshLayout.visibility = View.GONE
-        SenderQRFragment.setScanQR(true)
+        SenderQRFragment.scanQR = true
         EventUtils.logEvents(requireContext(), "SenderConnectionScreen", "Sender_Connecting", null)
         devicePrefs = requireContext().getSharedPreferences("deviceObject", Context.MODE_PRIVATE)
         val filter = IntentFilter()
