@@ -516,7 +516,7 @@ class HotspotConnectionAcbActivity : BasicActivity() {
                     val ipObject = JSONObject()
                     ipObject.put("connection", "qr")
                     ipObject.put("name", prefs?.getString("Key-User-Name"))
-                    ipObject.put("avatarId", prefs?.getInt("Key-User-Avatar"))
+                    ipObject.put("avatarId", com.calvetec.shareme.util.SharableFiles.getDeviceDetails(this@HotspotConnectionAcbActivity).getInt("avatarId"))
                     ipObject.put("userId", prefs?.getString("userId"))
                     objectOutputStream.writeObject(ipObject.toString())
                     objectOutputStream.close()

@@ -899,7 +899,7 @@ class HotspotConnectionActivity : BasicActivity() {
                 val json = JSONObject()
                 json.put("connection", "qr")
                 json.put("name", prefs?.getString("Key-User-Name"))
-                json.put("avatarId", prefs?.getInt("Key-User-Avatar"))
+                json.put("avatarId", getAvatarId(prefs!!.getInt("Key-User-Avatar")))
                 json.put("userId", prefs?.getString("userId"))
                 oo.writeObject(json.toString())
                 oo.close()

@@ -310,9 +310,9 @@ class HotspotTransferAcbActivity : AppCompatActivity() {
                 Log.d(TAG, "onResume: " + selectedFile.fileName)
             }
             if (sharableFiles.size == 1)
-                filesCountText.text = sharableFiles.size.toString() + " " + noOfFiles + "  file ,  " + SharableFiles.sizeExpression(totalSize, false) + "  total "
+                filesCountText.text = sharableFiles.size.toString() + "  file ,  " + SharableFiles.sizeExpression(totalSize, false) + "  total "
             else
-                filesCountText.text = sharableFiles.size.toString() + " " + noOfFiles + "  files ,  " + SharableFiles.sizeExpression(totalSize, false) + "  total "
+                filesCountText.text = sharableFiles.size.toString() + "  files ,  " + SharableFiles.sizeExpression(totalSize, false) + "  total "
             startSharing()
         }
     }
@@ -699,11 +699,11 @@ class HotspotTransferAcbActivity : AppCompatActivity() {
                     runOnUiThread {
                         if (adapter != null) {
                             if (adapter!!.itemCount + noOfFiles > 1) filesCountText.text =
-                                adapter!!.itemCount.toString() + " " + noOfFiles + "  files ,  " + SharableFiles.sizeExpression(
+                                (adapter!!.itemCount + noOfFiles).toString() + "  files ,  " + SharableFiles.sizeExpression(
                                     totalSize,
                                     false
                                 ) + "  total "
-                            else filesCountText.text = adapter!!.itemCount.toString() + "  " + noOfFiles + "  file,   " + SharableFiles.sizeExpression(
+                            else filesCountText.text = (adapter!!.itemCount + noOfFiles).toString() + "  file,   " + SharableFiles.sizeExpression(
                                 totalSize,
                                 false
                             ) + "  total "

@@ -1138,7 +1138,7 @@ public class HotspotTransferActivity extends BasicActivity {
     /**
      * Exceptions whose message contains "Socket closed" are what closeSocket produces in blocked
      * calls during cancel or teardown, and they are not recorded. A null message throws inside the
-     * try, and nothing is stored then. A record is kept only when both ids are empty, under
+     * try, and nothing is stored then. A record is kept only when both ids are known, under
      * senderId, so each call replaces the previous one.
      */
     void addExceptions(Exception e, String tag) {
@@ -1173,7 +1173,7 @@ public class HotspotTransferActivity extends BasicActivity {
             analysisDetails.applicationId = "com.sharekaro.shareit";
             analysisDetails.exception = e.getMessage();
             analysisDetails.exceptionAt = tag;
-            if(clientDeviceId.equals("") && prefs.getString("userId").equals("")){
+            if(!clientDeviceId.equals("") && !prefs.getString("userId").equals("")){
                 String json = gson.toJson(analysisDetails);
                 sharedPreferences.edit().putString("" + senderId, json).apply();
             }
@@ -1349,10 +1349,9 @@ public class HotspotTransferActivity extends BasicActivity {
             bundle.putString("fileSize", SharableFiles.Companion.sizeExpression(totalSize, false));
             bundle.putString("fileNames", fileNames.toString());
             bundle.putString("time", time);
-            // If timeSeconds is still 0, for example when no connection ever opened, this division
-            // throws before anything below is saved.
-            Log.d(TAG, "createHistory: timePerMB " + totalSize + " " + timeSeconds + "   " + SharableFiles.Companion.sizeExpression(totalSize / timeSeconds, false) + "/s");
-            bundle.putString("timePerMB", SharableFiles.Companion.sizeExpression(totalSize / timeSeconds, false) + "/s");
+            // A transfer that ends before the first one-second tick counts as one second.
+            Log.d(TAG, "createHistory: timePerMB " + totalSize + " " + timeSeconds + "   " + SharableFiles.Companion.sizeExpression(totalSize / Math.max(timeSeconds, 1), false) + "/s");
+            bundle.putString("timePerMB", SharableFiles.Companion.sizeExpression(totalSize / Math.max(timeSeconds, 1), false) + "/s");
             bundle.putString("deviceModel", Build.DEVICE + " " + Build.MODEL);
             bundle.putInt("OSVersion", Build.VERSION.SDK_INT);
             bundle.putString("brand", Build.BRAND);

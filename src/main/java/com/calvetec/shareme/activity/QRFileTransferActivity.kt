@@ -154,7 +154,7 @@ class QRFileTransferActivity : BasicActivity(), OnRetryListener, OnDisconnectedL
                             currentObject.getLong("id"),
                             currentObject.getString("friendlyName"),
                             currentObject.getString("fileName"),
-                            currentObject.getString("packageName"),
+                            currentObject.optString("packageName", null),
                             currentObject.getString("mimeType"),
                             currentObject.getLong("date"),
                             currentObject.getLong("size"),

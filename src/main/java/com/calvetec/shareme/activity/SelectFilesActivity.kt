@@ -172,7 +172,7 @@ class SelectFilesActivity : BasicActivity(), SelectedItemsChangeListener {
                             .logEvent("Next_Click_Access_Screen_Again", null)
                         val sendFiles = Intent(this, HotspotTransferActivity::class.java)
                         sendFiles.putExtra("isSender", true)
-                        startActivity(sendFiles)
+                        if (!intent.getBooleanExtra("nearby", false)) startActivity(sendFiles)
                     }else{
                         FirebaseAnalytics.getInstance(this)
                             .logEvent("Next_Select_Files", null)

@@ -331,7 +331,7 @@ class NearbyConnectionFragment : Fragment() {
             var deviceString: Any = JSONObject.NULL
             deviceString = JSONObject(hashMap[addr]!!)
             if (!(isSender && deviceString.getString("isSender") == "true") &&
-                !(!isSender && isSender && deviceString.getString("isSender") == "false")
+                !(!isSender && deviceString.getString("isSender") == "false")
             ) {
                 if (avatarHashMap.contains(addr))
                     return

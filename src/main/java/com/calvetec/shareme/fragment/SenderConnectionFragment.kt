@@ -561,7 +561,7 @@ class SenderConnectionFragment : Fragment(),
                 val `object` = JSONObject()
                 `object`.put("connection", "qr")
                 `object`.put("name", prefs?.getString("Key-User-Name"))
-                `object`.put("avatarId", prefs?.getInt("Key-User-Avatar"))
+                `object`.put("avatarId", getAvatarId(prefs!!.getInt("Key-User-Avatar")))
                 `object`.put("userId", prefs?.getString("userId"))
                 `object`.put("isQr", fromQR)
                 // The JSON travels as one Java-serialized String, so the reader must use
