@@ -122,6 +122,7 @@ class HistoryActivity : BasicActivity() {
                     historyList.add(preloadedGroup)
                 }
             }
+            historyList[dateHeaderWatcher].count = counter
             // The progress bar is hidden on both branches.
             findViewById<ProgressBar>(R.id.progress).visibility = View.GONE
             findViewById<RecyclerView>(R.id.historyRecycler).visibility = View.VISIBLE

@@ -40,7 +40,7 @@ class HistoryAdapter(
         } else if (binding is HistoryInfoBinding) {
             binding.infoImage.setImageResource(SharableFiles.getAvatar(group.avatarId))
             binding.infoText1.text = group.other
-            binding.infoReceive.setText(if (group.isSender) R.string.sent else R.string.received)
+            binding.infoReceive.setText(if (group.isSender) R.string.history_sent else R.string.history_received)
             binding.infoText2.text = context.getString(
                 R.string.history_files_count, group.totalCountCompleted, group.totalCount
             )

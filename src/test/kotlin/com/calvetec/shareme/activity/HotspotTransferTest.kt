@@ -1,0 +1,133 @@
+package com.calvetec.shareme.activity
+
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Environment
+import android.os.Looper
+import android.view.View
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.RuntimeEnvironment
+import com.calvetec.shareme.R
+import com.calvetec.shareme.model.Shareable
+import com.calvetec.shareme.util.Prefs
+import com.calvetec.shareme.util.SharableFiles
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import java.io.File
+import java.time.Duration
+
+/**
+ * A sender and a receiver transfer screen on this machine's loopback (TCP 39947/39948 and
+ * 39957/39958), then the screens that show what the transfer left: received files and history.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class HotspotTransferTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val screens = ArrayList<ActivityController<HotspotTransferActivity>>()
+    private val doc = ByteArray(150_000) { (it % 251).toByte() }
+    private val photo = "not really a picture".toByteArray()
+
+    @Before
+    fun twoFilesPicked() {
+        Prefs(app).setString("Key-User-Name", "Ravi")
+        val dir = File(app.cacheDir, "picked").apply { mkdirs() }
+        SharableFiles.selectedSharableFiles.clear()
+        for ((name, mime, bytes) in listOf(Triple("notes.txt", "text/plain", doc), Triple("beach.jpg", "image/jpeg", photo))) {
+            val file = File(dir, name).apply { writeBytes(bytes) }
+            SharableFiles.selectedSharableFiles.add(
+                Shareable(name.length.toLong(), name.substringBefore('.'), name, mime, file.lastModified(), file.length(), Uri.fromFile(file))
+            )
+        }
+    }
+
+    @After
+    fun closeScreens() {
+        screens.forEach { it.pause().stop().destroy() }
+    }
+
+    private fun screen(isSender: Boolean, peer: String): HotspotTransferActivity {
+        val intent = Intent(app, HotspotTransferActivity::class.java).putExtra("isSender", isSender)
+            .putExtra("hostAddress", "127.0.0.1").putExtra("details", """{"name":"$peer","avatarId":3}""")
+        return Robolectric.buildActivity(HotspotTransferActivity::class.java, intent).setup().also { screens.add(it) }.get()
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun received(name: String) =
+        File(Environment.getExternalStorageDirectory(), app.getString(R.string.app_name) + "/" + name)
+
+    /** Both screens until the receiver has every byte and both bars stand at 100. */
+    private fun transfer(): Pair<HotspotTransferActivity, HotspotTransferActivity> {
+        val receiver = screen(false, "Ravi")
+        val sender = screen(true, "Meena")
+        waitFor("the transfer") {
+            listOf(sender, receiver).all { it.findViewById<ProgressBar>(R.id.pbFileTransfer).progress == 100 } &&
+                received("beach.jpg").length() == photo.size.toLong()
+        }
+        return sender to receiver
+    }
+
+    @Test
+    fun twoFilesCrossTheLoopbackByteForByte() {
+        val (sender, receiver) = transfer()
+        assertArrayEquals(doc, received("notes.txt").readBytes())
+        assertArrayEquals(photo, received("beach.jpg").readBytes())
+        assertEquals("2 files, 146.5 KB total ", receiver.findViewById<TextView>(R.id.text2).text.toString())
+        assertEquals("Meena", sender.findViewById<TextView>(R.id.receive_name).text.toString())
+        assertEquals(View.VISIBLE, receiver.findViewById<View>(R.id.sendLayoutButton).visibility)
+    }
+
+    @Test
+    fun receivedFilesAreListedByTypeAndOpenInTheMediaScreen() {
+        transfer()
+        val history = Robolectric.buildActivity(ReceiveHistoryActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        // the first tab lists the images: a date group holding the picture
+        val dates = history.findViewById<RecyclerView>(R.id.rvHistory)
+        val pictures = dates.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.rvHistory)
+        assertEquals(1, pictures.adapter!!.itemCount)
+        pictures.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val open = shadowOf(history).nextStartedActivity
+        assertEquals(MediaPlayActivity::class.java.name, open.component!!.className)
+        assertEquals(Uri.fromFile(received("beach.jpg")).toString(), open.getStringExtra("uri"))
+        val media = Robolectric.buildActivity(MediaPlayActivity::class.java, open).setup().get()
+        assertEquals(View.VISIBLE, media.findViewById<View>(R.id.mediaImage).visibility)
+    }
+
+    @Test
+    fun historyListsTheRecordsTheTransferWrote() {
+        transfer()
+        waitFor("both records") { app.getSharedPreferences("transferDetails", Context.MODE_PRIVATE).all.size == 2 }
+        val history = Robolectric.buildActivity(HistoryActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val rows = history.findViewById<RecyclerView>(R.id.historyRecycler)
+        // a "Today" header with two transfers, then the two transfers
+        assertEquals(3, rows.adapter!!.itemCount)
+        assertEquals("Today (2)", rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.title).text.toString())
+        val texts = (1..2).map { rows.scrollToPosition(it); shadowOf(Looper.getMainLooper()).idle(); rows.findViewHolderForAdapterPosition(it)!!.itemView }
+            .map { it.findViewById<TextView>(R.id.infoText1).text.toString() + "/" + it.findViewById<TextView>(R.id.infoReceive).text + "/" + it.findViewById<TextView>(R.id.infoText2).text }
+        assertEquals(setOf("Meena/Sent/2 of 2 files", "Ravi/Received/2 of 2 files"), texts.toSet())
+    }
+}
