@@ -61,9 +61,8 @@ class ReceiveFilePayloadCallback(var context: Context) : PayloadCallback() {
         task.addOnSuccessListener {
             Log.d(
                 "ReceiveFilePayload",
-                "addFile: " + otherEndpointId + outgoingFilePayloads.size() + " " + outgoingFilePayloads.valueAt(
-                    0
-                )!!.id
+                // the queue may already be empty when a small file has finished first
+                "addFile: " + otherEndpointId + outgoingFilePayloads.size() + " " + payloadIds.firstOrNull()
             )
         }
     }
