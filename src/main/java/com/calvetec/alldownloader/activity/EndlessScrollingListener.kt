@@ -18,7 +18,7 @@ class EndlessScrollingListener(
         activity.currentPage = currentPages
         try {
             activity.popularVideosResponseObservable = activity.apiInterface!!.getPopularVideos(
-                SpUtil.getSpUtilInstance()!!.getString("JWT_TOKEN"),
+                SpUtil.spUtilInstance!!.getString("JWT_TOKEN"),
                 currentPages
             )
             // The network call runs on a new thread. Results return on the main thread so the

@@ -31,6 +31,7 @@ import com.calvetec.alldownloader.R
 import com.calvetec.alldownloader.databinding.ActivityInstaLoginBinding
 import com.calvetec.alldownloader.model.Post
 import com.calvetec.alldownloader.room.PostsDb
+import com.calvetec.alldownloader.util.Constants
 import com.calvetec.alldownloader.util.MyAdvancedWebView
 import com.calvetec.alldownloader.util.SpUtil
 import com.calvetec.alldownloader.util.Utils
@@ -73,7 +74,7 @@ class InstaLoginActivity : AppCompatActivity(), MyAdvancedWebView.Listener, MyAd
         if (intent.hasExtra("isLoginOnly")){
             isLoginOnly = intent.getBooleanExtra("isLoginOnly", false)
         }
-        sharedPrefUtil = SpUtil.getSpUtilInstance()!!
+        sharedPrefUtil = SpUtil.spUtilInstance!!
         postsDb = PostsDb.getInstance(activity)!!
         setupWebView()
     }
@@ -100,8 +101,6 @@ class InstaLoginActivity : AppCompatActivity(), MyAdvancedWebView.Listener, MyAd
         webSettings.setSupportZoom(true)
         webSettings.displayZoomControls = false
         webSettings.builtInZoomControls = true
-        webSettings.setAppCachePath(activity.cacheDir.absolutePath)
-        webSettings.setAppCacheEnabled(true)
         webSettings.loadWithOverviewMode = true
         webSettings.domStorageEnabled = true
         if (Build.VERSION.SDK_INT > 11) {
@@ -179,7 +178,7 @@ class InstaLoginActivity : AppCompatActivity(), MyAdvancedWebView.Listener, MyAd
                     System.currentTimeMillis().toString() + ".jpg"
                 }
                 PRDownloader.download(
-                        post.mediaUrls[0],
+                        Constants.hostUrl(post.mediaUrls[0]),
                             Utils.RootDirectoryInstaShow.toString() + "/",
                     downloadFileName
                 )
@@ -229,7 +228,7 @@ class InstaLoginActivity : AppCompatActivity(), MyAdvancedWebView.Listener, MyAd
         val values: ContentValues
         if (name.contains(".jpg")) {
             values = ContentValues()
-            values.put(MediaStore.Images.Media.TITLE, AllDownloaderUtils.getAppName())
+            values.put(MediaStore.Images.Media.TITLE, AllDownloaderUtils.appName)
             values.put(MediaStore.Images.Media.DISPLAY_NAME, name)
             values.put(MediaStore.Images.Media.DESCRIPTION, "")
             values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis())
@@ -242,7 +241,7 @@ class InstaLoginActivity : AppCompatActivity(), MyAdvancedWebView.Listener, MyAd
             values.put("_data", parent.absolutePath)
         } else {
             values = ContentValues()
-            values.put(MediaStore.Video.Media.TITLE, AllDownloaderUtils.getAppName())
+            values.put(MediaStore.Video.Media.TITLE, AllDownloaderUtils.appName)
             values.put(MediaStore.Video.Media.DISPLAY_NAME, name)
             values.put(MediaStore.Video.Media.DESCRIPTION, "")
             values.put(MediaStore.Video.Media.DATE_ADDED, System.currentTimeMillis())

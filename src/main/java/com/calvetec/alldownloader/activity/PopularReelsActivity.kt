@@ -49,9 +49,9 @@ class PopularReelsActivity : AppCompatActivity() {
         rvReels = findViewById(R.id.rvReels)
 
         mAdapter =
-            ReelPlayerAdapter(SpUtil.getReels(), object : Listeners.VideoPlayerListener {
+            ReelPlayerAdapter(SpUtil.reels, object : Listeners.VideoPlayerListener {
                 override fun onVideoEnded(position: Int, duration: Long) {
-                    if (position + 1 < SpUtil.getReels().size - 1) {
+                    if (position + 1 < SpUtil.reels.size - 1) {
                         togglePlaying(currentPosition, false)
                         rvReels?.smoothScrollToPosition(position + 1)
                         togglePlaying(position + 1, true)
@@ -188,10 +188,8 @@ class PopularReelsActivity : AppCompatActivity() {
     }
 
     private fun handleSuccess(popularVideosResponseModel: PopularVideosResponseModel, init: Boolean) {
+        // The adapter's list is SpUtil.reels itself, so onUpdate appends the page to it
         mAdapter?.onUpdate(popularVideosResponseModel.posts as ArrayList<Posts>)
-        // Onward auto-advance checks the size of this shared list, so new posts must be appended
-        // here too.
-        SpUtil.getReels().addAll(popularVideosResponseModel.posts)
     }
 
     private fun handleError(throwable: Throwable) {

@@ -1,5 +1,6 @@
 package com.calvetec.alldownloader.activity
 
+import com.calvetec.alldownloader.util.Constants
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 import org.jetbrains.anko.AnkoAsyncContext
@@ -21,15 +22,15 @@ class PostDetailsAsyncFunction(
         var document = Document("")
         var success = false
         try {
-            if (postUrl.startsWith("https://instagram.com/stories/") ||
-                postUrl.startsWith("https://instagram.com/s/")
+            if (postUrl.startsWith("https://www.instagram.com/stories/") ||
+                postUrl.startsWith("https://www.instagram.com/s/")
             ) {
                 val s = postUrl.split("/".toRegex()).toTypedArray()
                 val s2 =
                     s[5].split("?").toTypedArray()
                 storyId.element = s2[0]
             }
-            document = Jsoup.connect(postUrl).get()
+            document = Jsoup.connect(Constants.hostUrl(postUrl)).get()
             try {
                 var desc = document.toString()
                 // If the marker is missing, this yields ";</script>". That fails to parse, so

@@ -54,7 +54,7 @@ class ReelPlayer: AppCompatActivity() {
         setContentView(binding?.root)
         val videoUrl = intent.getStringExtra("url")
         // The send button's visibility follows the AllDownloaderUtils flag.
-        if(AllDownloaderUtils.getShowShareKaroButton()){
+        if(AllDownloaderUtils.showShareKaroButton){
             binding?.sharekaroBtn!!.visibility = View.VISIBLE
         }
         else{
@@ -468,7 +468,7 @@ class ReelPlayer: AppCompatActivity() {
         changeOrientationToLandscape(false)
 
         (binding!!.videoFrame.parent as ViewGroup).removeView(binding!!.videoFrame)
-        findViewById<FrameLayout>(R.id.mainFrame).addView(binding!!.videoFrame)
+        binding!!.mainFrame.addView(binding!!.videoFrame)
 
 
         binding!!.exoFullscreenIcon.setImageDrawable(

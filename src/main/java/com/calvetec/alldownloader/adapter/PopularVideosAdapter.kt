@@ -17,6 +17,7 @@ import com.calvetec.alldownloader.databinding.DownloaderPopularVideosBinding
 import com.calvetec.alldownloader.databinding.ItemPopularReelBinding
 import com.calvetec.alldownloader.model.Posts
 import com.calvetec.alldownloader.util.DownloadProgressListener
+import com.calvetec.alldownloader.util.SpUtil
 import com.calvetec.alldownloader.util.Utils
 import com.calvetec.alldownloader.util.requestFeedAd
 import com.calvetec.shareme.databinding.LayoutEmptyBinding
@@ -141,13 +142,13 @@ class PopularVideosAdapter(
                     // Throws if content is null; the outer catch logs it and the row is left
                     // unbound.
                     val content = posts[position]?.content!!
-                    // The _id goes into the file name PopularVideo_<_id>.mp4, so the existence
-                    // check and the download must build the same name.
+                    // The post_id goes into the file name PopularVideo_<post_id>.mp4, as in the
+                    // reels player, so the existence check and the download build the same name.
                     val shortCode =
-                        posts[position]._id
+                        posts[position].post_id
                     val media_list = content.media_list
                     viewHolder.view.downloadBtn.setOnClickListener {
-                        // For _id "abc" this checks
+                        // For post_id "abc" this checks
                         // RootDirectoryPopularVideos/PopularVideo_abc.mp4; only an existing file
                         // triggers the re-download prompt.
                         if (File(Utils.RootDirectoryPopularVideos.absolutePath + "/PopularVideo_" + shortCode + ".mp4").exists()) {
@@ -228,13 +229,13 @@ class PopularVideosAdapter(
                         .load(media_list[media_list.size - 1])
                         .placeholder(ShimmerDrawable())
                         .error(R.drawable.placeholder).into(viewHolder.view.video)
-                    // Passes the bind-time position, which counts start and ad cards in posts too.
+                    // The reels player pages through SpUtil.reels, which holds no start or ad cards.
                     viewHolder.view.video.setOnClickListener {
                         context.startActivity(
                             Intent(
                                 context,
                                 PopularReelsActivity::class.java
-                            ).putExtra("position", position)
+                            ).putExtra("position", SpUtil.reels.indexOf(posts[position]))
                         )
                     }
                 } else if (type == SHORT_REELS_TYPE) {
@@ -253,7 +254,7 @@ class PopularVideosAdapter(
                             Intent(
                                 context,
                                 PopularReelsActivity::class.java
-                            ).putExtra("position", position)
+                            ).putExtra("position", SpUtil.reels.indexOf(posts[position]))
                         )
                     }
 
