@@ -9,6 +9,10 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.calvetec.alldownloader.databinding.DownloaderActivityAdBindingImpl;
+import com.calvetec.alldownloader.databinding.DownloaderActivityRvInitialViewsBindingImpl;
+import com.calvetec.alldownloader.databinding.DownloaderPopularVideosBindingImpl;
+import com.calvetec.alldownloader.databinding.ItemPopularReelBindingImpl;
+import com.calvetec.alldownloader.databinding.ItemPopularVideoBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,10 +25,22 @@ import java.util.List;
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_DOWNLOADERACTIVITYAD = 1;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
+  private static final int LAYOUT_DOWNLOADERACTIVITYRVINITIALVIEWS = 2;
+
+  private static final int LAYOUT_DOWNLOADERPOPULARVIDEOS = 3;
+
+  private static final int LAYOUT_ITEMPOPULARREEL = 4;
+
+  private static final int LAYOUT_ITEMPOPULARVIDEO = 5;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(5);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.calvetec.alldownloader.R.layout.downloader_activity_ad, LAYOUT_DOWNLOADERACTIVITYAD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.calvetec.alldownloader.R.layout.downloader_activity_rv_initial_views, LAYOUT_DOWNLOADERACTIVITYRVINITIALVIEWS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.calvetec.alldownloader.R.layout.downloader_popular_videos, LAYOUT_DOWNLOADERPOPULARVIDEOS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.calvetec.alldownloader.R.layout.item_popular_reel, LAYOUT_ITEMPOPULARREEL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.calvetec.alldownloader.R.layout.item_popular_video, LAYOUT_ITEMPOPULARVIDEO);
   }
 
   @Override
@@ -41,6 +57,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new DownloaderActivityAdBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for downloader_activity_ad is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DOWNLOADERACTIVITYRVINITIALVIEWS: {
+          if ("layout/downloader_activity_rv_initial_views_0".equals(tag)) {
+            return new DownloaderActivityRvInitialViewsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for downloader_activity_rv_initial_views is invalid. Received: " + tag);
+        }
+        case  LAYOUT_DOWNLOADERPOPULARVIDEOS: {
+          if ("layout/downloader_popular_videos_0".equals(tag)) {
+            return new DownloaderPopularVideosBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for downloader_popular_videos is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMPOPULARREEL: {
+          if ("layout/item_popular_reel_0".equals(tag)) {
+            return new ItemPopularReelBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_popular_reel is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ITEMPOPULARVIDEO: {
+          if ("layout/item_popular_video_0".equals(tag)) {
+            return new ItemPopularVideoBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for item_popular_video is invalid. Received: " + tag);
         }
       }
     }
@@ -100,10 +140,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(5);
 
     static {
       sKeys.put("layout/downloader_activity_ad_0", com.calvetec.alldownloader.R.layout.downloader_activity_ad);
+      sKeys.put("layout/downloader_activity_rv_initial_views_0", com.calvetec.alldownloader.R.layout.downloader_activity_rv_initial_views);
+      sKeys.put("layout/downloader_popular_videos_0", com.calvetec.alldownloader.R.layout.downloader_popular_videos);
+      sKeys.put("layout/item_popular_reel_0", com.calvetec.alldownloader.R.layout.item_popular_reel);
+      sKeys.put("layout/item_popular_video_0", com.calvetec.alldownloader.R.layout.item_popular_video);
     }
   }
 }

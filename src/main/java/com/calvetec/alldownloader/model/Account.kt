@@ -1,9 +1,14 @@
 package com.calvetec.alldownloader.model
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Every parameter has a default, so an Account can be built with no arguments.
  */
+@Entity(tableName = "accounts")
 data class Account(
+    @PrimaryKey(autoGenerate = true)
     var uid: Int = 0,
 
     var cookie: String = "",
