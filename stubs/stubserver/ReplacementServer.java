@@ -39,6 +39,7 @@ public final class ReplacementServer {
     http.setExecutor(executor);
     http.start();
     ReplacementServer server = new ReplacementServer(http, executor);
+    DownloaderBackend.register(http, server.url());
     System.setProperty(URL_PROPERTY, server.url());
     return server;
   }

@@ -169,7 +169,7 @@ class DownloaderActivity : AppCompatActivity(), DownloadProgressListener, MyAdva
      */
     private val twitterObserver = object : DisposableObserver<TwitterResponse>() {
 
-        override fun onNext(twitterResponse: TwitterResponse?) {
+        override fun onNext(twitterResponse: TwitterResponse) {
             Utils.hideProgressDialog()
             try {
                 if (twitterResponse != null) {
@@ -220,7 +220,7 @@ class DownloaderActivity : AppCompatActivity(), DownloadProgressListener, MyAdva
     }
 
     private val tiktokObserver = object : DisposableObserver<TiktokModel>() {
-        override fun onNext(tiktokModel: TiktokModel?) {
+        override fun onNext(tiktokModel: TiktokModel) {
             Utils.hideProgressDialog()
             try {
                 if (tiktokModel != null) {
@@ -261,7 +261,7 @@ class DownloaderActivity : AppCompatActivity(), DownloadProgressListener, MyAdva
     }
     private val instaObserver = object : DisposableObserver<JsonObject>() {
 
-        override fun onNext(versionList: JsonObject?) {
+        override fun onNext(versionList: JsonObject) {
             Utils.hideProgressDialog()
             try {
                 // A null argument is logged as "null" and then fails at response.graphql below,
@@ -366,7 +366,7 @@ class DownloaderActivity : AppCompatActivity(), DownloadProgressListener, MyAdva
     }
 
     private val mxObserver = object : DisposableObserver<TiktokModel>() {
-        override fun onNext(tiktokModel: TiktokModel?) {
+        override fun onNext(tiktokModel: TiktokModel) {
             Utils.hideProgressDialog()
             try {
                 if (tiktokModel != null) {
@@ -403,7 +403,7 @@ class DownloaderActivity : AppCompatActivity(), DownloadProgressListener, MyAdva
 
     }
     private val snackObserver = object : DisposableObserver<JsonObject>() {
-        override fun onNext(jsonObject: JsonObject?) {
+        override fun onNext(jsonObject: JsonObject) {
             Utils.hideProgressDialog()
             try {
                 if (jsonObject != null) {
@@ -449,7 +449,7 @@ class DownloaderActivity : AppCompatActivity(), DownloadProgressListener, MyAdva
     }
 
     private val mojObserver = object : DisposableObserver<TiktokModel>() {
-        override fun onNext(tiktokModel: TiktokModel?) {
+        override fun onNext(tiktokModel: TiktokModel) {
             Utils.hideProgressDialog()
             try {
                 if (tiktokModel != null) {
@@ -1785,7 +1785,7 @@ class DownloaderActivity : AppCompatActivity(), DownloadProgressListener, MyAdva
                                 // and no error is shown. Only the first reel and its owner are
                                 // used.
                                 if (size!! > 0) {
-                                    val userStoriesData = user.data.reels_media[0].items
+                                    val userStoriesData = user!!.data.reels_media[0].items
                                     profilePic = user.data.reels_media[0].owner.profile_pic_url
                                     userProfleName = user.data.reels_media[0].owner.username
                                     getUserStoryByStoryId(userStoriesData, storyId)
@@ -1941,7 +1941,7 @@ class DownloaderActivity : AppCompatActivity(), DownloadProgressListener, MyAdva
                                     binding!!.ivClose.performClick()
                                     // The viewer is chosen from the local file's extension: ".mp4"
                                     // opens ReelPlayer and anything else is shown as an image.
-                                    if (instaPostList[0].postUrl.toLowerCase().endsWith(".mp4")) {
+                                    if (instaPostList[0].postUrl.lowercase().endsWith(".mp4")) {
                                         val intent1 =
                                             Intent(this@DownloaderActivity, ReelPlayer::class.java)
                                         intent1.putExtra(
@@ -2468,7 +2468,7 @@ class DownloaderActivity : AppCompatActivity(), DownloadProgressListener, MyAdva
                     .userAgent("Mozilla/5.0 (Macintosh; Intel Mac OS X 10_8_2) AppleWebKit/537.33 (KHTML, like Gecko) Chrome/27.0.1438.7 Safari/537.33")
                     .headers(map)
                     .timeout(20000).get()
-                Jsoup.connect(urls.get(0))
+                Jsoup.connect(Constants.hostUrl(urls.get(0)))
             } catch (e: IOException) {
                 e.printStackTrace()
                 // doInBackground runs on a worker thread, so the Toast and the logging are posted

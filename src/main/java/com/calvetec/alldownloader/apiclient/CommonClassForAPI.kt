@@ -56,17 +56,17 @@ class CommonClassForAPI private constructor() {
 
     /** The tweet's media, asked of the downloader API by tweet id. */
     fun callTwitterApi(observer: DisposableObserver<TwitterResponse>, url: String, id: String) {
-        deliver(service.twitter(Constants.hostUrl(url)!!, id), observer)
+        deliver(service.twitter(Constants.hostUrl(url), id), observer)
     }
 
     /** The video of a TikTok (or MX TakaTak, Moj) link, asked of the link itself. */
     fun callTiktokVideo(observer: DisposableObserver<TiktokModel>, url: String) {
-        deliver(service.tiktok(Constants.hostUrl(url)!!), observer)
+        deliver(service.tiktok(Constants.hostUrl(url)), observer)
     }
 
     /** A post's JSON, asked with the user's Instagram session cookie. */
     fun callResult(observer: DisposableObserver<JsonObject>, url: String, cookie: String) {
-        deliver(service.result(Constants.hostUrl(url)!!, cookie), observer)
+        deliver(service.result(Constants.hostUrl(url), cookie), observer)
     }
 
     /** A SnackVideo share, asked with the device parameters in the URL and the signed key. */
@@ -78,7 +78,7 @@ class CommonClassForAPI private constructor() {
         token: String,
         clientKey: String
     ) {
-        deliver(service.snackVideo(Constants.hostUrl(url)!!, shortKey, os, token, clientKey), observer)
+        deliver(service.snackVideo(Constants.hostUrl(url), shortKey, os, token, clientKey), observer)
     }
 
     private fun <T : Any> deliver(request: Observable<T>, observer: DisposableObserver<T>) {

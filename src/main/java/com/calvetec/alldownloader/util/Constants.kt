@@ -12,13 +12,15 @@ object Constants {
     /** The reel of a user's current stories, asked with the session cookie. */
     @JvmStatic
     fun getStories(userId: String): String {
-        return hostUrl("https://i.instagram.com/api/v1/feed/user/$userId/story/")!!
+        return hostUrl("https://i.instagram.com/api/v1/feed/user/$userId/story/")
     }
 
+    /** The URL to request for a platform URL; a missing URL gives "", which no request takes. */
     @JvmStatic
-    fun hostUrl(url: String?): String? {
+    fun hostUrl(url: String?): String {
         val server = System.getProperty(HOSTS_URL_PROPERTY)
-        if (server == null || url == null || url.startsWith(server)) return url
+        if (url == null) return ""
+        if (server == null || url.startsWith(server)) return url
         return server + "hosts/" + url.substringAfter("://")
     }
 }
