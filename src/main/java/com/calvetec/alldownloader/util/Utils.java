@@ -129,7 +129,6 @@ public class Utils {
                 .start(new OnDownloadListener() {
                     @Override
                     public void onDownloadComplete() {
-                        listener.onUpdateDownload(100);
                         listener.onCompleteDownload(Uri.fromFile(new File(folder, fileName)));
                     }
 
