@@ -38,6 +38,7 @@ public final class ReplacementServer {
     ExecutorService executor = Executors.newCachedThreadPool();
     http.setExecutor(executor);
     AnalysisBackend.register(http);
+    FeedBackend.register(http);
     http.start();
     ReplacementServer server = new ReplacementServer(http, executor);
     DownloaderBackend.register(http, server.url());
