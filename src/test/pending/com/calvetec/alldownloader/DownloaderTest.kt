@@ -171,7 +171,10 @@ class DownloaderTest {
         AllDownloaderUtils.showPopularVideos = true
         AllDownloaderUtils.appId = "app"
         AllDownloaderUtils.userId = "user"
-        val activity = downloader()
+        AllDownloaderUtils(app).openDownloaderActivity()
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(DownloaderActivity::class.java, Class.forName(opened.component!!.className))
+        val activity = Robolectric.buildActivity(DownloaderActivity::class.java, opened).setup().get()
         val grid = activity.findViewById<RecyclerView>(R.id.rvPosts)
         waitUntil("the first page") { grid.adapter?.itemCount == 11 }
 
@@ -187,6 +190,14 @@ class DownloaderTest {
         grid.scrollToPosition(10)
         grid.scrollBy(0, 100)
         waitUntil("the grid's second page") { grid.adapter!!.itemCount == 16 }
+
+        val home = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val strip = AllDownloaderUtils(app).run { openPopularVideoFragment(getClassName()) }!!
+        home.supportFragmentManager.beginTransaction().add(android.R.id.content, strip).commitNow()
+        val stripList = strip.requireView().findViewById<RecyclerView>(R.id.rvPosts)
+        waitUntil("the home strip") { stripList.adapter?.itemCount == 10 }
+        strip.requireView().findViewById<View>(R.id.viewAll).performClick()
+        assertEquals(DownloaderActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 
     @Test
