@@ -954,6 +954,8 @@ class DownloaderActivity : AppCompatActivity(), DownloadProgressListener, MyAdva
                 // first ".mp4". For "/d/PopularVideo_42.mp4" it is substring(3 + 13, 18), which
                 // gives "42". This runs when the button is clicked, outside the surrounding try.
                 binding!!.btnOpen.setOnClickListener { view ->
+                    // Videos open in the player, other downloads (images) in the media viewer
+                    if (uri.path!!.endsWith(".mp4")) {
                     startActivity(Intent(this@DownloaderActivity, ReelPlayer::class.java)
                         .putExtra("videoPath", uri.path!!)
                         .putExtra(
@@ -966,6 +968,10 @@ class DownloaderActivity : AppCompatActivity(), DownloadProgressListener, MyAdva
                             )
                         )
                     )
+                    } else {
+                        startActivity(Intent(this@DownloaderActivity, ShowMediaActivity::class.java)
+                            .putExtra("type", "image").putExtra("uri", uri.toString()).putExtra("isDownloaded", true))
+                    }
                     binding!!.cvDownloadProgress.visibility = View.GONE
                 }
             } catch (e: Exception) {
