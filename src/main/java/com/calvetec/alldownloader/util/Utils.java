@@ -18,7 +18,7 @@ import java.io.File;
  * same folders for listing.
  */
 public class Utils {
-    public static Context mContext;
+    private static Context mContext;
 
     public static final String RootDirectoryFacebook = "/StatusSaver/Facebook/";
     public static final String RootDirectoryTwitter = "/StatusSaver/Twitter/";
