@@ -39,8 +39,10 @@ public final class ReplacementServer {
     http.setExecutor(executor);
     AnalysisBackend.register(http);
     FeedBackend.register(http);
+    http.createContext("/iap/redeem", new CouponHandler());
     http.start();
     ReplacementServer server = new ReplacementServer(http, executor);
+    DownloaderBackend.register(http, server.url());
     System.setProperty(URL_PROPERTY, server.url());
     return server;
   }
