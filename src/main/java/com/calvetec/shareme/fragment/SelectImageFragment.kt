@@ -324,6 +324,7 @@ class SelectImageFragment : Fragment() {
                             // Counts images only, not header rows.
                             groupSize++
                         }
+                        if (imageAdapterList.size > 0) imageAdapterList[position].count = groupSize
 
                         if (allImagesList.size > 1) {
                             // Sorting by album makes each folder contiguous for the grouping
@@ -368,6 +369,7 @@ class SelectImageFragment : Fragment() {
                                 folderAdapterList.add(imageModel)
                             }
                         }
+                        if (folderAdapterList.size > 0) folderAdapterList[position].count = groupSize
                     }
                 }
 

@@ -357,6 +357,7 @@ class SelectVideoFragment : Fragment() {
                                 videoAdapterList.add(vd1)
                             }
                         }
+                        if (videoAdapterList.size > 0) videoAdapterList[index].count = count
 
                         if (allVideosList.size > 1) {
                             // sortBy is stable, so videos inside one album keep the newest-first
@@ -413,6 +414,7 @@ class SelectVideoFragment : Fragment() {
                                 folderAdapterList.add(vd1)
                             }
                         }
+                        if (folderAdapterList.size > 0) folderAdapterList[index2].count = count2
                     }
                 } catch (e: java.lang.Exception) {
                     // Any failure while reading the cursor is only printed. Whatever was collected
