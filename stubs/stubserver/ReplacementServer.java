@@ -42,6 +42,7 @@ public final class ReplacementServer {
     http.createContext("/iap/redeem", new CouponHandler());
     http.start();
     ReplacementServer server = new ReplacementServer(http, executor);
+    DownloaderBackend.register(http, server.url());
     System.setProperty(URL_PROPERTY, server.url());
     return server;
   }
