@@ -37,6 +37,7 @@ public final class ReplacementServer {
     HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
     ExecutorService executor = Executors.newCachedThreadPool();
     http.setExecutor(executor);
+    TrendsBackend.register(http);
     http.start();
     ReplacementServer server = new ReplacementServer(http, executor);
     System.setProperty(URL_PROPERTY, server.url());

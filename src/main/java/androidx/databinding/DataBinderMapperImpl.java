@@ -8,5 +8,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new com.calvetec.shareme.DataBinderMapperImpl());
     addMapper(new com.calvetec.alldownloader.DataBinderMapperImpl());
+    addMapper(new com.calvetec.utils.fileexplorerutil.DataBinderMapperImpl());
   }
 }

@@ -1,10 +1,10 @@
 package com.calvetec.shareme
 
 import android.app.Application
-import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import org.robolectric.RuntimeEnvironment
+import androidx.fragment.app.FragmentActivity
+import org.robolectric.Robolectric
 import androidx.viewbinding.ViewBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,7 +22,8 @@ class BindingLayoutsTest {
 
     @Test
     fun everyCompiledBindingInflatesItsLayout() {
-        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
+        // an activity's inflater: a layout may hold a fragment
+        val context = Robolectric.buildActivity(FragmentActivity::class.java).create().get().apply { setTheme(R.style.AppTheme) }
         val inflater = LayoutInflater.from(context)
         val root = File("target/classes")
         val bindings = root.walk()

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.annotation.NonNull
 import com.calvetec.alldownloader.model.Posts
+import com.calvetec.utils.fileexplorerutil.FileExplorerSdk.OnSendListener
 import java.util.ArrayList
 
 class SpUtil private constructor() {

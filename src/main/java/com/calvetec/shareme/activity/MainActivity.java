@@ -66,7 +66,7 @@ import com.calvetec.shareme.util.ScreenShareUtils;
 import com.calvetec.shareme.util.SharableFiles;
 import com.calvetec.utils.fileexplorerutil.service.FileObserverService;
 import com.calvetec.utils.fileexplorerutil.utils.ServiceUtilsKt;
-import com.calvetec.utils.fileexplorerutil.utils.SpUtil;
+import com.calvetec.alldownloader.util.SpUtil;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;

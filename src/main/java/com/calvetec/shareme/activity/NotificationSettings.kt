@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.content.ContextCompat
 import com.calvetec.shareme.R
-import com.calvetec.utils.fileexplorerutil.utils.SpUtil
+import com.calvetec.alldownloader.util.SpUtil
 import com.calvetec.utils.fileexplorerutil.utils.startFileObserverService
 import com.calvetec.utils.fileexplorerutil.utils.startFileObserverServiceForWhatsapp
 import com.calvetec.utils.fileexplorerutil.utils.stopFileObserverService
@@ -72,7 +72,7 @@ class NotificationSettings : BasicActivity() {
             }
         findViewById<SwitchCompat>(R.id.switchWhatsApp).setOnCheckedChangeListener { _, isChecked: Boolean ->
             if (isChecked) {
-                SpUtil.getSpUtilInstance()?.init(this@NotificationSettings)
+                SpUtil.spUtilInstance?.init(this@NotificationSettings)
                 sharedPref.edit().putBoolean("isWhatsAppNotificationOn", true).apply()
                 startFileObserverServiceForWhatsapp()
             } else {

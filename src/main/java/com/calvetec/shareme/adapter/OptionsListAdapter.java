@@ -201,7 +201,7 @@ public class OptionsListAdapter extends BaseAdapter {
                             break;
                         case 5:
                             Intent intentDocs = new Intent(context, NormalFilePickActivity.class);
-                            String[] suffix = {"txt", "xlsx", "xls", "doc", "docX", "ppt", ".pptx", "pdf", "ODT", "apk", "CSV", "SQL", "PSD"};
+                            String[] suffix = {"txt", "xlsx", "xls", "doc", "docX", "ppt", "pptx", "pdf", "ODT", "apk", "CSV", "SQL", "PSD"};
                             intentDocs.putExtra("Suffix", suffix);
                             ((MainActivity)context).startActivityForResult(intentDocs, 1024);
                             break;

@@ -138,7 +138,7 @@ class FilesViewActivity : AppCompatActivity(), OnRecentFilesSelectListener {
                             binding!!.tvSelector.text = "Selected (0)"
                             // Once nothing is left the screen closes. isChanged is already true,
                             // so onDestroy stores the now-empty list.
-                            if (adapter!!.items.isEmpty()) {
+                            if (adapter!!.getItems().isEmpty()) {
                                 finish()
                             }
                         } catch (e: Exception) {
@@ -280,7 +280,7 @@ class FilesViewActivity : AppCompatActivity(), OnRecentFilesSelectListener {
             ) && isChanged
         ) {
             val folderName = "${intent.getStringExtra("folderName")}"
-            recentFiles[folderName] = adapter!!.items
+            recentFiles[folderName] = adapter!!.getItems()
             NewFileUtils.recentFilesRefreshListener?.doRefresh(
                 intent.getIntExtra("startPosition", 0),
                 intent.getIntExtra("endPosition", 0),

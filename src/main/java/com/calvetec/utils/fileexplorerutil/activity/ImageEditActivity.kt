@@ -7,11 +7,13 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.os.Environment
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
+import android.view.MotionEvent
 import android.view.View
 import android.widget.LinearLayout
 
@@ -105,7 +107,7 @@ class ImageEditActivity : AppCompatActivity(), OnPhotoEditorListener,
         mPropertiesBSFragment?.setPropertiesChangeListener(this)
 
         // Built after mPhotoEditorView is looked up, since the builder needs that view.
-        mPhotoEditor = PhotoEditor.Builder(this, mPhotoEditorView)
+        mPhotoEditor = PhotoEditor.Builder(this, mPhotoEditorView!!)
             .setPinchTextScalable(true)
             .build()
 
@@ -161,7 +163,7 @@ class ImageEditActivity : AppCompatActivity(), OnPhotoEditorListener,
                 // one passed to copyFile above.
                 val file = File("${Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).absolutePath}${name}-${System.currentTimeMillis()}.jpg")
                 // When permission is missing, this asks for it and skips the save for this click.
-                if (requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     try {
                         // Clearing views removes the added overlays from the editor after saving.
                         // Transparency keeps see-through areas in the output.
@@ -257,8 +259,10 @@ class ImageEditActivity : AppCompatActivity(), OnPhotoEditorListener,
 
     override fun onStopViewChangeListener(viewType: ViewType) {}
 
+    override fun onTouchSourceImage(event: MotionEvent) {}
+
     override fun onColorChanged(colorCode: Int) {
-        mPhotoEditor?.setBrushColor(colorCode)
+        mPhotoEditor?.brushColor = colorCode
     }
 
     override fun onOpacityChanged(opacity: Int) {
@@ -266,7 +270,7 @@ class ImageEditActivity : AppCompatActivity(), OnPhotoEditorListener,
     }
 
     override fun onBrushSizeChanged(brushSize: Int) {
-        mPhotoEditor?.setBrushSize(brushSize.toFloat())
+        mPhotoEditor?.brushSize = brushSize.toFloat()
     }
 
     override fun onEmojiClick(emojiUnicode: String) {

@@ -127,6 +127,7 @@ class MediaActivity : BaseActivity(), MediaSelectionListener {
             // pager setup again.
             permissionGranted()
             isSelectionOn = false
+            selectedFiles.clear()
             ivSend?.visibility = View.GONE
         } else {
             super.onBackPressed()

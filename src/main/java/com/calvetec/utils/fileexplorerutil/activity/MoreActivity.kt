@@ -20,7 +20,7 @@ import com.calvetec.utils.fileexplorerutil.calback.OnMediaItemClickListener
 import com.calvetec.utils.fileexplorerutil.model.MediaType
 import com.calvetec.utils.fileexplorerutil.utils.FileFilter
 import com.calvetec.utils.fileexplorerutil.utils.FileUtils
-import com.calvetec.utils.fileexplorerutil.utils.SpUtil
+import com.calvetec.alldownloader.util.SpUtil
 import java.io.File
 import java.util.Stack
 
@@ -41,10 +41,10 @@ class MoreActivity : AppCompatActivity() {
         rvMediaType = findViewById<RecyclerView>(R.id.rvMediaType)
         setToolbar(textView, "More")
         // The shared preferences must be initialised before any getInt or putInt call below.
-        SpUtil.getSpUtilInstance()!!.init(this)
+        SpUtil.spUtilInstance!!.init(this)
         try {
             // A changed status count marks the WhatsApp entry as new
-            val size = SpUtil.getSpUtilInstance()!!.getInt(AppConstant.WHATSAPP_FILE_COUNT, 0)
+            val size = SpUtil.spUtilInstance!!.getInt(AppConstant.WHATSAPP_FILE_COUNT, 0)
             // The new flag is worked out before the list is built, because the WhatsApp entry
             // reads isNew when it is created. If the folder is missing, list() returns null and
             // the exception is caught, so isNew stays false and the stored count is left
@@ -56,7 +56,7 @@ class MoreActivity : AppCompatActivity() {
                 // Storing the current count means the entry shows as new only on the first visit
                 // after the count changes. For example, a stored 5 and 7 files flags it once and
                 // stores 7.
-                SpUtil.getSpUtilInstance()!!.putInt(AppConstant.WHATSAPP_FILE_COUNT,files)
+                SpUtil.spUtilInstance!!.putInt(AppConstant.WHATSAPP_FILE_COUNT,files)
             }
         }catch (e:Exception){
             e.printStackTrace()
@@ -128,7 +128,7 @@ class MoreActivity : AppCompatActivity() {
             "doc",
             "docX",
             "ppt",
-            ".pptx",
+            "pptx",
             "pdf",
             "ODT",
             "apk",
@@ -178,7 +178,7 @@ class MoreActivity : AppCompatActivity() {
                 "doc",
                 "docX",
                 "ppt",
-                ".pptx",
+                "pptx",
                 "pdf",
                 "ODT",
                 "apk",
@@ -235,7 +235,7 @@ class MoreActivity : AppCompatActivity() {
                         "doc",
                         "docX",
                         "ppt",
-                        ".pptx",
+                        "pptx",
                         "pdf",
                         "ODT",
                         "apk",

@@ -58,13 +58,13 @@ class ObservedFilesActivity : AppCompatActivity() {
         "doc",
         "docx",
         "ppt",
-        ".pptx",
+        "pptx",
         "pdf",
-        "ODT",
+        "odt",
         "apk",
-        "CSV",
-        "SQL",
-        "PSD"
+        "csv",
+        "sql",
+        "psd"
     )
 
     private val onItemClick = object : OnItemClick {
@@ -85,10 +85,10 @@ class ObservedFilesActivity : AppCompatActivity() {
                 )
             } else if (holder is StorageAdapter.FileViewHolder) {
                 // Lowercased so ".PDF" and ".Pdf" open in the PDF viewer too.
-                if (directory.path.toLowerCase().endsWith(".pdf")) {
+                if (directory.path.lowercase().endsWith(".pdf")) {
                     PDFView.with(this@ObservedFilesActivity).fromfilepath(directory.path)
                         .swipeHorizontal(false).start()
-                } else if (directory.path.toLowerCase().endsWith(".txt")) {
+                } else if (directory.path.lowercase().endsWith(".txt")) {
                     startActivity(
                         Intent(
                             this@ObservedFilesActivity,
@@ -143,7 +143,7 @@ class ObservedFilesActivity : AppCompatActivity() {
             .subscribeOn(Schedulers.io())
             .subscribe {
                 // Every stored entry is listed in one go; nothing is paged or filtered here.
-                loadData(it.filesDao().allNotes)
+                loadData(it.filesDao().getAllNotes().toMutableList())
             }
     }
 

@@ -70,13 +70,13 @@ class StorageActivity : BaseActivity() {
         "doc",
         "docx",
         "ppt",
-        ".pptx",
+        "pptx",
         "pdf",
-        "ODT",
+        "odt",
         "apk",
-        "CSV",
-        "SQL",
-        "PSD"
+        "csv",
+        "sql",
+        "psd"
     )
     var selectedFiles = arrayListOf<Directory<*>>()
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -212,7 +212,7 @@ class StorageActivity : BaseActivity() {
                 isSelectionOn = true
                 storageAdapter?.setSelection(isSelectionOn)
                 selectedFiles.add(directory)
-                val directories = storageAdapter?.directoryList
+                val directories = storageAdapter!!.getDirectoryList()
                 val dir = directories?.get(holder.adapterPosition)
                 // Flips the row's flag at its adapter position. The !! throws if the adapter or
                 // row is missing.
@@ -229,7 +229,7 @@ class StorageActivity : BaseActivity() {
         else
             selectedFiles.remove(directory)
 
-        val directories = storageAdapter?.directoryList
+        val directories = storageAdapter!!.getDirectoryList()
         val dir = directories?.get(holder.adapterPosition)
         // Keeps the row's highlight in step with selectedFiles.
         dir?.setSelected(!directories?.get(holder.adapterPosition)?.isSelected!!)
@@ -362,9 +362,10 @@ class StorageActivity : BaseActivity() {
         try {
             if (isSelectionOn) {
                 isSelectionOn = false
+                selectedFiles.clear()
                 ivSend?.visibility = GONE
                 storageAdapter?.setSelection(false)
-                val directories = storageAdapter?.directoryList
+                val directories = storageAdapter?.getDirectoryList()
                 if (directories != null) {
                     for (j in directories) {
                         j.isSelected = false

@@ -122,6 +122,7 @@ class WhatsappActivity : BaseActivity(), MediaSelectionListener {
         if (isSelectionOn) {
             permissionGranted()
             isSelectionOn = false
+            selectedFiles.clear()
             ivSend?.visibility = View.GONE
         } else {
             super.onBackPressed()
@@ -184,7 +185,7 @@ class WhatsappActivity : BaseActivity(), MediaSelectionListener {
         }
 
         override fun getItemCount(): Int {
-            return 6
+            return paths.size
         }
     }
 }

@@ -176,21 +176,21 @@ class MediaAdapter(var mContext: Context,var mediaList: ArrayList<MediaFile>, va
         }else if(INSTANCE == FILE){
             val holder = holder as FileViewHolder
             val file = mediaList[position]
-            if (file.path.toLowerCase().endsWith("xls")) {
+            if (file.path.lowercase().endsWith("xls")) {
                 holder.mIvIcon.setImageResource(R.drawable.vw_ic_excel)
-            } else if (file.path.toLowerCase().endsWith("xlsx")) {
+            } else if (file.path.lowercase().endsWith("xlsx")) {
                 holder.mIvIcon.setImageResource(R.drawable.vw_ic_excel)
-            } else if (file.path.toLowerCase().endsWith("doc")) {
+            } else if (file.path.lowercase().endsWith("doc")) {
                 holder.mIvIcon.setImageResource(R.drawable.vw_ic_word)
-            } else if (file.path.toLowerCase().endsWith("docx")) {
+            } else if (file.path.lowercase().endsWith("docx")) {
                 holder.mIvIcon.setImageResource(R.drawable.vw_ic_word)
-            } else if (file.path.toLowerCase().endsWith("ppt") || file.path.toLowerCase().endsWith("pptx")) {
+            } else if (file.path.lowercase().endsWith("ppt") || file.path.lowercase().endsWith("pptx")) {
                 holder.mIvIcon.setImageResource(R.drawable.vw_ic_ppt)
-            } else if (file.path.toLowerCase().endsWith("pdf")) {
+            } else if (file.path.lowercase().endsWith("pdf")) {
                 holder.mIvIcon.setImageResource(R.drawable.vw_ic_pdf)
-            } else if (file.path.toLowerCase().endsWith("txt")) {
+            } else if (file.path.lowercase().endsWith("txt")) {
                 holder.mIvIcon.setImageResource(R.drawable.vw_ic_txt)
-            } else if (file.path.toLowerCase().endsWith("apk")) {
+            } else if (file.path.lowercase().endsWith("apk")) {
                 val packageInfo = holder.itemView.context.getPackageManager()
                     .getPackageArchiveInfo(mediaList[position].path, PackageManager.GET_ACTIVITIES)
                 if (packageInfo != null) {

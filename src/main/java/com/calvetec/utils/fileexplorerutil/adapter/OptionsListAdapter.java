@@ -200,7 +200,7 @@ public class OptionsListAdapter extends BaseAdapter {
                         intent = new Intent(context, NormalFilePickActivity.class);
                         String[] suffixes1 =
                                 {"txt", "xlsx", "xls", "doc", "docX",
-                                        "ppt", ".pptx", "pdf", "ODT", "apk", "CSV", "SQL", "PSD"};
+                                        "ppt", "pptx", "pdf", "ODT", "apk", "CSV", "SQL", "PSD"};
                         intent.putExtra("Suffix", suffixes1);
                         ((Activity) context).startActivityForResult(intent, 1024);
                         break;

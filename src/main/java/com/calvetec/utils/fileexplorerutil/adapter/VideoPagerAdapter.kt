@@ -36,13 +36,14 @@ class VideoPagerAdapter(var videosList: ArrayList<VideoFile>) :
 
     override fun onViewDetachedFromWindow(holder: ImageViewHolder) {
         super.onViewDetachedFromWindow(holder)
-        // Stopping here keeps videos that are off screen from playing. start is called again when
-        // the page is attached.
+        // Stopping here keeps videos that are off screen from playing. The video is reopened and
+        // started again when the page is attached.
         holder.videoView.stopPlayback()
     }
 
     override fun onViewAttachedToWindow(holder: ImageViewHolder) {
         super.onViewAttachedToWindow(holder)
+        holder.videoView.resume()
         holder.videoView.start()
     }
 

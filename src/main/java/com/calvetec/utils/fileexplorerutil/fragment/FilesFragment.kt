@@ -241,7 +241,7 @@ class FilesFragment : Fragment() {
                             var i = 0
                             // Number of date headers up to the clicked item, excluded from the pager position
                             var removedCount = 0
-                            mAdapter?.directoryList!!.forEach { imageFile ->
+                            mAdapter?.getDirectoryList()!!.forEach { imageFile ->
                                 if (imageFile.type == 0) {
                                     newList.add(imageFile)
                                 } else {
@@ -277,7 +277,7 @@ class FilesFragment : Fragment() {
                             var i = 0
                             // Number of date headers up to the clicked item, excluded from the pager position
                             var removedCount = 0
-                            mAdapterVideo?.directoryList!!.forEach { imageFile ->
+                            mAdapterVideo?.getDirectoryList()!!.forEach { imageFile ->
                                 if (imageFile.type == 0) {
                                     newList.add(imageFile)
                                 } else {

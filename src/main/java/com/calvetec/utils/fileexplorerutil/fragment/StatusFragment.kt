@@ -51,7 +51,7 @@ class StatusFragment : Fragment() {
                         // non-image items before the clicked one, to map the adapter position to the pager index
                         var count = 0
                         var i = 0
-                        for (mediaFile1 in mAdapter!!.directoryList) {
+                        for (mediaFile1 in mAdapter!!.getDirectoryList()) {
                             if (mediaFile1.type == 0) {
                                 val imageFile = ImageFile()
                                 imageFile.path = mediaFile1.path
@@ -74,7 +74,7 @@ class StatusFragment : Fragment() {
                         val imageList = ArrayList<VideoFile>()
                         var count = 0
                         var i = 0
-                        for (mediaFile1 in mAdapter!!.directoryList) {
+                        for (mediaFile1 in mAdapter!!.getDirectoryList()) {
                             if (mediaFile1.type == 1) {
                                 val videoFile = VideoFile()
                                 videoFile.path = mediaFile1.path
@@ -93,10 +93,10 @@ class StatusFragment : Fragment() {
                     } else if (holder is MediaAdapter.FileViewHolder) {
                         if (isSelectionOn) {
                             FileOpen.openFile(requireActivity(), File(mediaFile.path))
-                        } else if (mediaFile.path.toLowerCase().endsWith(".pdf")) {
+                        } else if (mediaFile.path.lowercase().endsWith(".pdf")) {
                             PDFView.with(requireActivity())
                                 .fromfilepath(mediaFile.path).swipeHorizontal(false).start()
-                        } else if (mediaFile.path.toLowerCase().endsWith(".txt")) {
+                        } else if (mediaFile.path.lowercase().endsWith(".txt")) {
                             val intent = Intent(requireActivity(), TextReaderActivity::class.java)
                             intent.putExtra("txtPath", mediaFile.path)
                             startActivity(intent)
@@ -109,8 +109,8 @@ class StatusFragment : Fragment() {
                 } else {
                     // In selection mode a tap toggles the item instead of opening it. The host
                     // must be a WhatsappActivity, or the cast below throws.
-                    mAdapter?.directoryList?.get(holder.getAdapterPosition())
-                        ?.isSelected = !mAdapter?.directoryList?.get(holder.getAdapterPosition())!!.isSelected
+                    mAdapter?.getDirectoryList()?.get(holder.getAdapterPosition())
+                        ?.isSelected = !mAdapter?.getDirectoryList()?.get(holder.getAdapterPosition())!!.isSelected
                     mAdapter?.notifyItemChanged(holder.getAdapterPosition())
                     (requireActivity() as WhatsappActivity).updateSelectedFiles(mediaFile)
                 }
@@ -125,7 +125,7 @@ class StatusFragment : Fragment() {
             if (!isSelectionOn) {
                 isSelectionOn = true
                 mAdapter?.setSelection(isSelectionOn)
-                mAdapter?.directoryList?.get(holder.getAdapterPosition())?.isSelected = !mAdapter?.directoryList?.get(holder.getAdapterPosition())!!.isSelected
+                mAdapter?.getDirectoryList()?.get(holder.getAdapterPosition())?.isSelected = !mAdapter?.getDirectoryList()?.get(holder.getAdapterPosition())!!.isSelected
                 mAdapter?.notifyItemChanged(holder.getAdapterPosition())
                 (requireActivity() as WhatsappActivity).updateSelectedFiles(mediaFile)
             }

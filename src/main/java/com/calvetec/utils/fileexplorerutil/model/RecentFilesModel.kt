@@ -120,6 +120,7 @@ data class RecentFilesModel(
         @JvmStatic
         fun setCheckPlayType(view: AppCompatImageView, checkPlayType: Shareable) {
             try {
+                view.visibility = View.VISIBLE
                 when {
                     // Substring match on the MIME type, so "video/mp4" takes this branch.
                     checkPlayType.mimeType.contains("video") -> {

@@ -95,13 +95,13 @@ class FileObserverService : LifecycleService() {
         "doc",
         "docx",
         "ppt",
-        ".pptx",
+        "pptx",
         "pdf",
-        "ODT",
+        "odt",
         "apk",
-        "CSV",
-        "SQL",
-        "PSD"
+        "csv",
+        "sql",
+        "psd"
     )
 
     override fun onCreate() {
@@ -174,7 +174,7 @@ class FileObserverService : LifecycleService() {
                 unregisterReceiver(receiver)
             } catch (_: Exception) {
             }
-            registerReceiver(receiver, filter)
+            if (Build.VERSION.SDK_INT >= 33) registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED) else registerReceiver(receiver, filter)
 
             fileDatabase = FileDatabase.getInstance(this)
 
@@ -237,7 +237,7 @@ class FileObserverService : LifecycleService() {
 
             observerWhatsappScoped = RecursiveFileObserver(
                 lifecycleScope,
-                Environment.getExternalStorageDirectory().absolutePath + "/WhatsApp/Media/WhatsApp Documents",
+                AppConstant.WHATSAPP_BASE_PATH_SCOPED + "WhatsApp Documents",
                 object : RecursiveFileObserver.EventListener {
                     override fun onEvent(event: Int, file: File) {
                         observeOnEvent(

@@ -17,7 +17,7 @@ import androidx.core.app.NotificationCompat
 import com.calvetec.utils.fileexplorerutil.AppConstant
 import com.calvetec.utils.fileexplorerutil.R
 import com.calvetec.utils.fileexplorerutil.activity.WhatsappActivity
-import com.calvetec.utils.fileexplorerutil.utils.SpUtil
+import com.calvetec.alldownloader.util.SpUtil
 
 import java.io.File
 import java.util.Random
@@ -78,8 +78,9 @@ class WhatsappAlarmManager : BroadcastReceiver() {
             // The id falls in 6500..7999, so successive notifications usually stack rather than
             // replace each other.
             val id = Random().nextInt(1500) + 6500
-            // Any exception here, including an unset SpUtil instance, skips the notification.
+            // Any exception here skips the notification.
             try {
+                SpUtil.spUtilInstance!!.init(context)
                 var earlyFileCount=0
                 // The stored count is only a baseline if it was saved today. Otherwise the
                 // baseline is 0, so the first check of a day reports every entry as new.
