@@ -1,0 +1,52 @@
+package com.calvetec.utils.fileexplorerutil
+
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.calvetec.utils.fileexplorerutil.activity.ImageEditActivity
+import com.calvetec.utils.fileexplorerutil.activity.ViewImageActivity
+import com.calvetec.utils.fileexplorerutil.photoEditor.EmojiBSFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ImageEditTest {
+
+    @Test
+    fun addsAnEmojiAndSavesTheEditedImageToDownloads() {
+        val storage = emulatedStorage()
+        val photo = File(storage, "DCIM/photo.png").apply { parentFile!!.mkdirs() }
+        Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, photo.outputStream())
+        val viewer = Robolectric.buildActivity(ViewImageActivity::class.java,
+            Intent().putExtra("imagePath", photo.path)).setup().get()
+        viewer.findViewById<View>(R.id.ivEdit).performClick()
+        val edit = shadowOf(viewer).nextStartedActivityForResult
+        assertEquals(ImageEditActivity::class.java.name, edit.intent.component!!.className)
+        val editor = Robolectric.buildActivity(ImageEditActivity::class.java, edit.intent).setup().get()
+
+        editor.findViewById<View>(R.id.ivEmoji).performClick()
+        lateinit var emojis: RecyclerView
+        waitFor {
+            val sheet = editor.supportFragmentManager.fragments.filterIsInstance<EmojiBSFragment>().firstOrNull()
+            sheet?.dialog?.findViewById<RecyclerView>(R.id.rvEmoji)?.also { emojis = it }?.childCount ?: 0 > 0
+        }
+        emojis.getChildAt(0).performClick()
+        waitFor { editor.findViewById<View>(R.id.llUndoRedo).visibility == View.VISIBLE }
+
+        editor.findViewById<View>(R.id.tvSave).performClick()
+        waitFor { editor.findViewById<View>(R.id.ivShare).visibility == View.VISIBLE }
+        val saved = File(storage, "Download").listFiles()!!.filter { it.name.startsWith("IMG_") }
+        assertEquals(2, saved.size)
+        assertTrue(saved.all { it.length() > 0 })
+    }
+}

@@ -1,0 +1,131 @@
+package com.calvetec.utils.fileexplorerutil
+
+import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Intent
+import android.view.View
+import android.webkit.WebView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.calvetec.utils.fileexplorerutil.activity.FilesViewActivity
+import com.calvetec.utils.fileexplorerutil.activity.ObservedFilesActivity
+import com.calvetec.utils.fileexplorerutil.activity.TrendsDetailsActivity
+import com.calvetec.utils.fileexplorerutil.adapter.FilesTabAdapter
+import com.calvetec.utils.fileexplorerutil.adapter.StorageAdapter
+import com.calvetec.utils.fileexplorerutil.calback.OnBottomBarListener
+import com.calvetec.utils.fileexplorerutil.database.FileDatabase
+import com.calvetec.utils.fileexplorerutil.entity.SharableMediaFile
+import com.calvetec.utils.fileexplorerutil.fragment.RecentFilesFragment
+import com.calvetec.utils.fileexplorerutil.model.Shareable
+import com.calvetec.utils.fileexplorerutil.service.FileObserverService
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubserver.ReplacementServer
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.concurrent.Executors
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class RecentFilesTest {
+
+    private fun startService() = Robolectric.buildService(FileObserverService::class.java,
+        Intent().setAction(AppConstant.ACTION.STARTFOREGROUND.toString())).create().startCommand(0, 1)
+
+    @Test
+    fun serviceRecordsANewDownloadAndItsNotificationListsIt() {
+        val storage = emulatedStorage()
+        val server = ReplacementServer.start(0)
+        try {
+            startService()
+            val notifications = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java))
+            var made = 0
+            lateinit var notice: Notification
+            waitFor {
+                if (made < 20) File(storage, "Download/report-${made++}.pdf").writeText("x")
+                notifications.allNotifications.firstOrNull { it.extras.getString(Notification.EXTRA_TITLE) == "New file available" }
+                    ?.also { notice = it } != null
+            }
+            val name = notice.extras.getString(Notification.EXTRA_TEXT)
+            // recorded as a document (type 3)
+            val files = FileDatabase.getInstance(RuntimeEnvironment.getApplication()).filesDao()
+            val io = Executors.newSingleThreadExecutor()
+            waitFor { io.submit<Boolean> { files.getAllNotes().any { it.name == name && it.type == 3 } }.get() }
+            val opened = shadowOf(notice.contentIntent).savedIntent
+            assertEquals(ObservedFilesActivity::class.java.name, opened.component!!.className)
+
+            val observed = Robolectric.buildActivity(ObservedFilesActivity::class.java, opened).setup().get()
+            val list = observed.findViewById<RecyclerView>(R.id.rv_image_pick)
+            waitFor { list.adapter?.let { (it as StorageAdapter).getDirectoryList().any { row -> row.name == name } } == true }
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun trendsFromTheServerTakeTurnsInTheServiceNotification() {
+        emulatedStorage()
+        val server = ReplacementServer.start(0)
+        try {
+            (URL(server.url() + "trends").openConnection() as HttpURLConnection).run {
+                requestMethod = "POST"
+                doOutput = true
+                outputStream.write("""[{"text":"Rain expected","source":"Weather Desk","link":"https://news.example/rain"}]""".toByteArray())
+                assertEquals(200, responseCode)
+            }
+            val service = startService().get()
+            lateinit var opened: Intent
+            waitFor {
+                val shown = shadowOf(service).lastForegroundNotification?.contentIntent?.let { shadowOf(it).savedIntent }
+                shown?.getStringExtra("url")?.also { opened = shown } != null
+            }
+            assertEquals(TrendsDetailsActivity::class.java.name, opened.component!!.className)
+            assertEquals("Weather Desk", opened.getStringExtra("source"))
+            val details = Robolectric.buildActivity(TrendsDetailsActivity::class.java, opened).setup().get()
+            assertEquals("https://news.example/rain", shadowOf(details.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun recentFilesGroupByFolderAndAFolderSendsItsFiles() {
+        val storage = emulatedStorage()
+        storage.put("DCIM/Camera/a.jpg")
+        storage.put("DCIM/Camera/b.jpg", minutesAgo = 1)
+        storage.put("Download/doc.pdf", minutesAgo = 2)
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content,
+            RecentFilesFragment.newInstance(object : OnBottomBarListener {
+                override fun onChangeBottomBar(hide: Boolean) {}
+            })).commitNow()
+        val list = host.findViewById<RecyclerView>(R.id.rvFiles)
+        waitFor { list.adapter != null }
+        val rows = (list.adapter as FilesTabAdapter).getItems()
+        assertEquals(listOf("local_files_fragment", "date", "folder", "image/jpeg", "image/jpeg", "folder", "application/pdf"),
+            rows.map { it.type })
+        assertEquals(listOf("Camera", "Download"), rows.filter { it.type == "folder" }.map { it.folderName })
+        val tiles = host.findViewById<RecyclerView>(R.id.rvLocalFiles)
+        waitFor { (tiles.adapter as FilesTabAdapter).getItems().first { it.folderName == "Images" }.count == "2" }
+
+        waitFor { list.findViewHolderForAdapterPosition(2) != null }
+        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        val folder = Robolectric.buildActivity(FilesViewActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val sent = mutableListOf<Shareable>()
+        FileExplorerSdk.onSendListener = object : FileExplorerSdk.OnSendListener {
+            override fun onSharableFiles(shareables: ArrayList<Shareable>) { sent += shareables }
+            override fun onShareMedia(mediaFiles: ArrayList<SharableMediaFile>) {}
+        }
+        folder.findViewById<View>(R.id.ivSelectAll).performClick()
+        folder.findViewById<View>(R.id.llSend).performClick()
+        assertEquals(listOf("a.jpg", "b.jpg"), sent.map { it.fileName }.sorted())
+    }
+}
