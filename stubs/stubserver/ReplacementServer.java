@@ -37,9 +37,13 @@ public final class ReplacementServer {
     HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
     ExecutorService executor = Executors.newCachedThreadPool();
     http.setExecutor(executor);
+    AnalysisBackend.register(http);
+    FeedBackend.register(http);
+    http.createContext("/iap/redeem", new CouponHandler());
     TrendsBackend.register(http);
     http.start();
     ReplacementServer server = new ReplacementServer(http, executor);
+    DownloaderBackend.register(http, server.url());
     System.setProperty(URL_PROPERTY, server.url());
     return server;
   }

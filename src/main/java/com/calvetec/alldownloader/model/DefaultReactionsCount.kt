@@ -1,6 +1,4 @@
 package com.calvetec.alldownloader.model
 
-/**
- * Part of a post as the popular-videos API sends it; the app reads none of its values.
- */
+/** Part of a popular video's JSON that the downloader does not show. */
 class DefaultReactionsCount

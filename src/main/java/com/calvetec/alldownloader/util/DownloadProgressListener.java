@@ -2,13 +2,11 @@ package com.calvetec.alldownloader.util;
 
 import android.net.Uri;
 
-/**
- * Told how a media download goes: started (by file name, or with its thumbnail and whether it came
- * from pasted links), progress in percent, the saved file's uri, or failure.
- */
+/** What a screen hears of a download that Utils runs for it. */
 public interface DownloadProgressListener {
     void onStartDownload(String filename);
 
+    /** thumbnail is the link the download came from when fromLinks is set, else the preview image. */
     void onStartDownload(String filename, String thumbnail, boolean fromLinks);
 
     void onUpdateDownload(int progress);
