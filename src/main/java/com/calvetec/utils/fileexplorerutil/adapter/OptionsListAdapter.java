@@ -26,7 +26,7 @@ import com.calvetec.utils.fileexplorerutil.activity.MediaActivity;
 import com.calvetec.utils.fileexplorerutil.activity.NormalFilePickActivity;
 import com.calvetec.utils.fileexplorerutil.activity.StorageActivity;
 import com.calvetec.utils.fileexplorerutil.activity.WhatsappActivity;
-import com.calvetec.utils.fileexplorerutil.model.OptionsObject;
+import com.calvetec.shareme.object.OptionsObject;
 import com.bumptech.glide.Glide;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
