@@ -16,8 +16,8 @@ import java.io.File
 
 /**
  * Finds the device's files of one kind. Each query reads the shared storage on an IO thread and
- * hands its result to the callback on the main thread, newest files first, while the activity
- * lives.
+ * hands its result to the callback on the main thread after the caller's current work, newest
+ * files first, while the activity lives.
  */
 object FileFilter {
 
@@ -123,7 +123,7 @@ object FileFilter {
         callback: ImageFilterResultCallback<T>,
         select: (List<File>) -> List<T>
     ) {
-        activity.lifecycleScope.launch {
+        activity.lifecycleScope.launch(Dispatchers.Main) {
             val result = withContext(Dispatchers.IO) { select(storageFiles()) }
             callback.onResult(result)
         }

@@ -72,10 +72,12 @@ object NewFileUtils {
 
     /**
      * Reads the storage in the background and reports, while the owner lives: the image, video
-     * and music counts, and the apps, documents and archives as lists.
+     * and music counts, and the apps, documents and archives as lists. The reports come after
+     * the caller's current work on the main thread (a fragment calls this before its view is set
+     * up).
      */
     fun getFileTypes(tag: String, listener: GetLocalFilesListener, owner: LifecycleOwner, context: Context) {
-        owner.lifecycleScope.launch(CoroutineName(tag)) {
+        owner.lifecycleScope.launch(Dispatchers.Main + CoroutineName(tag)) {
             val files = withContext(Dispatchers.IO) { FileFilter.storageFiles() }
             var images = 0
             var videos = 0
