@@ -40,6 +40,7 @@ public final class ReplacementServer {
     AnalysisBackend.register(http);
     FeedBackend.register(http);
     http.createContext("/iap/redeem", new CouponHandler());
+    TrendsBackend.register(http);
     http.start();
     ReplacementServer server = new ReplacementServer(http, executor);
     DownloaderBackend.register(http, server.url());

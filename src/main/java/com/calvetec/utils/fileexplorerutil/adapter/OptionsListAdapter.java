@@ -26,7 +26,7 @@ import com.calvetec.utils.fileexplorerutil.activity.MediaActivity;
 import com.calvetec.utils.fileexplorerutil.activity.NormalFilePickActivity;
 import com.calvetec.utils.fileexplorerutil.activity.StorageActivity;
 import com.calvetec.utils.fileexplorerutil.activity.WhatsappActivity;
-import com.calvetec.utils.fileexplorerutil.model.OptionsObject;
+import com.calvetec.shareme.object.OptionsObject;
 import com.bumptech.glide.Glide;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -200,7 +200,7 @@ public class OptionsListAdapter extends BaseAdapter {
                         intent = new Intent(context, NormalFilePickActivity.class);
                         String[] suffixes1 =
                                 {"txt", "xlsx", "xls", "doc", "docX",
-                                        "ppt", ".pptx", "pdf", "ODT", "apk", "CSV", "SQL", "PSD"};
+                                        "ppt", "pptx", "pdf", "ODT", "apk", "CSV", "SQL", "PSD"};
                         intent.putExtra("Suffix", suffixes1);
                         ((Activity) context).startActivityForResult(intent, 1024);
                         break;
