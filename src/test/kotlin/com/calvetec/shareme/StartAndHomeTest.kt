@@ -5,7 +5,6 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
-import android.os.Process
 import android.provider.Settings
 import android.view.View
 import android.view.accessibility.AccessibilityManager
@@ -29,6 +28,7 @@ import com.calvetec.shareme.activity.SplashOnBoardingActivity
 import com.calvetec.shareme.activity.WebActivity
 import com.calvetec.shareme.fragment.ExitBottomSheetFragment
 import com.calvetec.shareme.util.Prefs
+import com.calvetec.utils.fileexplorerutil.emulatedStorage
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,7 +42,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowEnvironment
 import stubserver.ReplacementServer
 import java.time.Duration
 import java.util.Locale
@@ -61,11 +60,7 @@ class StartAndHomeTest {
         // frames come with the clock, as on a device: the home's endless pulse animation would
         // otherwise run frame after frame at one instant
         ShadowChoreographer.setPaused(true)
-        // the device's shared storage, and the app's own uid (Environment.isExternalStorageManager asks both)
-        val storage = app.getDir("storage", 0).toPath()
-        ShadowEnvironment.setExternalStorageDirectory(storage)
-        ShadowEnvironment.addExternalDir(storage.toString())
-        shadowOf(app.packageManager).setPackagesForUid(Process.myUid(), app.packageName)
+        emulatedStorage()
         // the splash length remote config sets (the built-in 10 s would only slow the tests down)
         prefs.edit().putLong("totalThreshold", 1000).putLong("interstitialThreshold", 500).apply()
     }

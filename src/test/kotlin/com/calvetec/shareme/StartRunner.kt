@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Rect
 import android.os.Looper
-import android.os.Process
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
@@ -12,6 +11,7 @@ import android.widget.TextView
 import com.calvetec.shareme.activity.MainActivity
 import com.calvetec.shareme.activity.SplashActivity
 import com.calvetec.shareme.activity.SplashOnBoardingActivity
+import com.calvetec.utils.fileexplorerutil.emulatedStorage
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
-import org.robolectric.shadows.ShadowEnvironment
 import stubserver.ReplacementServer
 
 /**
@@ -39,12 +38,9 @@ class StartRunner {
         ShadowChoreographer.setPaused(true)
         try {
             val app = RuntimeEnvironment.getApplication()
-            // the host device's id (Robolectric has none), the storage and the app's uid it knows
+            // the host device: its id (Robolectric has none) and its shared storage
             Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f2a9c41d07be318")
-            val storage = app.getDir("storage", 0).toPath()
-            ShadowEnvironment.setExternalStorageDirectory(storage)
-            ShadowEnvironment.addExternalDir(storage.toString())
-            shadowOf(app.packageManager).setPackagesForUid(Process.myUid(), app.packageName)
+            emulatedStorage()
             val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
             var screen: Activity = Robolectric.buildActivity(SplashActivity::class.java, launcher).setup().get()
             while (true) {
