@@ -157,12 +157,12 @@ class SelectFilesActivity : BasicActivity(), SelectedItemsChangeListener {
                     FirebaseAnalytics.getInstance(this)
                         .logEvent("Next_Click_Access_Screen_PC", null)
                     prefs.edit().putBoolean("isSharePC", true).apply()
-                    val sendFiles = Intent(this, ServerActivity::class.java)
+                    val sendFiles = Intent(this, ServerAcbActivity::class.java)
                     sendFiles.putExtra("isSender", true)
                     val extras = intent.extras
                     if (extras != null) {
                         // The PC flow passes every extra this activity received on to
-                        // ServerActivity.
+                        // ServerAcbActivity.
                         sendFiles.putExtras(extras)
                     }
                     startActivity(sendFiles)

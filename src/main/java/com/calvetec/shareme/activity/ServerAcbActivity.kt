@@ -84,7 +84,7 @@ class ServerAcbActivity : AppCompatActivity(), SelectedItemsChangeListener {
     var ipAdd = ""
     private var retrofit: Retrofit? = null
     var dialog: Dialog? = null
-    var filesList: ArrayList<Shareable?> = ArrayList<Shareable?>()
+    var filesList: ArrayList<Shareable> = ArrayList<Shareable>()
     lateinit var infoIp: TextView
     var currentSize:Long = 0
     var currentIndex = 0
@@ -272,7 +272,7 @@ class ServerAcbActivity : AppCompatActivity(), SelectedItemsChangeListener {
     }
 
 
-    val selectedFiles: ArrayList<Shareable?>?
+    val selectedFiles: ArrayList<Shareable>?
         get() = SharableFiles.getSelectedSharableFiles()
 
     override fun onResume() {
@@ -308,7 +308,7 @@ class ServerAcbActivity : AppCompatActivity(), SelectedItemsChangeListener {
      * When adapter is not yet initialized, the incoming list is not added; only the adapter is
      * created.
      */
-    fun receivedFilesFromPC(receivedFilesList: ArrayList<Shareable?>) {
+    fun receivedFilesFromPC(receivedFilesList: ArrayList<Shareable>) {
         if (this::adapter.isInitialized) {
             Log.d(TAG, "receivedFilesFromPC: ${receivedFilesList.size} filesList : ${filesList.size}")
             filesList.addAll(receivedFilesList)
@@ -437,7 +437,7 @@ class ServerAcbActivity : AppCompatActivity(), SelectedItemsChangeListener {
         if(position < 0 || position >= filesList.size)
             return
         currentIndex = position
-        filesList[position]!!.progress = filesList[currentIndex]!!.size.toInt()
+        filesList[position]!!.progress = 100
         filesList[currentIndex]!!.sentSize = filesList[currentIndex]!!.size
         val customObject = CustomObject()
         customObject.dataIncrement = 0
@@ -532,7 +532,7 @@ class ServerAcbActivity : AppCompatActivity(), SelectedItemsChangeListener {
         // Also moves currentIndex to position, so later progress updates apply to this file.
         currentIndex = position
         Log.d(TAG, "setUri: ${filesList.size} $currentIndex")
-        filesList[currentIndex]!!.uri = uri
+        filesList[currentIndex]!!.uri = uri!!
     }
 
 
@@ -587,7 +587,7 @@ class ServerAcbActivity : AppCompatActivity(), SelectedItemsChangeListener {
         }else{
             preloadGroup.totalPercent = 0.0
         }
-        preloadGroup.groupId = groupId
+        preloadGroup.groupId = groupId.toLong()
         preloadGroup.isp2p = true
         val savedPreloadGroup = gson.toJson(preloadGroup)
         detailsPreferences.edit().putString(groupId.toString() + "", savedPreloadGroup).apply()

@@ -24,8 +24,8 @@ import java.util.ArrayList;
 
 /**
  * Entry screen for sending. It clears any earlier selection and imports files from a share intent.
- * It then opens the hotspot sender (ServerActivity, mode 0) or the Wi-Fi path: web share, or
- * ServerActivity in mode 1.
+ * It then opens the hotspot sender (ServerAcbActivity, mode 0) or the Wi-Fi path: web share, or
+ * ServerAcbActivity in mode 1.
  */
 public class ShareModeActivity extends BasicActivity {
 
@@ -115,7 +115,7 @@ public class ShareModeActivity extends BasicActivity {
                 // Hotspot mode needs both location permissions. Without them it asks again and
                 // stays on this screen.
                 if (isCoarseLocationEnabled()) {
-                    Intent intent = new Intent(ShareModeActivity.this, ServerActivity.class);
+                    Intent intent = new Intent(ShareModeActivity.this, ServerAcbActivity.class);
                     intent.putExtras(getIntent().getExtras());
                     intent.putExtra("mode", 0);
                     intent.putExtras(getIntent().getExtras());
@@ -133,7 +133,7 @@ public class ShareModeActivity extends BasicActivity {
             @Override
             public void onClick(View view) {
                 // Shares marked "myPC" and anything received from another app go to web share.
-                // Everything else goes to ServerActivity in mode 1.
+                // Everything else goes to ServerAcbActivity in mode 1.
                 if ((getIntent().hasExtra("shareType") && getIntent().getStringExtra("shareType").equals("myPC")) || fromIntent) {
                     Intent webshareIntent = new Intent(ShareModeActivity.this, com.calvetec.qrscanner.MainActivity.class);
                     webshareIntent.putExtra("mode", "webshare");
@@ -143,7 +143,7 @@ public class ShareModeActivity extends BasicActivity {
                     startActivity(webshareIntent);
                     finish();
                 } else {
-                    Intent intent = new Intent(ShareModeActivity.this, ServerActivity.class);
+                    Intent intent = new Intent(ShareModeActivity.this, ServerAcbActivity.class);
                     intent.putExtras(getIntent().getExtras());
                     intent.putExtra("mode", 1);
                     intent.putExtras(getIntent().getExtras());

@@ -26,7 +26,7 @@ import com.calvetec.adutils.AdSdk
 import com.calvetec.adutils.DynamicsAds
 import com.calvetec.shareme.R
 import com.calvetec.shareme.activity.MediaPlayActivity
-import com.calvetec.shareme.activity.ServerActivity
+import com.calvetec.shareme.activity.ServerAcbActivity
 import com.calvetec.shareme.listeners.OnRetryListener
 import com.calvetec.shareme.model.Shareable
 import com.calvetec.shareme.`object`.TYPE
@@ -108,8 +108,8 @@ class NewWiFiFileTransferAdapter(
                     cancel_file_text.visibility = View.VISIBLE
                     tv_cancel_file.visibility = View.GONE
                     tvOpenFile.visibility = View.GONE
-                    if (context.toString().contains("ServerActivity")) {
-                        (context as ServerActivity).cancelTransfer(position)
+                    if (context.toString().contains("ServerAcbActivity")) {
+                        (context as ServerAcbActivity).cancelTransfer(position)
                     }
                 }
             }
@@ -149,13 +149,13 @@ class NewWiFiFileTransferAdapter(
             } else {
                 // A transfer still counts as in progress while sentSize is below size. Cancel is
                 // offered only when showCancel is true and the host is QRFileTransfer or
-                // ServerActivity.
+                // ServerAcbActivity.
                 if (fileObj.sentSize < fileObj.size) {
                     tvOpenFile.visibility = View.GONE
                     firstText.text = "File Sending"
                     if (showCancel && (context.toString()
                             .contains("QRFileTransfer") || context.toString()
-                            .contains("ServerActivity"))
+                            .contains("ServerAcbActivity"))
                     ) {
                         tv_cancel_file.visibility = View.VISIBLE
                     } else {

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvetec.shareme.R;
 import com.calvetec.shareme.activity.MediaPlayActivity;
-import com.calvetec.shareme.activity.ServerActivity;
+import com.calvetec.shareme.activity.ServerAcbActivity;
 import com.calvetec.shareme.model.Shareable;
 import com.calvetec.shareme.util.MimeIconUtils;
 import com.calvetec.shareme.util.SharableFiles;
@@ -72,7 +72,7 @@ public class WiFiFileTransferAdapter extends RecyclerView.Adapter<WiFiFileTransf
         Shareable shareable = files.get(position);
 
         holder.titleText.setText(shareable.friendlyName);
-        // The listener captures the bound position and passes it to ServerActivity.cancelTransfer,
+        // The listener captures the bound position and passes it to ServerAcbActivity.cancelTransfer,
         // so this index must match the activity's own transfer order. It switches the row to the
         // same look as status -4.
         holder.tv_cancel_file.setOnClickListener(new View.OnClickListener() {
@@ -84,8 +84,8 @@ public class WiFiFileTransferAdapter extends RecyclerView.Adapter<WiFiFileTransf
                 holder.tvOpenFile.setVisibility(View.GONE);
                 // The host is matched by the class name inside the context's toString, not by
                 // type. Any other host only gets the visual change.
-                if (context.toString().contains("ServerActivity")) {
-                    ((ServerActivity) context).cancelTransfer(position);
+                if (context.toString().contains("ServerAcbActivity")) {
+                    ((ServerAcbActivity) context).cancelTransfer(position);
                 }
             }
         });
@@ -106,8 +106,8 @@ public class WiFiFileTransferAdapter extends RecyclerView.Adapter<WiFiFileTransf
                 holder.tvOpenFile.setVisibility(View.GONE);
                 holder.firstText.setText(SharableFiles.Companion.sizeExpression(shareable.sentSize, false) + "/" + SharableFiles.Companion.sizeExpression(shareable.size, false));
                 // Cancel is offered only while showCancel is set and the host's name contains
-                // QRFileTransfer or ServerActivity.
-                if (showCancel && (context.toString().contains("QRFileTransfer") || context.toString().contains("ServerActivity"))) {
+                // QRFileTransfer or ServerAcbActivity.
+                if (showCancel && (context.toString().contains("QRFileTransfer") || context.toString().contains("ServerAcbActivity"))) {
                     holder.tv_cancel_file.setVisibility(View.VISIBLE);
                 } else {
                     holder.tv_cancel_file.setVisibility(View.GONE);

@@ -209,6 +209,9 @@ public class WebServerAcb extends NanoHTTPD {
                 case "null":
                     response = newFixedLengthResponse("");
                     break;
+                case "images":
+                    response = newChunkedResponse(Response.Status.OK, "image/png", openFile("images" + File.separator + pathParts[pathParts.length - 1]));
+                    break;
 
 
                 default:
@@ -625,7 +628,7 @@ public class WebServerAcb extends NanoHTTPD {
         return filename;
     }
 
-    Response checkImageBuffer(int receivedIndex, String mimeTypeBy) {
+    Response checkImageBuffer(int receivedIndex, String mimeTypeBy) throws IOException {
 
         String mimeType = "";
 
