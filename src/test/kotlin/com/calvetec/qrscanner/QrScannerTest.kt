@@ -146,7 +146,7 @@ class QrScannerTest {
         showToCamera(fragment, "a1b2c3-pairing")
 
         val started = waitFor { shadowOf(scanner).nextStartedActivity }
-        assertEquals("com.calvetec.shareme.activity.ServerActivity", started.component!!.className)
+        assertEquals("com.calvetec.shareme.activity.ServerAcbActivity", started.component!!.className)
         assertEquals("a1b2c3-pairing", started.getStringExtra("id"))
         assertEquals(2, started.getIntExtra("mode", 0))
         assertTrue(scanner.isFinishing)

@@ -646,7 +646,7 @@ class WebShareScanFragment : Fragment(), ZXingScannerView.ResultHandler {
                 if (isScreenReaderOn(requireContext()) == true) {
                     mainIntent = Intent().setClassName(requireContext(), "com.calvetec.shareme.activity.ServerAcbActivity")
                 } else {
-                    mainIntent = Intent().setClassName(requireContext(), "com.calvetec.shareme.activity.ServerActivity")
+                    mainIntent = Intent().setClassName(requireContext(), "com.calvetec.shareme.activity.ServerAcbActivity")
                 }
 
                 mainIntent.putExtra("shareType", "myPC")
