@@ -1,7 +1,6 @@
 package com.calvetec.shareme.activity
 
 import android.Manifest
-import android.app.Application
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
@@ -29,7 +28,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowNetworkInfo
 import stubserver.ReplacementServer
@@ -38,7 +36,6 @@ import java.net.URL
 
 /** Web share: the server screen's page as a browser on this machine uses it, share intents, pairing. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class WebShareTest {
     private val context = RuntimeEnvironment.getApplication()
     private val http = OkHttpClient()
