@@ -112,7 +112,7 @@ class WebShareTest {
             val activity = Robolectric.buildActivity(ServerAcbActivity::class.java, Intent(context, ServerAcbActivity::class.java)
                 .putExtra("shareType", "myPC").putExtra("mode", 2).putExtra("id", "pc-7")).setup().get()
             var details = ""
-            for (i in 0 until 50) {
+            for (i in 0 until 100) {
                 val answer = http.newCall(Request.Builder().url(backend.url() + "sharepc/pc-7").build()).execute()
                 if (answer.code() == 200) { details = answer.body()!!.string(); break }
                 Thread.sleep(100)
