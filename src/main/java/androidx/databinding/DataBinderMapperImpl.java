@@ -11,5 +11,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.calvetec.iap_sdk.DataBinderMapperImpl());
     addMapper(new com.calvetec.newsfeedsdk.DataBinderMapperImpl());
     addMapper(new com.calvetec.screenshare.DataBinderMapperImpl());
+    addMapper(new com.calvetec.utils.fileexplorerutil.DataBinderMapperImpl());
   }
 }
