@@ -1,6 +1,5 @@
 package com.calvetec.shareme.activity
 
-import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -26,7 +25,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.Config
 import java.io.File
 import java.time.Duration
 
@@ -35,7 +33,6 @@ import java.time.Duration
  * 39957/39958), then the screens that show what the transfer left: received files and history.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class HotspotTransferTest {
     private val app = RuntimeEnvironment.getApplication()
     private val screens = ArrayList<ActivityController<HotspotTransferActivity>>()

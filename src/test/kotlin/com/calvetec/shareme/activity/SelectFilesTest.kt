@@ -1,7 +1,6 @@
 package com.calvetec.shareme.activity
 
 import android.Manifest
-import android.app.Application
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.database.Cursor
@@ -30,7 +29,7 @@ import java.io.File
 
 /** Each tab of the send picker adds what is tapped to the selection count. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, qualifiers = "w400dp-h2000dp")
+@Config(qualifiers = "w400dp-h2000dp")
 class SelectFilesTest {
 
     /** The device's media index with one video, one picture and one song. */

@@ -1,7 +1,6 @@
 package com.calvetec.shareme.activity
 
 import android.Manifest
-import android.app.Application
 import android.bluetooth.BluetoothAdapter
 import android.content.Context
 import android.content.ContextWrapper
@@ -35,7 +34,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.io.File
 import java.time.Duration
 
@@ -44,7 +42,6 @@ import java.time.Duration
  * the Nearby transfer screen) to a second in-process device that receives what arrives.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class NearbyTransferTest {
     private val app = RuntimeEnvironment.getApplication()
     private val peer = object : ContextWrapper(app) {
