@@ -55,8 +55,12 @@ final class DownloaderBackend {
   private static void popularVideos(HttpExchange exchange) throws IOException {
     Map<String, String> query = parse(exchange.getRequestURI().getRawQuery());
     int page = Integer.parseInt(query.getOrDefault("page", "0"));
-    JsonObject feed = JsonParser.parseString(
-        new String(Files.readAllBytes(new File(root(), "popular_videos.json").toPath()), StandardCharsets.UTF_8))
+    File file = new File(root(), "popular_videos.json");
+    if (!file.isFile()) {
+      ReplacementServer.send(exchange, 404, "text/plain", new byte[0]);
+      return;
+    }
+    JsonObject feed = JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8))
         .getAsJsonObject();
     JsonArray posts = feed.getAsJsonArray("posts");
     JsonArray pagePosts = new JsonArray();
