@@ -1,5 +1,6 @@
 package com.calvetec.shareme
 
+import android.Manifest
 import android.accessibilityservice.AccessibilityServiceInfo
 import android.app.NotificationManager
 import android.content.Context
@@ -9,11 +10,15 @@ import android.provider.Settings
 import android.view.View
 import android.view.accessibility.AccessibilityManager
 import android.widget.EditText
+import android.widget.GridView
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.android.billingclient.api.ownNothing
+import com.calvetec.alldownloader.fragment.PopularVideosFragment
 import com.android.billingclient.api.ownSubscription
 import com.calvetec.pushNotifications.MyFirebaseMessagingService
 import com.calvetec.shareme.activity.ChangeLanguageActivity
@@ -158,6 +163,27 @@ class StartAndHomeTest {
         assertEquals(R.drawable.ic_myavatar_2, shadowOf(avatar.drawable).createdFromResId)
         val again = Robolectric.buildActivity(OnBoardingActivity::class.java).setup().get()
         assertEquals("Ann", again.findViewById<EditText>(R.id.etName).text.toString())
+    }
+
+    @Test
+    fun theHomeToolsAndCardsOpenTheModules() {
+        prefs.edit().putBoolean("showTermsPopup", true).apply()
+        shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+        fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
+        assertTrue(home.supportFragmentManager.all().any { it is PopularVideosFragment })
+
+        val tools = home.findViewById<GridView>(R.id.tools_options)
+        for ((view, screen) in listOf(
+            home.findViewById<View>(R.id.screenShareLayout) to "com.calvetec.screenshare.main.view.MainActivity",
+            home.findViewById<View>(R.id.statusDownloader) to "com.calvetec.alldownloader.activity.WhatsappActivity",
+            tools.getChildAt(0) to "com.calvetec.alldownloader.activity.DownloaderActivity",
+            tools.getChildAt(1) to "com.calvetec.qrscanner.MainActivity")) {
+            view.performClick()
+            val opened = shadowOf(app).nextStartedActivity
+            assertEquals(screen, opened.component!!.className)
+            assertTrue(app.packageManager.resolveActivity(opened, 0) != null)
+        }
     }
 
     @Test

@@ -628,11 +628,19 @@ class WebShareScanFragment : Fragment(), ZXingScannerView.ResultHandler {
                 val mainIntent: Intent
                 // Spoken-feedback users get the accessible variant of each screen.
                 if (isScreenReaderOn(requireContext()) == true) {
-                    // Screens are named by class name at runtime. A screen the app does not
-                    // declare throws ActivityNotFoundException, which ends in the error dialog.
-                    mainIntent = Intent().setClassName(requireContext(), "com.calvetec.shareme.activity.QRFileTransferAcbActivity")
+                    // Screens are resolved by class name at runtime. A missing class throws
+                    // ClassNotFoundException, which ends in the error dialog.
+                    mainIntent = Intent(
+                        this.context, Class.forName(
+                            "com.calvetec.shareme.activity.QRFileTransferAcbActivity"
+                        )
+                    )
                 } else {
-                    mainIntent = Intent().setClassName(requireContext(), "com.calvetec.shareme.activity.QRFileTransferActivity")
+                    mainIntent = Intent(
+                        this.context, Class.forName(
+                            "com.calvetec.shareme.activity.QRFileTransferActivity"
+                        )
+                    )
                 }
                 mainIntent.putExtras(bundle)
                 mainIntent.putExtra("isSender", true)
@@ -644,9 +652,17 @@ class WebShareScanFragment : Fragment(), ZXingScannerView.ResultHandler {
             } else {
                 val mainIntent: Intent
                 if (isScreenReaderOn(requireContext()) == true) {
-                    mainIntent = Intent().setClassName(requireContext(), "com.calvetec.shareme.activity.ServerAcbActivity")
+                    mainIntent = Intent(
+                        this.context, Class.forName(
+                            "com.calvetec.shareme.activity.ServerAcbActivity"
+                        )
+                    )
                 } else {
-                    mainIntent = Intent().setClassName(requireContext(), "com.calvetec.shareme.activity.ServerAcbActivity")
+                    mainIntent = Intent(
+                        this.context, Class.forName(
+                            "com.calvetec.shareme.activity.ServerAcbActivity"
+                        )
+                    )
                 }
 
                 mainIntent.putExtra("shareType", "myPC")
@@ -850,9 +866,17 @@ class WebShareScanFragment : Fragment(), ZXingScannerView.ResultHandler {
 
                 val mainIntent: Intent
                 if (isScreenReaderOn(requireContext()) == true) {
-                    mainIntent = Intent().setClassName(requireContext(), "com.calvetec.shareme.activity.HotspotTransferAcbActivity")
+                    mainIntent = Intent(
+                        this@WebShareScanFragment.context, Class.forName(
+                            "com.calvetec.shareme.activity.HotspotTransferAcbActivity"
+                        )
+                    )
                 } else {
-                    mainIntent = Intent().setClassName(requireContext(), "com.calvetec.shareme.activity.HotspotTransferActivity")
+                    mainIntent = Intent(
+                        this@WebShareScanFragment.context, Class.forName(
+                            "com.calvetec.shareme.activity.HotspotTransferActivity"
+                        )
+                    )
                 }
                 if (bundle != null)
                     // The whole argument bundle, including the scanned "details" JSON, is passed

@@ -8,6 +8,9 @@ import android.view.View
 import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.calvetec.shareme.activity.ConnectionActivity
+import com.calvetec.shareme.base.App
+import com.calvetec.shareme.util.SharableFiles
 import com.calvetec.utils.fileexplorerutil.activity.FilesViewActivity
 import com.calvetec.utils.fileexplorerutil.activity.ObservedFilesActivity
 import com.calvetec.utils.fileexplorerutil.activity.TrendsDetailsActivity
@@ -15,11 +18,10 @@ import com.calvetec.utils.fileexplorerutil.adapter.FilesTabAdapter
 import com.calvetec.utils.fileexplorerutil.adapter.StorageAdapter
 import com.calvetec.utils.fileexplorerutil.calback.OnBottomBarListener
 import com.calvetec.utils.fileexplorerutil.database.FileDatabase
-import com.calvetec.utils.fileexplorerutil.entity.SharableMediaFile
 import com.calvetec.utils.fileexplorerutil.fragment.RecentFilesFragment
-import com.calvetec.utils.fileexplorerutil.model.Shareable
 import com.calvetec.utils.fileexplorerutil.service.FileObserverService
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -97,6 +99,7 @@ class RecentFilesTest {
     }
 
     @Test
+    @Config(application = App::class)
     fun recentFilesGroupByFolderAndAFolderSendsItsFiles() {
         val storage = emulatedStorage()
         storage.put("DCIM/Camera/a.jpg")
@@ -119,13 +122,12 @@ class RecentFilesTest {
         waitFor { list.findViewHolderForAdapterPosition(2) != null }
         list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         val folder = Robolectric.buildActivity(FilesViewActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        val sent = mutableListOf<Shareable>()
-        FileExplorerSdk.onSendListener = object : FileExplorerSdk.OnSendListener {
-            override fun onSharableFiles(shareables: ArrayList<Shareable>) { sent += shareables }
-            override fun onShareMedia(mediaFiles: ArrayList<SharableMediaFile>) {}
-        }
+        // the app's own listener (App) hands the files to the sender's connection screen
         folder.findViewById<View>(R.id.ivSelectAll).performClick()
         folder.findViewById<View>(R.id.llSend).performClick()
-        assertEquals(listOf("a.jpg", "b.jpg"), sent.map { it.fileName }.sorted())
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(ConnectionActivity::class.java.name, started.component!!.className)
+        assertTrue(started.getBooleanExtra("isSender", false))
+        assertEquals(listOf("a.jpg", "b.jpg"), SharableFiles.selectedSharableFiles.map { it.fileName }.sorted())
     }
 }
