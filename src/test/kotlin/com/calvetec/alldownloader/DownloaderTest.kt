@@ -226,8 +226,9 @@ class DownloaderTest {
     fun theStatusSaverListsAndSavesStatusesFromStorage() {
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.whatsapp" })
         val statuses = File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/.Statuses").apply { mkdirs() }
-        File(statuses, "IMG-20261217-WA0001.jpg").writeBytes(byteArrayOf(1, 2, 3))
-        File(statuses, "VID-20261217-WA0002.mp4").writeBytes(byteArrayOf(4, 5, 6))
+        // newest first: the image is the newer one
+        File(statuses, "IMG-20261217-WA0001.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }.setLastModified(2_000_000_000_000)
+        File(statuses, "VID-20261217-WA0002.mp4").apply { writeBytes(byteArrayOf(4, 5, 6)) }.setLastModified(1_000_000_000_000)
         File(statuses, ".nomedia").writeText("")
 
         val saver = Robolectric.buildActivity(WhatsappActivity::class.java).setup().get()
@@ -246,6 +247,8 @@ class DownloaderTest {
     fun aPrivatePostOffersTheInstagramLoginAndAStoryDownloadsThroughTheServer() {
         give("www.instagram.com/p/PRIVATE/index", "<html><body>Log in to see this post</body></html>")
         val activity = downloader()
+        // logged out: SpUtil keeps the preferences of the first test that ran in this JVM
+        activity.sharedPrefUtil.putBoolean("LOGGED_IN", false)
         paste(activity, "https://www.instagram.com/p/PRIVATE/")
         lateinit var sheet: PrivateInstaPostBottomSheet
         waitUntil("the private-post sheet") {

@@ -39,8 +39,18 @@ import java.util.concurrent.Executors
 @Config(application = Application::class)
 class RecentFilesTest {
 
-    private fun startService() = Robolectric.buildService(FileObserverService::class.java,
-        Intent().setAction(AppConstant.ACTION.STARTFOREGROUND.toString())).create().startCommand(0, 1)
+    /**
+     * Created and started in one go, as the system delivers both: the controller's create() would
+     * run the main looper in between, and a trend fetched by then would be replaced by the start's
+     * "Fetching Trends".
+     */
+    private fun startService(): FileObserverService {
+        val intent = Intent().setAction(AppConstant.ACTION.STARTFOREGROUND.toString())
+        return Robolectric.buildService(FileObserverService::class.java, intent).get().apply {
+            onCreate()
+            onStartCommand(intent, 0, 1)
+        }
+    }
 
     @Test
     fun serviceRecordsANewDownloadAndItsNotificationListsIt() {
@@ -83,7 +93,7 @@ class RecentFilesTest {
                 outputStream.write("""[{"text":"Rain expected","source":"Weather Desk","link":"https://news.example/rain"}]""".toByteArray())
                 assertEquals(200, responseCode)
             }
-            val service = startService().get()
+            val service = startService()
             lateinit var opened: Intent
             waitFor {
                 val shown = shadowOf(service).lastForegroundNotification?.contentIntent?.let { shadowOf(it).savedIntent }
