@@ -198,6 +198,9 @@ class StartAndHomeTest {
         prefs.edit().putBoolean("showTermsPopup", true).apply()
         val nextStart = Robolectric.buildActivity(SplashActivity::class.java, launcher()).setup().get()
         assertEquals("hi", nextStart.resources.configuration.locales[0].language)
+        val home = Robolectric.buildActivity(MainActivity::class.java, nextScreen()).setup().get().also { idle() }
+        val navigation = home.findViewById<BottomNavigationView>(R.id.layout_home_bottom_navigation_view)
+        assertEquals("मैं", navigation.menu.findItem(R.id.profile).title.toString()) // "Me"
     }
 
     @Test
