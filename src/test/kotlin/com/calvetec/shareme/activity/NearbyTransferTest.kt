@@ -129,6 +129,7 @@ class NearbyTransferTest {
         rows.layout(0, 0, 1080, 4000)
         rows.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.tv_cancel_file).performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         rows.layout(0, 0, 1080, 4000)
         assertEquals(-4, second.status)
         assertEquals(View.VISIBLE, rows.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.cancel_file_text).visibility)
