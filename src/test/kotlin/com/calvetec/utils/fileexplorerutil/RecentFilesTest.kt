@@ -71,6 +71,11 @@ class RecentFilesTest {
             val files = FileDatabase.getInstance(RuntimeEnvironment.getApplication()).filesDao()
             val io = Executors.newSingleThreadExecutor()
             waitFor { io.submit<Boolean> { files.getAllNotes().any { it.name == name && it.type == 3 } }.get() }
+            // a new folder is watched, not recorded; a file written into it at once is recorded
+            File(storage, "Download/Trip").mkdir()
+            File(storage, "Download/Trip/ticket.pdf").writeText("x")
+            waitFor { io.submit<Boolean> { files.getAllNotes().any { it.name == "ticket.pdf" } }.get() }
+            assertTrue(io.submit<Boolean> { files.getAllNotes().none { it.name == "Trip" } }.get())
             val opened = shadowOf(notice.contentIntent).savedIntent
             assertEquals(ObservedFilesActivity::class.java.name, opened.component!!.className)
 

@@ -52,7 +52,10 @@ class RecursiveFileObserver(
                 }
                 if (name == null) return
                 val file = File(folder, name)
-                if ((type == CREATE || type == MOVED_TO) && file.isDirectory) watch(file)
+                if ((type == CREATE || type == MOVED_TO) && file.isDirectory) {
+                    // a new folder is watched, not reported; the files already in it (made before its watch began) are
+                    return file.walkTopDown().forEach { if (it.isDirectory) watch(it) else listener.onEvent(type, it) }
+                }
                 listener.onEvent(type, file)
             }
         }
