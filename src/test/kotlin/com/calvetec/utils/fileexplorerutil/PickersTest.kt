@@ -1,26 +1,26 @@
 package com.calvetec.utils.fileexplorerutil
 
 import android.app.Activity
-import android.app.Application
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.calvetec.shareme.activity.ConnectionActivity
+import com.calvetec.shareme.base.App
+import com.calvetec.shareme.util.SharableFiles
 import com.calvetec.utils.fileexplorerutil.activity.AudioPickActivity
 import com.calvetec.utils.fileexplorerutil.activity.MoreActivity
 import com.calvetec.utils.fileexplorerutil.activity.NormalFilePickActivity
-import com.calvetec.utils.fileexplorerutil.entity.AudioFile
-import com.calvetec.utils.fileexplorerutil.entity.NormalFile
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = App::class)
 class PickersTest {
 
     /** Opens the picker a tile of the More screen starts, once it lists the given rows. */
@@ -35,8 +35,15 @@ class PickersTest {
         return picker to list
     }
 
+    /** The files the app's own listener (App) handed to the sender's connection screen. */
+    private fun sent(): List<String> {
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(ConnectionActivity::class.java.name, started.component!!.className)
+        return SharableFiles.selectedSharableFiles.map { it.fileName }
+    }
+
     @Test
-    fun documentsPickerListsTheDocumentsAndReturnsThePickedOne() {
+    fun documentsPickerListsTheDocumentsAndSendsThePickedOne() {
         val storage = emulatedStorage()
         storage.put("Download/plan.PDF")
         storage.put("Documents/budget.xlsx", minutesAgo = 1)
@@ -49,13 +56,11 @@ class PickersTest {
         list.getChildAt(2).performClick()
         picker.findViewById<View>(R.id.ivSend).performClick()
 
-        assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
-        val picked = shadowOf(picker).resultIntent.getParcelableArrayListExtra<NormalFile>("ResultPickFile")!!
-        assertEquals(listOf("slides.pptx"), picked.map { it.name })
+        assertEquals(listOf("slides.pptx"), sent())
     }
 
     @Test
-    fun musicPickerReturnsThePickedSongs() {
+    fun musicPickerSendsThePickedSongs() {
         val storage = emulatedStorage()
         storage.put("Music/song.mp3")
         storage.put("Recordings/talk.m4a", minutesAgo = 1)
@@ -66,7 +71,6 @@ class PickersTest {
         list.getChildAt(1).performClick()
         picker.findViewById<View>(R.id.ivSend).performClick()
 
-        val picked = shadowOf(picker).resultIntent.getParcelableArrayListExtra<AudioFile>("ResultPickAudio")!!
-        assertEquals(listOf("song.mp3", "talk.m4a"), picked.map { it.name })
+        assertEquals(listOf("song.mp3", "talk.m4a"), sent())
     }
 }

@@ -1,6 +1,5 @@
 package com.calvetec.utils.fileexplorerutil.activity
 
-import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.media.MediaMetadataRetriever
 import android.os.Bundle
@@ -10,16 +9,18 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.calvetec.utils.fileexplorerutil.FileExplorerSdk
 import com.calvetec.utils.fileexplorerutil.R
 import com.calvetec.utils.fileexplorerutil.databinding.VwActivityImagePickBinding
 import com.calvetec.utils.fileexplorerutil.databinding.VwLayoutItemAudioPickBinding
 import com.calvetec.utils.fileexplorerutil.entity.AudioFile
+import com.calvetec.utils.fileexplorerutil.entity.SharableMediaFile
 import com.calvetec.utils.fileexplorerutil.utils.FileFilter
 import com.calvetec.utils.fileexplorerutil.utils.Util
 
 /**
  * Lists the device's audio files, newest first. Tapping rows picks them; the toolbar's send icon
- * returns the picked files to the caller under "ResultPickAudio".
+ * hands the picked files to FileExplorerSdk.onSendListener, as the other explorer screens do.
  */
 class AudioPickActivity : BaseActivity() {
     private lateinit var binding: VwActivityImagePickBinding
@@ -40,9 +41,7 @@ class AudioPickActivity : BaseActivity() {
         binding.myToolbar.tvToolbarName.setTextColor(resources.getColor(R.color.tb_text_color))
         binding.myToolbar.ivSend.visibility = View.GONE
         binding.myToolbar.ivSend.setOnClickListener {
-            val picked = ArrayList(audioFiles.filter { it.isSelected })
-            setResult(RESULT_OK, Intent().putParcelableArrayListExtra(RESULT_PICK_AUDIO, picked))
-            finish()
+            FileExplorerSdk.onSendListener?.onShareMedia(ArrayList(audioFiles.filter { it.isSelected }.map { SharableMediaFile(it.path, it.name) }))
         }
         binding.rvImagePick.layoutManager = LinearLayoutManager(this)
         binding.rvImagePick.adapter = AudioAdapter()
@@ -94,9 +93,5 @@ class AudioPickActivity : BaseActivity() {
         } catch (e: Exception) {
             0L
         }
-    }
-
-    companion object {
-        const val RESULT_PICK_AUDIO = "ResultPickAudio"
     }
 }

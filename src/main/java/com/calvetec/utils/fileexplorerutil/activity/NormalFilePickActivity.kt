@@ -1,6 +1,5 @@
 package com.calvetec.utils.fileexplorerutil.activity
 
-import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -9,17 +8,19 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.calvetec.utils.fileexplorerutil.FileExplorerSdk
 import com.calvetec.utils.fileexplorerutil.R
 import com.calvetec.utils.fileexplorerutil.databinding.VwActivityImagePickBinding
 import com.calvetec.utils.fileexplorerutil.databinding.VwLayoutItemNormalFilePickBinding
 import com.calvetec.utils.fileexplorerutil.entity.NormalFile
+import com.calvetec.utils.fileexplorerutil.entity.SharableMediaFile
 import com.calvetec.utils.fileexplorerutil.utils.FileFilter
 import java.util.Locale
 
 /**
  * Lists the device's files with one of the extensions given in "Suffix", newest first, under the
- * "title" extra (documents by default). Tapping rows picks them; the toolbar's send icon returns
- * the picked files to the caller under "ResultPickFile".
+ * "title" extra (documents by default). Tapping rows picks them; the toolbar's send icon hands
+ * the picked files to FileExplorerSdk.onSendListener, as the other explorer screens do.
  */
 class NormalFilePickActivity : BaseActivity() {
     private lateinit var binding: VwActivityImagePickBinding
@@ -40,9 +41,7 @@ class NormalFilePickActivity : BaseActivity() {
         binding.myToolbar.tvToolbarName.setTextColor(resources.getColor(R.color.tb_text_color))
         binding.myToolbar.ivSend.visibility = View.GONE
         binding.myToolbar.ivSend.setOnClickListener {
-            val picked = ArrayList(normalFiles.filter { it.isSelected })
-            setResult(RESULT_OK, Intent().putParcelableArrayListExtra(RESULT_PICK_FILE, picked))
-            finish()
+            FileExplorerSdk.onSendListener?.onShareMedia(ArrayList(normalFiles.filter { it.isSelected }.map { SharableMediaFile(it.path, it.name) }))
         }
         binding.rvImagePick.layoutManager = LinearLayoutManager(this)
         binding.rvImagePick.adapter = FileAdapter()
@@ -93,9 +92,5 @@ class NormalFilePickActivity : BaseActivity() {
             name.endsWith(".txt") -> R.drawable.vw_ic_txt
             else -> R.drawable.vw_ic_file
         }
-    }
-
-    companion object {
-        const val RESULT_PICK_FILE = "ResultPickFile"
     }
 }
