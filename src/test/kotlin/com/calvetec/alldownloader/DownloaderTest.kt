@@ -201,11 +201,13 @@ class DownloaderTest {
     }
 
     @Test
-    fun theDownloadHistoryListsTheSavedDownloads() {
+    fun aLinkSharedFromAnotherAppDownloadsAndTheHistoryListsIt() {
         give("www.roposo.com/story/2", page("""<meta property="og:video" content="https://cdn.test/h.mp4">"""))
         val bytes = media("h.mp4")
-        val activity = downloader()
-        paste(activity, "https://www.roposo.com/story/2")
+        // the link comes shared from another app (ACTION_SEND text/plain)
+        val shared = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "https://www.roposo.com/story/2")
+        val activity = Robolectric.buildActivity(DownloaderActivity::class.java, shared).setup().get()
+        activity.findViewById<View>(R.id.ivDownload).performClick()
         waitUntil("the download") { saved(Utils.RootDirectoryRoposoShow).any { it.readBytes().contentEquals(bytes) } }
 
         activity.findViewById<View>(R.id.ivHowTo).performClick()

@@ -506,7 +506,7 @@ class DownloaderActivity : AppCompatActivity(), DownloadProgressListener, MyAdva
         this.postsDb = PostsDb.getInstance(this)!!
         this.activity = this
 
-        var url = intent.getStringExtra("url")
+        var url = intent.getStringExtra("url") ?: intent.getStringExtra(Intent.EXTRA_TEXT)
         binding!!.etUrl.setText(url)
 
         Utils(this)
