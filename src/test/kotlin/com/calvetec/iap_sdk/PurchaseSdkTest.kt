@@ -3,6 +3,8 @@ package com.calvetec.iap_sdk
 import android.app.Activity
 import android.app.Application
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.URLSpan
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -65,9 +67,14 @@ class PurchaseSdkTest {
 
     @Test
     fun paywallListsThePlansOfTheShippedConfiguration() {
-        val plans = openPaywall().get().findViewById<RecyclerView>(R.id.rvPlans)
+        val paywall = openPaywall().get()
+        val plans = paywall.findViewById<RecyclerView>(R.id.rvPlans)
         val names = (0 until plans.childCount).map { plans.getChildAt(it).findViewById<TextView>(R.id.tvPlanName).text.toString() }
         assertEquals(listOf("premium_monthly", "premium_yearly"), names)
+        // the terms and privacy links open the addresses the terms screen opens
+        val links = paywall.findViewById<TextView>(R.id.tvTermsCondition).text as Spanned
+        assertEquals(listOf(paywall.getString(R.string.termsConditionsLink), paywall.getString(R.string.privacy_url)),
+            links.getSpans(0, links.length, URLSpan::class.java).map { it.url })
     }
 
     @Test
