@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import stubserver.ReplacementServer
 
@@ -29,6 +30,7 @@ import stubserver.ReplacementServer
  * up to the home screen.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowLocalOnlyHotspot::class])
 class StartRunner {
 
     @Test

@@ -1,22 +1,33 @@
 package com.calvetec.shareme.activity
 
+import android.Manifest
+import android.app.Activity
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
 import android.content.Context
 import android.content.Intent
+import android.location.LocationManager
+import android.net.ConnectivityManager
+import android.net.DhcpInfo
 import android.net.Uri
+import android.net.wifi.WifiManager
 import android.os.Environment
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import com.calvetec.shareme.R
+import com.calvetec.shareme.ShadowLocalOnlyHotspot
 import com.calvetec.shareme.model.Shareable
 import com.calvetec.shareme.util.Prefs
 import com.calvetec.shareme.util.SharableFiles
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -25,17 +36,24 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowBluetoothDevice
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowNetwork
+import org.json.JSONObject
 import java.io.File
 import java.time.Duration
 
 /**
- * A sender and a receiver transfer screen on this machine's loopback (TCP 39947/39948 and
- * 39957/39958), then the screens that show what the transfer left: received files and history.
+ * A receiver's and a sender's connection screens pair over the receiver's hotspot (the handshake on
+ * TCP 39946), then their transfer screens move the files on this machine's loopback (TCP 39947/39948
+ * and 39957/39958); then the screens that show what the transfer left: received files and history.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowLocalOnlyHotspot::class])
 class HotspotTransferTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val screens = ArrayList<ActivityController<HotspotTransferActivity>>()
+    private val screens = ArrayList<ActivityController<out Activity>>()
     private val doc = ByteArray(150_000) { (it % 251).toByte() }
     private val photo = "not really a picture".toByteArray()
 
@@ -57,11 +75,8 @@ class HotspotTransferTest {
         screens.forEach { it.pause().stop().destroy() }
     }
 
-    private fun screen(isSender: Boolean, peer: String): HotspotTransferActivity {
-        val intent = Intent(app, HotspotTransferActivity::class.java).putExtra("isSender", isSender)
-            .putExtra("hostAddress", "127.0.0.1").putExtra("details", """{"name":"$peer","avatarId":3}""")
-        return Robolectric.buildActivity(HotspotTransferActivity::class.java, intent).setup().also { screens.add(it) }.get()
-    }
+    private fun <T : Activity> screen(type: Class<T>, intent: Intent): T =
+        Robolectric.buildActivity(type, intent).setup().also { screens.add(it) }.get()
 
     private fun waitFor(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
@@ -75,10 +90,45 @@ class HotspotTransferTest {
     private fun received(name: String) =
         File(Environment.getExternalStorageDirectory(), app.getString(R.string.app_name) + "/" + name)
 
+    /**
+     * Pairs as the users do, the test playing the radios: Meena's receiving screen starts its hotspot
+     * and shows it (QR code and Bluetooth name); Ravi's sending screen finds that name in a Bluetooth
+     * scan, he taps Meena's avatar, and his Wi-Fi joins the hotspot, whose gateway is Meena's phone
+     * (here the loopback). Returns the transfer screens the two sides start, receiver's first.
+     */
+    private fun pair(): List<Intent> {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.MANAGE_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
+        ShadowEnvironment.addExternalDir("sdcard")
+        val bluetooth = BluetoothAdapter.getDefaultAdapter()
+        Prefs(app).setString("Key-User-Name", "Meena")
+        val receiving = screen(ConnectionActivity::class.java, Intent(app, ConnectionActivity::class.java))
+        waitFor("the receiver's hotspot") { bluetooth.name.contains("SHRK123") }
+        val hotspot = JSONObject(bluetooth.name)
+        assertNotNull(receiving.findViewById<ImageView>(R.id.qrCode).drawable)
+
+        Prefs(app).setString("Key-User-Name", "Ravi")
+        val sending = screen(ConnectionActivity::class.java, Intent(app, ConnectionActivity::class.java).putExtra("isSender", true))
+        val found = ShadowBluetoothDevice.newInstance("02:00:00:00:00:01").also { shadowOf(it).setName(bluetooth.name) }
+        app.sendBroadcast(Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, found))
+        shadowOf(Looper.getMainLooper()).idle()
+        sending.findViewById<View>(R.id.relative_layout).findViewWithTag<View>(hotspot.getString("ssid")).performClick()
+        shadowOf(app.getSystemService(WifiManager::class.java)).setDhcpInfo(DhcpInfo().apply { gateway = 0x0100007f })
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
+        val started = ArrayList<Intent>()
+        waitFor("both transfer screens") {
+            generateSequence { shadowOf(app).nextStartedActivity }.forEach { started.add(it) }
+            started.count { it.component?.className == HotspotTransferActivity::class.java.name } == 2
+        }
+        return started.filter { it.component?.className == HotspotTransferActivity::class.java.name }.sortedBy { it.getBooleanExtra("isSender", false) }
+    }
+
     /** Both screens until the receiver has every byte and both bars stand at 100. */
     private fun transfer(): Pair<HotspotTransferActivity, HotspotTransferActivity> {
-        val receiver = screen(false, "Ravi")
-        val sender = screen(true, "Meena")
+        val (receiving, sending) = pair()
+        val receiver = screen(HotspotTransferActivity::class.java, receiving)
+        val sender = screen(HotspotTransferActivity::class.java, sending)
         waitFor("the transfer") {
             listOf(sender, receiver).all { it.findViewById<ProgressBar>(R.id.pbFileTransfer).progress == 100 } &&
                 received("beach.jpg").length() == photo.size.toLong()
