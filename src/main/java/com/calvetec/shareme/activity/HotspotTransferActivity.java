@@ -644,25 +644,25 @@ public class HotspotTransferActivity extends BasicActivity {
                     bundle.putInt("OSVersion", Build.VERSION.SDK_INT);
                     bundle.putString("brand", Build.BRAND);
                     firebaseAnalytics.logEvent("sendFile", bundle);
+                    int sent = fileNumber++;
                     runOnUiThread(() -> {
                         t.cancel();
-                        sharableFiles.get(fileNumber).progress = 100;
-                        sharableFiles.get(fileNumber).sentSize = sharableFiles.get(fileNumber).size;
-                        Log.d(TAG, (fileNumber + 1) + "- File sent size "+ sharableFiles.get(fileNumber).sentSize +"  " +
-                                "" +sharableFiles.get(fileNumber).size);
+                        sharableFiles.get(sent).progress = 100;
+                        sharableFiles.get(sent).sentSize = sharableFiles.get(sent).size;
+                        Log.d(TAG, (sent + 1) + "- File sent size "+ sharableFiles.get(sent).sentSize +"  " +
+                                "" +sharableFiles.get(sent).size);
                         // tempFiles is the queue of unsent files, head first. When it empties, the
                         // whole transfer is shown as complete; otherwise only this row is
                         // refreshed.
                         tempFiles.remove(0);
                         if (!tempFiles.isEmpty()){
                             if (adapter!= null){
-                                adapter.notifyItemChanged(fileNumber,sharableFiles.get(fileNumber));
+                                adapter.notifyItemChanged(sent,sharableFiles.get(sent));
                             }
-                            fileNumber++;
 
                         }else {
                             if (adapter != null){
-                                adapter.notifyItemChanged(fileNumber,sharableFiles.get(fileNumber));
+                                adapter.notifyItemChanged(sent,sharableFiles.get(sent));
                                 adapter.notifyDataSetChanged();
                             }
                             pbFileTransfer.setProgress((int) (completedFiles * 100 / sharableFiles.size()));
@@ -676,7 +676,6 @@ public class HotspotTransferActivity extends BasicActivity {
                             tvBytesUnit.setText("");
                             tvTimeLeft.setVisibility(View.GONE);
                             tvTimeUnit.setVisibility(View.GONE);
-                            fileNumber++;
                         }
                     });
                     inputStream.close();

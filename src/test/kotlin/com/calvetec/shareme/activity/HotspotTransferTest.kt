@@ -174,7 +174,8 @@ class HotspotTransferTest {
         assertEquals(3, rows.adapter!!.itemCount)
         assertEquals("Today (2)", rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.title).text.toString())
         val texts = (1..2).map { rows.scrollToPosition(it); shadowOf(Looper.getMainLooper()).idle(); rows.findViewHolderForAdapterPosition(it)!!.itemView }
-            .map { it.findViewById<TextView>(R.id.infoText1).text.toString() + "/" + it.findViewById<TextView>(R.id.infoReceive).text + "/" + it.findViewById<TextView>(R.id.infoText2).text }
-        assertEquals(setOf("Meena/Sent/2 of 2 files", "Ravi/Received/2 of 2 files"), texts.toSet())
+            .map { listOf(R.id.infoText1, R.id.infoReceive, R.id.infoText2, R.id.text3).joinToString("/") { id -> it.findViewById<TextView>(id).text } }
+        // each side records the bytes that crossed: 150,020 B
+        assertEquals(setOf("Meena/Sent/2 of 2 files/146.5 KB", "Ravi/Received/2 of 2 files/146.5 KB"), texts.toSet())
     }
 }
