@@ -147,6 +147,7 @@ class HotspotConnectionAcbActivity : BasicActivity() {
                 i.putExtra("mode", "QRMode")
                 i.putExtra("isOnlyQRCodeHotspot", true)
                 i.putExtra("name", prefs!!.getString("Key-User-Name"))
+                i.putExtra("avatarId", com.calvetec.shareme.util.SharableFiles.getDeviceDetails(this).getInt("avatarId"))
                 i.putExtra("userId", prefs!!.getString("userId"))
                 startActivity(i)
             }

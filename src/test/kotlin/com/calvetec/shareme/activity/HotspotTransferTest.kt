@@ -178,4 +178,12 @@ class HotspotTransferTest {
         // each side records the bytes that crossed: 150,020 B
         assertEquals(setOf("Meena/Sent/2 of 2 files/146.5 KB", "Ravi/Received/2 of 2 files/146.5 KB"), texts.toSet())
     }
+
+    @Test
+    fun theAccessiblePairingHandsTheScannerTheAvatarItsHandshakeSends() {
+        Prefs(app).setInt("Key-User-Avatar", R.drawable.ic_myavatar_3)
+        val pairing = screen(HotspotConnectionAcbActivity::class.java, Intent(app, HotspotConnectionAcbActivity::class.java).putExtra("isSender", true))
+        pairing.findViewById<View>(R.id.scan_qr).performClick()
+        assertEquals(3, shadowOf(pairing).nextStartedActivity.getIntExtra("avatarId", 0))
+    }
 }
