@@ -76,6 +76,15 @@ class SelectFilesTest {
                 if (count.text.toString() != "Selected(${tab + 1})") target.performClick()
             assertEquals("tab $tab", "Selected(${tab + 1})", count.text.toString())
         }
+        // the pictures' date group: its header off, its picture alone, then the whole group again,
+        // which keeps the picture picked once
+        tabs.getTabAt(3)!!.select()
+        val pictures = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(3)!!.itemView.findViewById<RecyclerView>(R.id.videoRecycler)
+        for ((row, target) in listOf(0 to R.id.selector, 1 to View.NO_ID, 0 to R.id.selector)) {
+            shadowOf(Looper.getMainLooper()).idle()
+            pictures.findViewHolderForAdapterPosition(row)!!.itemView.let { it.findViewById<View>(target) ?: it }.performClick()
+        }
+        assertEquals("Selected(5)", count.text.toString())
     }
 
     /** The first row of the page's list that shows something to pick. */
