@@ -207,6 +207,7 @@ class DownloaderTest {
         // the link comes shared from another app (ACTION_SEND text/plain)
         val shared = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "https://www.roposo.com/story/2")
         val activity = Robolectric.buildActivity(DownloaderActivity::class.java, shared).setup().get()
+        assertEquals("https://www.roposo.com/story/2", activity.findViewById<EditText>(R.id.etUrl).text.toString())
         activity.findViewById<View>(R.id.ivDownload).performClick()
         waitUntil("the download") { saved(Utils.RootDirectoryRoposoShow).any { it.readBytes().contentEquals(bytes) } }
 
