@@ -29,6 +29,7 @@ import com.calvetec.shareme.util.AllDownloaderUtils
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -208,6 +209,8 @@ class DownloaderTest {
         val shared = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "https://www.roposo.com/story/2")
         val activity = Robolectric.buildActivity(DownloaderActivity::class.java, shared).setup().get()
         assertEquals("https://www.roposo.com/story/2", activity.findViewById<EditText>(R.id.etUrl).text.toString())
+        // before any download the user sees Download, not Open
+        assertTrue(activity.findViewById<View>(R.id.ivDownload).run { isShown && height > 0 } && !activity.findViewById<View>(R.id.btnOpen).isShown)
         activity.findViewById<View>(R.id.ivDownload).performClick()
         waitUntil("the download") { saved(Utils.RootDirectoryRoposoShow).any { it.readBytes().contentEquals(bytes) } }
 

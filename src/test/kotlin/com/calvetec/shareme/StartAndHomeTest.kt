@@ -34,6 +34,8 @@ import com.calvetec.shareme.activity.WebActivity
 import com.calvetec.shareme.fragment.ExitBottomSheetFragment
 import com.calvetec.shareme.util.Prefs
 import com.calvetec.utils.fileexplorerutil.emulatedStorage
+import com.calvetec.utils.fileexplorerutil.put
+import com.calvetec.utils.fileexplorerutil.waitFor
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -116,6 +118,19 @@ class StartAndHomeTest {
             navigation.selectedItemId = item
             assertEquals(page, pager.currentItem)
         }
+    }
+
+    @Test
+    fun aLongPressOnTheFilesPageKeepsThePageAndShowsItsSendBar() {
+        emulatedStorage().put("DCIM/Camera/a.jpg")
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        home.findViewById<BottomNavigationView>(R.id.layout_home_bottom_navigation_view).selectedItemId = R.id.files
+        fun tile() = home.findViewById<RecyclerView?>(R.id.rvFiles)?.let { files -> (0 until files.childCount).map { files.getChildAt(it) }.firstOrNull { it.isLongClickable } }
+        // a long press on a file tile, once its binding has set the tile's listeners
+        waitFor { tile()?.performLongClick() == true }
+        // selection mode hides the bottom navigation; the page keeps its height and its Send shows
+        waitFor { home.findViewById<View>(R.id.llSend).run { isShown && height > 0 } }
+        assertTrue(home.findViewById<ViewPager2>(R.id.layout_home_view_pager).height > 0)
     }
 
     @Test

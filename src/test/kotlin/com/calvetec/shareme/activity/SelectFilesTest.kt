@@ -17,6 +17,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.calvetec.shareme.R
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -63,6 +64,8 @@ class SelectFilesTest {
         val tabs = picker.findViewById<TabLayout>(R.id.tabLayout)
         val pager = picker.findViewById<ViewPager2>(R.id.view_pager)
         val count = picker.findViewById<TextView>(R.id.selectedLayoutButton)
+        // the tabs' pages take the height the bars leave, and Next shows
+        assertTrue(pager.height > 0 && picker.findViewById<View>(R.id.nextLayoutButton).run { isShown && height > 0 })
         for (tab in 0 until 5) {
             tabs.getTabAt(tab)!!.select()
             shadowOf(Looper.getMainLooper()).idle()

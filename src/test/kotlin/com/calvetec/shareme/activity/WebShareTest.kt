@@ -7,6 +7,7 @@ import android.net.NetworkInfo
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.calvetec.shareme.R
@@ -98,9 +99,11 @@ class WebShareTest {
         shadowOf(context).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE,
             Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
         val streams = arrayListOf(Uri.fromFile(file("photo.jpg", "jpg")), Uri.fromFile(file("song.mp3", "mp3")))
-        Robolectric.buildActivity(ShareModeActivity::class.java, Intent(Intent.ACTION_SEND_MULTIPLE)
-            .setType("*/*").putParcelableArrayListExtra(Intent.EXTRA_STREAM, streams)).setup()
+        val mode = Robolectric.buildActivity(ShareModeActivity::class.java, Intent(Intent.ACTION_SEND_MULTIPLE)
+            .setType("*/*").putParcelableArrayListExtra(Intent.EXTRA_STREAM, streams)).setup().get()
         assertEquals(listOf("photo.jpg", "song.mp3"), SharableFiles.selectedSharableFiles.map { it.fileName })
+        // the two ways to share (hotspot, Wi-Fi) show as rows a user can tap
+        for (way in listOf(R.id.hotspotLayout, R.id.wifiLayout)) assertTrue(mode.findViewById<View>(way).run { isShown && height > 0 })
     }
 
     @Test

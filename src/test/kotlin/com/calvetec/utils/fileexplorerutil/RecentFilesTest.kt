@@ -138,8 +138,11 @@ class RecentFilesTest {
         list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         val folder = Robolectric.buildActivity(FilesViewActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         // the app's own listener (App) hands the files to the sender's connection screen
-        folder.findViewById<View>(R.id.ivSelectAll).performClick()
-        folder.findViewById<View>(R.id.llSend).performClick()
+        // Select all, then Send, each shown and with a size once the screen is laid out
+        for (control in listOf(R.id.ivSelectAll, R.id.llSend)) {
+            waitFor { folder.findViewById<View>(control).run { isShown && height > 0 } }
+            folder.findViewById<View>(control).performClick()
+        }
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(ConnectionActivity::class.java.name, started.component!!.className)
         assertTrue(started.getBooleanExtra("isSender", false))
