@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo
 import android.os.Environment
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.ProgressBar
@@ -29,6 +30,7 @@ import com.calvetec.shareme.util.AllDownloaderUtils
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -40,6 +42,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubserver.ReplacementServer
 import java.io.File
@@ -152,6 +155,13 @@ class DownloaderTest {
             waitUntil(kind.link) { progress.progress == 100 && saved(kind.folder()).any { it.readBytes().contentEquals(bytes) } }
             assertEquals(kind.link, 1, saved(kind.folder()).size)
         }
+        // or the platform is picked from the app list: the tapped row's icon takes the field's place
+        val activity = downloader()
+        activity.findViewById<View>(R.id.grid_icon).performClick()
+        val row = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(R.id.parent_layout).getChildAt(1) as ViewGroup
+        row.performClick()
+        assertSame((0 until row.childCount).map { row.getChildAt(it) }.filterIsInstance<ImageView>().single().drawable,
+            activity.findViewById<ImageView>(R.id.grid_icon).drawable)
     }
 
     @Test

@@ -562,8 +562,8 @@ class DownloaderActivity : AppCompatActivity(), DownloadProgressListener, MyAdva
                     val viewgroup = view as ViewGroup
                     for (j in 0 until viewgroup.childCount) {
                         // If an item holds several image views, the last one's drawable wins.
-                        if ((viewgroup.getChildAt(j) is AppCompatImageView)) {
-                            binding!!.gridIcon.setImageDrawable((viewgroup.getChildAt(j) as AppCompatImageView).drawable)
+                        if ((viewgroup.getChildAt(j) is ImageView)) {
+                            binding!!.gridIcon.setImageDrawable((viewgroup.getChildAt(j) as ImageView).drawable)
                         }
                     }
                     dialog.dismiss()

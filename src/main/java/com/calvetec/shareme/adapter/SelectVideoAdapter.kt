@@ -166,7 +166,7 @@ class SelectVideoAdapter(private val context: Context) :
                         // below.
                         for (i in position + 1..position + model.count) {
                             videosList[i].isSelected = true
-                            if (videosList[i].shareableFile !in SharableFiles.selectedSharableFiles) SharableFiles.selectedSharableFiles.add(videosList[i].shareableFile)
+                            SharableFiles.selectedSharableFiles.add(videosList[i].shareableFile)
                             FirebaseAnalytics.getInstance(holder.itemView.context)
                                 .logEvent("Selected_Files", null)
                         }

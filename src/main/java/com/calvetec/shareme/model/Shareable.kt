@@ -5,7 +5,8 @@ import android.net.Uri
 /**
  * One file picked for sending or announced by the other side. Fields are public so Java callers
  * read and write them directly. Gson stores the list (web share, saved selections): uri is left
- * out of the JSON and uriString carries it, so a reader rebuilds uri from uriString.
+ * out of the JSON and uriString carries it, so a reader rebuilds uri from uriString. Two
+ * Shareables of one uri are the same file, so the pickers add, find and remove it by either.
  */
 class Shareable(
     @JvmField var id: Long,
@@ -27,9 +28,6 @@ class Shareable(
     var isDirectory = false
     @JvmField
     var packageName: String? = null
-    /** True for an installed app picked from the apps tab. */
-    @JvmField
-    var isApp = false
     @JvmField
     var isSelected = false
     /** "AD_TYPE" marks an ad row in a transfer list. */
@@ -42,16 +40,17 @@ class Shareable(
     var progress = 0
     @JvmField
     var sentSize = 0L
+    /** A file picked here is sent; the screens that receive one mark its entry false. */
     @JvmField
-    var isSent = false
+    var isSent = true
     @JvmField
     var payloadId = 0L
 
     constructor(
         id: Long, friendlyName: String, fileName: String, mimeType: String, date: Long, size: Long,
-        uri: Uri, isApp: Boolean
+        uri: Uri, isSent: Boolean
     ) : this(id, friendlyName, fileName, mimeType, date, size, uri) {
-        this.isApp = isApp
+        this.isSent = isSent
     }
 
     constructor(
@@ -76,4 +75,8 @@ class Shareable(
     fun setPackageName(packageName: String?) {
         this.packageName = packageName
     }
+
+    override fun equals(other: Any?) = other is Shareable && other.uriString == uriString
+
+    override fun hashCode() = uriString.hashCode()
 }

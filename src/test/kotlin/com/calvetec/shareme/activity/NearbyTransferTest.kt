@@ -115,6 +115,11 @@ class NearbyTransferTest {
         assertArrayEquals(song, files[0].readBytes())
         assertTrue(messages.single().contains("\"fileName\":\"song.mp3\""))
         assertEquals(100, screen.findViewById<android.widget.ProgressBar>(R.id.pbFileTransferNew).progress)
+        // this side sent it
+        val rows = screen.findViewById<RecyclerView>(R.id.transfer_files_list)
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        rows.layout(0, 0, 1080, 4000)
+        assertEquals("File Sent", rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.widget.TextView>(R.id.text2).text.toString())
     }
 
     @Test

@@ -79,15 +79,37 @@ class SelectFilesTest {
                 if (count.text.toString() != "Selected(${tab + 1})") target.performClick()
             assertEquals("tab $tab", "Selected(${tab + 1})", count.text.toString())
         }
-        // the pictures' date group: its header off, its picture alone, then the whole group again,
-        // which keeps the picture picked once
-        tabs.getTabAt(3)!!.select()
-        val pictures = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(3)!!.itemView.findViewById<RecyclerView>(R.id.videoRecycler)
-        for ((row, target) in listOf(0 to R.id.selector, 1 to View.NO_ID, 0 to R.id.selector)) {
-            shadowOf(Looper.getMainLooper()).idle()
-            pictures.findViewHolderForAdapterPosition(row)!!.itemView.let { it.findViewById<View>(target) ?: it }.performClick()
+        // the pictures' date group and the songs' letter group: the header off, its item alone,
+        // then the whole group again, which keeps the item picked once
+        for ((tab, list) in listOf(3 to R.id.videoRecycler, 4 to R.id.musicRecycler)) {
+            tabs.getTabAt(tab)!!.select()
+            val group = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(tab)!!.itemView.findViewById<RecyclerView>(list)
+            for ((row, target) in listOf(0 to R.id.selector, 1 to View.NO_ID, 0 to R.id.selector)) {
+                shadowOf(Looper.getMainLooper()).idle()
+                group.findViewHolderForAdapterPosition(row)!!.itemView.let { it.findViewById<View>(target) ?: it }.performClick()
+            }
         }
         assertEquals("Selected(5)", count.text.toString())
+        // a folder ticked after one of its files adds only the other, and unticked takes both out
+        File(Environment.getExternalStorageDirectory(), "Docs").mkdir()
+        for (name in listOf("a.txt", "b.txt")) File(Environment.getExternalStorageDirectory(), "Docs/$name").writeText(name)
+        tabs.getTabAt(0)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        val files = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView
+        fun tap(row: Int, target: Int = View.NO_ID) {
+            shadowOf(Looper.getMainLooper()).idle()
+            files.findViewById<RecyclerView>(R.id.filesRecycler).findViewHolderForAdapterPosition(row)!!.itemView
+                .let { it.findViewById<View>(target) ?: it }.performClick()
+        }
+        picker.onBackPressed()
+        files.findViewById<View>(R.id.homeStorage).performClick()
+        tap(0) // opens Docs
+        tap(0) // picks a.txt
+        picker.onBackPressed()
+        tap(0, R.id.selector)
+        val ticked = count.text.toString()
+        tap(0, R.id.selector)
+        assertEquals("Selected(7) Selected(5)", "$ticked ${count.text}")
     }
 
     /** The first row of the page's list that shows something to pick. */

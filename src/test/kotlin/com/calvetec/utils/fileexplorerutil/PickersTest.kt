@@ -1,6 +1,7 @@
 package com.calvetec.utils.fileexplorerutil
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -8,8 +9,10 @@ import com.calvetec.shareme.activity.ConnectionActivity
 import com.calvetec.shareme.base.App
 import com.calvetec.shareme.util.SharableFiles
 import com.calvetec.utils.fileexplorerutil.activity.AudioPickActivity
+import com.calvetec.utils.fileexplorerutil.activity.ImagePickActivity
 import com.calvetec.utils.fileexplorerutil.activity.MoreActivity
 import com.calvetec.utils.fileexplorerutil.activity.NormalFilePickActivity
+import com.calvetec.utils.fileexplorerutil.entity.ImageFile
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -72,5 +76,27 @@ class PickersTest {
         picker.findViewById<View>(R.id.ivSend).performClick()
 
         assertEquals(listOf("song.mp3", "talk.m4a"), sent())
+    }
+
+    @Test
+    fun imagePickerReturnsThePickedImagesToItsCaller() {
+        val storage = emulatedStorage()
+        storage.put("DCIM/a.jpg")
+        storage.put("Pictures/b.png")
+        storage.put("Download/doc.pdf")
+        val app = RuntimeEnvironment.getApplication()
+        val picker = Robolectric.buildActivity(ImagePickActivity::class.java, Intent(app, ImagePickActivity::class.java)).setup().get()
+        val list = picker.findViewById<RecyclerView>(R.id.rv_image_pick)
+        // the day's header, then its two images
+        waitFor { list.adapter?.itemCount == 3 && list.childCount == 3 }
+        val done = picker.findViewById<View>(R.id.tv_done)
+        done.performClick()
+        assertEquals("Please select atleast one image to continue!", ShadowToast.getTextOfLatestToast())
+
+        list.getChildAt(1).performClick()
+        list.getChildAt(2).performClick()
+        done.performClick()
+        val picked = shadowOf(picker).resultIntent.getParcelableArrayListExtra<ImageFile>("ResultPickImage")!!
+        assertEquals(listOf("a.jpg", "b.png"), picked.map { it.name }.sorted())
     }
 }

@@ -4,8 +4,10 @@ import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.webkit.WebView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.calvetec.shareme.activity.ConnectionActivity
@@ -29,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import stubserver.ReplacementServer
 import java.io.File
 import java.net.HttpURLConnection
@@ -57,7 +60,9 @@ class RecentFilesTest {
         val storage = emulatedStorage()
         val server = ReplacementServer.start(0)
         try {
-            startService()
+            // started three times in a row, as the home screen does
+            val intent = Intent().setAction(AppConstant.ACTION.STARTFOREGROUND.toString())
+            startService().run { repeat(2) { onStartCommand(intent, 0, it + 2) } }
             val notifications = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java))
             var made = 0
             lateinit var notice: Notification
@@ -76,6 +81,8 @@ class RecentFilesTest {
             File(storage, "Download/Trip/ticket.pdf").writeText("x")
             waitFor { io.submit<Boolean> { files.getAllNotes().any { it.name == "ticket.pdf" } }.get() }
             assertTrue(io.submit<Boolean> { files.getAllNotes().none { it.name == "Trip" } }.get())
+            // the restarts left one watch on the folder: the first new file came once
+            assertEquals(1, io.submit<Int> { files.getAllNotes().count { it.name == name } }.get())
             val opened = shadowOf(notice.contentIntent).savedIntent
             assertEquals(ObservedFilesActivity::class.java.name, opened.component!!.className)
 
@@ -136,16 +143,30 @@ class RecentFilesTest {
 
         waitFor { list.findViewHolderForAdapterPosition(2) != null }
         list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
-        val folder = Robolectric.buildActivity(FilesViewActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val screen = Robolectric.buildActivity(FilesViewActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        val folder = screen.get()
+        // a.jpg alone deleted: b.jpg stays on the screen, which stays open
+        val photos = folder.findViewById<RecyclerView>(R.id.rvFiles)
+        waitFor { photos.childCount == 2 && photos.getChildAt(0).performLongClick() }
+        waitFor { folder.findViewById<View>(R.id.llDelete).isShown }
+        folder.findViewById<View>(R.id.llDelete).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("b.jpg"), (photos.adapter as FilesTabAdapter).getItems().map { it.shareable!!.fileName })
+        assertTrue(!folder.isFinishing && !File(storage, "DCIM/Camera/a.jpg").exists())
         // the app's own listener (App) hands the files to the sender's connection screen
-        // Select all, then Send, each shown and with a size once the screen is laid out
-        for (control in listOf(R.id.ivSelectAll, R.id.llSend)) {
+        // the selection bar's Select all, then Send, each shown and with a size once the screen is laid out
+        for (control in listOf(R.id.ivSelectAll2, R.id.llSend)) {
             waitFor { folder.findViewById<View>(control).run { isShown && height > 0 } }
             folder.findViewById<View>(control).performClick()
         }
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(ConnectionActivity::class.java.name, started.component!!.className)
         assertTrue(started.getBooleanExtra("isSender", false))
-        assertEquals(listOf("a.jpg", "b.jpg"), SharableFiles.selectedSharableFiles.map { it.fileName }.sorted())
+        assertEquals(listOf("b.jpg"), SharableFiles.selectedSharableFiles.map { it.fileName })
+        // back on the Files page, Camera still holds b.jpg
+        screen.pause().stop().destroy()
+        assertEquals(listOf("local_files_fragment", "date", "folder", "image/jpeg", "folder", "application/pdf"),
+            (list.adapter as FilesTabAdapter).getItems().map { it.type })
     }
 }

@@ -115,7 +115,11 @@ public class ImagePickActivity extends BaseActivity {
                 new ArrayList<>(), mRecyclerView, new OnMediaClick() {
                     @Override
                     public void onClick(RecyclerView.ViewHolder holder, MediaFile mediaFile) {
-
+                        // A tap picks the image or puts it back; its check mark follows.
+                        ImageFile image = mAdapter.getDirectoryList().get(holder.getAdapterPosition());
+                        image.setSelected(!image.isSelected());
+                        if (image.isSelected()) mSelectedList.add(image); else mSelectedList.remove(image);
+                        mAdapter.notifyItemChanged(holder.getAdapterPosition());
                     }
 
                     @Override
@@ -127,6 +131,8 @@ public class ImagePickActivity extends BaseActivity {
         // The directory list is shown until loadData swaps in the image adapter.
         mRecyclerView.setAdapter(directoryAdapter);
 
+        tvDone = findViewById(R.id.tv_done);
+        tvDone.setVisibility(View.VISIBLE);
         tvDone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

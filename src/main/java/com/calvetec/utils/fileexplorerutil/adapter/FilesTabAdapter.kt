@@ -298,8 +298,9 @@ class FilesTabAdapter(private var context: Context,
                     if (file.date == keepDatesAndPaths[key] && file.folderName == key)
                         selectedFiles.add(file)
                 }
-                // A single match is the header itself, meaning no files remain under it.
-                if (selectedFiles.size == 1) {
+                // A single match that is the header itself means no files remain under it (a
+                // folder screen has no header rows, so its last file stays).
+                if (selectedFiles.size == 1 && selectedFiles[0].type.let { it == "folder" || it == "date" }) {
                     val indexOf = itemList.indexOf(selectedFiles[0])
                     itemList.remove(itemList[indexOf])
                     notifyItemRemoved(indexOf)

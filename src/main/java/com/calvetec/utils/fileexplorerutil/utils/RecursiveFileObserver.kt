@@ -59,10 +59,11 @@ class RecursiveFileObserver(
                 listener.onEvent(type, file)
             }
         }
+        // Started under the lock, so a restart's stopWatching on another thread stops it too.
         synchronized(observers) {
             observers.put(folder.absolutePath, observer)?.stopWatching()
+            observer.startWatching()
         }
-        observer.startWatching()
     }
 
     private companion object {
