@@ -84,10 +84,7 @@ class SelectFilesTest {
         for ((tab, list) in listOf(3 to R.id.videoRecycler, 4 to R.id.musicRecycler)) {
             tabs.getTabAt(tab)!!.select()
             val group = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(tab)!!.itemView.findViewById<RecyclerView>(list)
-            for ((row, target) in listOf(0 to R.id.selector, 1 to View.NO_ID, 0 to R.id.selector)) {
-                shadowOf(Looper.getMainLooper()).idle()
-                group.findViewHolderForAdapterPosition(row)!!.itemView.let { it.findViewById<View>(target) ?: it }.performClick()
-            }
+            for ((row, target) in listOf(0 to R.id.selector, 1 to View.NO_ID, 0 to R.id.selector)) tap(group, row, target)
         }
         assertEquals("Selected(5)", count.text.toString())
         // a folder ticked after one of its files adds only the other, and unticked takes both out
@@ -96,20 +93,22 @@ class SelectFilesTest {
         tabs.getTabAt(0)!!.select()
         shadowOf(Looper.getMainLooper()).idle()
         val files = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0)!!.itemView
-        fun tap(row: Int, target: Int = View.NO_ID) {
-            shadowOf(Looper.getMainLooper()).idle()
-            files.findViewById<RecyclerView>(R.id.filesRecycler).findViewHolderForAdapterPosition(row)!!.itemView
-                .let { it.findViewById<View>(target) ?: it }.performClick()
-        }
+        val folder = files.findViewById<RecyclerView>(R.id.filesRecycler)
         picker.onBackPressed()
         files.findViewById<View>(R.id.homeStorage).performClick()
-        tap(0) // opens Docs
-        tap(0) // picks a.txt
+        tap(folder, 0) // opens Docs
+        tap(folder, 0) // picks a.txt
         picker.onBackPressed()
-        tap(0, R.id.selector)
+        tap(folder, 0, R.id.selector)
         val ticked = count.text.toString()
-        tap(0, R.id.selector)
+        tap(folder, 0, R.id.selector)
         assertEquals("Selected(7) Selected(5)", "$ticked ${count.text}")
+    }
+
+    /** Taps a row of the list once it is laid out, or the row's view with the given id. */
+    private fun tap(list: RecyclerView, row: Int, target: Int = View.NO_ID) {
+        shadowOf(Looper.getMainLooper()).idle()
+        list.findViewHolderForAdapterPosition(row)!!.itemView.let { it.findViewById<View>(target) ?: it }.performClick()
     }
 
     /** The first row of the page's list that shows something to pick. */

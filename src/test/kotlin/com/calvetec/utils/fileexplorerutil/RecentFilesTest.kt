@@ -45,13 +45,13 @@ class RecentFilesTest {
     /**
      * Created and started in one go, as the system delivers both: the controller's create() would
      * run the main looper in between, and a trend fetched by then would be replaced by the start's
-     * "Fetching Trends".
+     * "Fetching Trends". Later starts follow at once, as the home screen sends them.
      */
-    private fun startService(): FileObserverService {
+    private fun startService(starts: Int = 1): FileObserverService {
         val intent = Intent().setAction(AppConstant.ACTION.STARTFOREGROUND.toString())
         return Robolectric.buildService(FileObserverService::class.java, intent).get().apply {
             onCreate()
-            onStartCommand(intent, 0, 1)
+            repeat(starts) { onStartCommand(intent, 0, it + 1) }
         }
     }
 
@@ -60,9 +60,7 @@ class RecentFilesTest {
         val storage = emulatedStorage()
         val server = ReplacementServer.start(0)
         try {
-            // started three times in a row, as the home screen does
-            val intent = Intent().setAction(AppConstant.ACTION.STARTFOREGROUND.toString())
-            startService().run { repeat(2) { onStartCommand(intent, 0, it + 2) } }
+            startService(starts = 3)
             val notifications = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java))
             var made = 0
             lateinit var notice: Notification
