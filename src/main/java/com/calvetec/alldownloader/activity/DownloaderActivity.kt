@@ -21,9 +21,11 @@ import android.provider.MediaStore
 import android.provider.Settings
 import android.text.Editable
 import android.text.Spannable
+import android.text.SpannableString
 import android.text.TextUtils
 import android.text.TextWatcher
 import android.text.style.CharacterStyle
+import android.text.style.UnderlineSpan
 import android.util.Log
 import android.util.Patterns
 import android.util.TypedValue
@@ -46,6 +48,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
@@ -89,6 +92,7 @@ import com.google.gson.reflect.TypeToken
 import com.yxcorp.gifshow.util.CPU
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.observers.DisposableObserver
 import io.reactivex.rxjava3.schedulers.Schedulers
 import java.io.BufferedInputStream
@@ -98,9 +102,11 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStreamReader
 import java.io.OutputStreamWriter
+import java.net.HttpURLConnection
 import java.net.MalformedURLException
 import java.net.URI
 import java.net.URL
+import java.net.URLConnection
 import java.nio.charset.Charset
 import java.util.HashMap
 import java.util.Locale
@@ -139,6 +145,8 @@ class DownloaderActivity : AppCompatActivity(), DownloadProgressListener, MyAdva
     lateinit var post: Post
     lateinit var postsDb: PostsDb
     var jsV: String = ""
+    private var jsRequestQueue: RequestQueue? = null
+    private val compositeDisposable = CompositeDisposable()
     var commonClassForAPI: CommonClassForAPI? = null
 
     // Matches the "window.data = {...};" JSON object embedded in a page
@@ -664,13 +672,13 @@ class DownloaderActivity : AppCompatActivity(), DownloadProgressListener, MyAdva
                     )
                     // The request runs on a new thread and results are delivered on the main
                     // thread, where the views are touched.
-                    popularVideosResponseObservable!!.subscribeOn(Schedulers.newThread())
+                    compositeDisposable.add(popularVideosResponseObservable!!.subscribeOn(Schedulers.newThread())
                         .observeOn(AndroidSchedulers.mainThread()).subscribe({ response: PopularVideosResponseModel ->
                             handleSuccess(
                                 response,
                                 true
                             )
-                        }) { throwable: Throwable -> handleError(throwable) }
+                        }) { throwable: Throwable -> handleError(throwable) })
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -709,7 +717,7 @@ class DownloaderActivity : AppCompatActivity(), DownloadProgressListener, MyAdva
         posts.addAll(response.posts)
         SpUtil.reels.addAll(response.posts)
         // Only the first ad placement is kept, and each page's response replaces it.
-        adPlacementIndex = response.ad_placement[0]
+        adPlacementIndex = response.ad_placement.getOrNull(0)
         if (firstCall) {
             // The "start" item goes in at position 0 after the first page is added, so it precedes
             // all posts. SpUtil.reels never receives it.
@@ -750,9 +758,9 @@ class DownloaderActivity : AppCompatActivity(), DownloadProgressListener, MyAdva
         popularVideosResponseObservable = apiInterface!!.getPopularVideos(
             SpUtil.spUtilInstance!!.getString("JWT_TOKEN"), currentPage
         )
-        popularVideosResponseObservable!!.subscribeOn(Schedulers.newThread())
+        compositeDisposable.add(popularVideosResponseObservable!!.subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ response -> handleSuccess(response, firstCall) }) { throwable -> handleError(throwable) }
+            .subscribe({ response -> handleSuccess(response, firstCall) }) { throwable -> handleError(throwable) })
     }
 
     fun handleError(throwable: Throwable) {
@@ -1609,7 +1617,7 @@ class DownloaderActivity : AppCompatActivity(), DownloadProgressListener, MyAdva
         }
     }
 
-    private fun downloadFiles() {
+    private fun downloadFiles(post: Post = this.post, filesToDownload: Int = this.filesToDownload) {
         try {
             var filePath: String = ""
             // Files are fetched from the end of mediaUrls backwards. For three URLs the indices go
@@ -1665,8 +1673,7 @@ class DownloaderActivity : AppCompatActivity(), DownloadProgressListener, MyAdva
                             post.localPaths.add(filePath)
                             // Once this reaches 0, every URL has completed and the post is stored.
                             // Otherwise the next lower index is started.
-                            filesToDownload--
-                            if (filesToDownload != 0) downloadFiles() else {
+                            if (filesToDownload - 1 != 0) downloadFiles(post, filesToDownload - 1) else {
                                 postsDb.postsDao().insert(post)
                                 Log.d("Download", "THUMB IS 2047 " + post.postThumb)
                                 binding!!.etUrl.text?.clear()
@@ -1702,7 +1709,7 @@ class DownloaderActivity : AppCompatActivity(), DownloadProgressListener, MyAdva
                                         startActivity(intent)
                                     }
                                 }
-                                updateGalllery()
+                                updateGalllery(post)
                             }
                         }
                     }
@@ -1710,17 +1717,19 @@ class DownloaderActivity : AppCompatActivity(), DownloadProgressListener, MyAdva
                     override fun onError(error: com.downloader.Error?) {
                         Log.e(TAG, "onError:" + error!!.connectionException)
                         Log.e(TAG, "onError:" + error.responseCode)
-                        // The counter is not decremented on error, so this requests the same URL
-                        // again.
-                        downloadFiles()
+                        // A failed file ends this post's download and is reported.
+                        runOnUiThread { onErrorDownload() }
                     }
                 })
         } catch (e: Exception) {
             // With an empty mediaUrls list, filesToDownload is 0 and get(-1) throws, so control
-            // lands here. The post is then saved and the success message is shown with no files
-            // written.
+            // lands here. The post is saved only when at least one file was written.
             Log.e("Error: ", "Exception during download 1: $e")
             try {
+                if (post.localPaths.isEmpty()) {
+                    onErrorDownload()
+                    return
+                }
                 postsDb.postsDao().insert(post)
                 binding!!.etUrl.text?.clear()
                 Toast.makeText(
@@ -1737,7 +1746,7 @@ class DownloaderActivity : AppCompatActivity(), DownloadProgressListener, MyAdva
                         )
                     }
                 }
-                updateGalllery()
+                updateGalllery(post)
             } catch (e2: Exception) {
                 e2.printStackTrace()
                 Log.e("Error: ", "Exception during download 2: $e2")
@@ -1746,9 +1755,12 @@ class DownloaderActivity : AppCompatActivity(), DownloadProgressListener, MyAdva
     }
 
     private fun getHashTags(desc: String): ArrayList<String> {
-        // desc must be a Spannable at runtime; a plain String makes this cast throw
-        // ClassCastException.
-        val spannable = desc as Spannable
+        // Each "#word" in desc is marked with a span, and the spans are then read back.
+        val spannable: Spannable = SpannableString(desc)
+        val tagMatcher = Pattern.compile("#\\w+").matcher(desc)
+        while (tagMatcher.find()) {
+            spannable.setSpan(UnderlineSpan(), tagMatcher.start(), tagMatcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
         val hashTags = ArrayList<String>()
         val spans: Array<CharacterStyle> =
             spannable.getSpans(0, desc.length, CharacterStyle::class.java)
@@ -1835,6 +1847,7 @@ class DownloaderActivity : AppCompatActivity(), DownloadProgressListener, MyAdva
     }
 
     fun downloadStoryFiles(path: String) {
+        val post = this.post
         var filePath = ""
         try {
             val allFilesOnDb = postsDb.postsDao().all as ArrayList<Post>
@@ -1968,7 +1981,7 @@ class DownloaderActivity : AppCompatActivity(), DownloadProgressListener, MyAdva
                                         startActivity(intent)
                                     }
                                 }
-                                updateGalllery()
+                                updateGalllery(post)
                             })
 
                         } catch (e: java.lang.Exception) {
@@ -1977,12 +1990,9 @@ class DownloaderActivity : AppCompatActivity(), DownloadProgressListener, MyAdva
                     }
 
                     override fun onError(error: com.downloader.Error) {
-                        // Retries the same download
+                        // Reports the failed download
                         try {
-                            // This restarts with a fresh timestamped file name. The duplicate
-                            // check above does not stop it, because the path is stored in the
-                            // database only on completion. No retry limit is kept here.
-                            downloadStoryFiles(path)
+                            runOnUiThread { onErrorDownload() }
                         } catch (e: java.lang.Exception) {
                             try {
                                 Toast.makeText(
@@ -2182,7 +2192,7 @@ class DownloaderActivity : AppCompatActivity(), DownloadProgressListener, MyAdva
         }, 1000)
 
         val cookieManager = CookieManager.getInstance()
-        var cookies: String = cookieManager.getCookie(url) //this returns all the cookies
+        var cookies: String = cookieManager.getCookie(url) ?: "" //this returns all the cookies
         if (cookies.contains("sessionid")) {
             sharedPrefUtil.putString("COOKIES", cookies)
             sharedPrefUtil.putBoolean("LOGGED_IN", true)
@@ -2251,8 +2261,14 @@ class DownloaderActivity : AppCompatActivity(), DownloadProgressListener, MyAdva
                 }
             },
             Response.ErrorListener { })
-        val requestQueue = Volley.newRequestQueue(this@DownloaderActivity)
+        val requestQueue = jsRequestQueue ?: Volley.newRequestQueue(this@DownloaderActivity).also { jsRequestQueue = it }
         requestQueue.add(stringRequest)
+    }
+
+    override fun onDestroy() {
+        jsRequestQueue?.stop()
+        compositeDisposable.dispose()
+        super.onDestroy()
     }
 
 
@@ -2293,8 +2309,11 @@ class DownloaderActivity : AppCompatActivity(), DownloadProgressListener, MyAdva
                 JoshDoc = Jsoup.connect(Constants.hostUrl(params[0])).get()
             } catch (e: IOException) {
                 e.printStackTrace()
+                runOnUiThread {
+                    Toast.makeText(this@DownloaderActivity, "Download Error", Toast.LENGTH_SHORT).show()
+                }
             }
-            return JoshDoc!!
+            return JoshDoc ?: Document("")
         }
 
         override fun onPostExecute(result: Document) {
@@ -2325,7 +2344,7 @@ class DownloaderActivity : AppCompatActivity(), DownloadProgressListener, MyAdva
         }
     }
 
-    fun updateGalllery() {
+    fun updateGalllery(post: Post = this.post) {
         try {
             for (localpath in post.localPaths) {
                 val file = File(Utils.RootDirectoryInstaShow.toString() + "/" + localpath)
@@ -3008,37 +3027,42 @@ class DownloaderActivity : AppCompatActivity(), DownloadProgressListener, MyAdva
         }
 
         override fun doInBackground(vararg f_url: String): String? {
+            var connection: URLConnection? = null
             return try {
                 val url = URL(Constants.hostUrl(f_url[0]))
                 val urlConnection = url.openConnection()
+                connection = urlConnection
                 urlConnection.connect()
                 val lengthOfFile = urlConnection.getContentLength()
-                val input = BufferedInputStream(url.openStream(), 8192)
-                val output =
-                    FileOutputStream(Utils.RootDirectoryLikeeShow.toString() + "/" + getFilenameFromURL(VideoUrl))
-                val data = ByteArray(1024)
-                var total: Long = 0
-                var count: Int
-                // read returns how many bytes it filled, at most 1024, or -1 at end of stream.
-                // Only the first count bytes are written.
-                while ((input.read(data).also {
-                        count = it
-                    }) != -1) {
-                    total += count.toLong()
-                    // Multiplying before dividing keeps the whole-number percent exact, and total
-                    // is a Long so total * 100 cannot overflow Int. For example, 524288 of 2097152
-                    // bytes gives 52428800 / 2097152 = 25.
-                    val progress = (total * 100 / lengthOfFile).toInt().toString() + ""
-                    publishProgress(progress)
-                    output.write(data, 0, count)
+                BufferedInputStream(url.openStream(), 8192).use { input ->
+                    FileOutputStream(Utils.RootDirectoryLikeeShow.toString() + "/" + getFilenameFromURL(VideoUrl)).use { output ->
+                        val data = ByteArray(1024)
+                        var total: Long = 0
+                        var count: Int
+                        // read returns how many bytes it filled, at most 1024, or -1 at end of stream.
+                        // Only the first count bytes are written.
+                        while ((input.read(data).also {
+                                count = it
+                            }) != -1) {
+                            total += count.toLong()
+                            // Multiplying before dividing keeps the whole-number percent exact, and total
+                            // is a Long so total * 100 cannot overflow Int. For example, 524288 of 2097152
+                            // bytes gives 52428800 / 2097152 = 25.
+                            val progress = (total * 100 / lengthOfFile).toInt().toString() + ""
+                            publishProgress(progress)
+                            output.write(data, 0, count)
+                        }
+                        output.flush()
+                        output.close()
+                        input.close()
+                    }
                 }
-                output.flush()
-                output.close()
-                input.close()
                 null
             } catch (e: Exception) {
                 Log.e("Error: ", e.message!!)
                 null
+            } finally {
+                (connection as? HttpURLConnection)?.disconnect()
             }
         }
 
