@@ -24,6 +24,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.Response
 import com.android.volley.toolbox.StringRequest
 import com.android.volley.toolbox.Volley
@@ -65,6 +66,7 @@ class InstaLoginActivity : AppCompatActivity(), MyAdvancedWebView.Listener, MyAd
     var filesToDownload:Int = 0
     lateinit var post: Post
     var urlFinished = ""
+    private var requestQueue: RequestQueue? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -171,6 +173,7 @@ class InstaLoginActivity : AppCompatActivity(), MyAdvancedWebView.Listener, MyAd
     }
 
     fun downloadFiles() {
+            val post = this.post
             try {
                 val downloadFileName: String = if (post.mediaUrls[0].contains(".mp4")) {
                     System.currentTimeMillis().toString() + ".mp4"
@@ -194,13 +197,15 @@ class InstaLoginActivity : AppCompatActivity(), MyAdvancedWebView.Listener, MyAd
                                     post.localPaths.add(downloadFileName)
                                     postsDb.postsDao().insert(post)
                                     Toast.makeText(activity, getString(R.string.post_downloaded_successfully), Toast.LENGTH_LONG).show()
-                                    updateGallery()
+                                    updateGallery(post)
                                 }
                             }
 
-                            // Retries the download on any error
+                            // Reports the error without retrying
                             override fun onError(error: com.downloader.Error) {
-                                downloadFiles()
+                                runOnUiThread {
+                                    Toast.makeText(activity, "Error downloading file. Please try again", Toast.LENGTH_SHORT).show()
+                                }
                             }
                         })
             } catch (e: Exception) {
@@ -209,6 +214,10 @@ class InstaLoginActivity : AppCompatActivity(), MyAdvancedWebView.Listener, MyAd
     }
 
     fun updateGallery(){
+        updateGallery(post)
+    }
+
+    private fun updateGallery(post: Post){
         for(imageUrl in post.localPaths){
             try {
                 val file = File(Utils.RootDirectoryInstaShow.toString() + "/" + imageUrl)
@@ -232,7 +241,7 @@ class InstaLoginActivity : AppCompatActivity(), MyAdvancedWebView.Listener, MyAd
             values.put(MediaStore.Images.Media.DISPLAY_NAME, name)
             values.put(MediaStore.Images.Media.DESCRIPTION, "")
             values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis())
-            values.put(MediaStore.Images.Media.MIME_TYPE, "*/*")
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
             values.put(MediaStore.Images.ImageColumns.ORIENTATION, 0)
             values.put(MediaStore.Images.ImageColumns.BUCKET_ID, parent.toString().lowercase(Locale.getDefault())
                 .hashCode())
@@ -245,7 +254,7 @@ class InstaLoginActivity : AppCompatActivity(), MyAdvancedWebView.Listener, MyAd
             values.put(MediaStore.Video.Media.DISPLAY_NAME, name)
             values.put(MediaStore.Video.Media.DESCRIPTION, "")
             values.put(MediaStore.Video.Media.DATE_ADDED, System.currentTimeMillis())
-            values.put(MediaStore.Video.Media.MIME_TYPE, "*/*")
+            values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4")
             values.put(MediaStore.Video.VideoColumns.BUCKET_ID, parent.toString().lowercase(Locale.getDefault())
                 .hashCode())
             values.put(MediaStore.Video.VideoColumns.BUCKET_DISPLAY_NAME, parent.name.lowercase(Locale.getDefault()))
@@ -270,7 +279,7 @@ class InstaLoginActivity : AppCompatActivity(), MyAdvancedWebView.Listener, MyAd
                     }
                 },
                 Response.ErrorListener { })
-        val requestQueue = Volley.newRequestQueue(activity)
+        val requestQueue = this.requestQueue ?: Volley.newRequestQueue(activity).also { this.requestQueue = it }
         requestQueue.add(stringRequest)
     }
 
@@ -423,6 +432,11 @@ class InstaLoginActivity : AppCompatActivity(), MyAdvancedWebView.Listener, MyAd
         return phrase.toString()
     }
 
+    override fun onDestroy() {
+        requestQueue?.stop()
+        super.onDestroy()
+    }
+
     override fun onPageStarted(url: String?, favicon: Bitmap?) {
         
     }
@@ -444,7 +458,7 @@ class InstaLoginActivity : AppCompatActivity(), MyAdvancedWebView.Listener, MyAd
         val cookies = CookieManager.getInstance().getCookie(url)
         Log.d("Login", "cookies in onPageFinished received")
         // A session cookie means the user has logged in
-        if (cookies.contains("sessionid")) {
+        if (cookies != null && cookies.contains("sessionid")) {
             Log.d("Login", "onPageFinished:LOGGED IN")
             sharedPrefUtil.putBoolean("LOGGED_IN", true)
 
