@@ -26,6 +26,7 @@ import com.calvetec.shareme.util.AllDownloaderUtils
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 /**
@@ -40,6 +41,7 @@ class PopularReelsActivity : AppCompatActivity() {
     var currentPosition = 0
     private var endlessScrolling: EndlessLinearScrolling? = null
     private var pageNo = 0
+    private val compositeDisposable = CompositeDisposable()
 
     @SuppressLint("SourceLockedOrientationActivity")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -51,7 +53,7 @@ class PopularReelsActivity : AppCompatActivity() {
         mAdapter =
             ReelPlayerAdapter(SpUtil.reels, object : Listeners.VideoPlayerListener {
                 override fun onVideoEnded(position: Int, duration: Long) {
-                    if (position + 1 < SpUtil.reels.size - 1) {
+                    if (position + 1 < SpUtil.reels.size) {
                         togglePlaying(currentPosition, false)
                         rvReels?.smoothScrollToPosition(position + 1)
                         togglePlaying(position + 1, true)
@@ -107,7 +109,7 @@ class PopularReelsActivity : AppCompatActivity() {
     fun togglePlaying(position: Int, playVideo: Boolean) {
         try {
             var holder: ReelPlayerAdapter.VideoViewHolder?
-            if (holders.containsKey(position))
+            if (holders.containsKey(position) && holders[position]?.adapterPosition == position)
                 holder = holders[position]
             else {
                 holder = rvReels?.findViewHolderForAdapterPosition(position)
@@ -136,6 +138,11 @@ class PopularReelsActivity : AppCompatActivity() {
     override fun onPause() {
         super.onPause()
         togglePlaying(currentPosition, false)
+    }
+
+    override fun onDestroy() {
+        compositeDisposable.dispose()
+        super.onDestroy()
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -173,7 +180,7 @@ class PopularReelsActivity : AppCompatActivity() {
             disposable = apiInterface.getPopularVideos(SpUtil.spUtilInstance!!.getString("JWT_TOKEN"), pageNo)!!
             // The network call runs off the main thread, and results come back on the main thread
             // where the adapter may be touched.
-            disposable.subscribeOn(Schedulers.newThread()).observeOn(
+            compositeDisposable.add(disposable.subscribeOn(Schedulers.newThread()).observeOn(
                 AndroidSchedulers.mainThread()
             ).subscribe(
                 {
@@ -181,7 +188,7 @@ class PopularReelsActivity : AppCompatActivity() {
                 }, {
                     handleError(it!!)
                 }
-            )
+            ))
         } catch (e: Exception) {
             e.printStackTrace()
         }
