@@ -26,9 +26,11 @@ class PostDetailsAsyncFunction(
                 postUrl.startsWith("https://www.instagram.com/s/")
             ) {
                 val s = postUrl.split("/".toRegex()).toTypedArray()
-                val s2 =
-                    s[5].split("?").toTypedArray()
-                storyId.element = s2[0]
+                if (s.size > 5) {
+                    val s2 =
+                        s[5].split("?").toTypedArray()
+                    storyId.element = s2[0]
+                }
             }
             document = Jsoup.connect(Constants.hostUrl(postUrl)).get()
             try {
