@@ -274,6 +274,8 @@ class ReelPlayer: AppCompatActivity() {
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            binding?.shareBtn?.isClickable = true
+                            binding?.sharekaroBtn?.isClickable = true
                         }
                     }
                 }
@@ -476,6 +478,7 @@ class ReelPlayer: AppCompatActivity() {
         )
 
         binding?.exoPlayerView?.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH
+        window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         showFullScreen = false
         mFullScreenDialog!!.dismiss()
     }
