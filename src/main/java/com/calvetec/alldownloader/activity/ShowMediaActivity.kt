@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.KeyEvent
 import android.view.View
+import android.webkit.MimeTypeMap
 import android.widget.ImageView
 import android.widget.MediaController
 import android.widget.Toast
@@ -84,7 +85,7 @@ class ShowMediaActivity : AppCompatActivity() {
                     File(uri!!.path!!)
                 )
                 shareIntent.putExtra(Intent.EXTRA_STREAM, photoURI)
-                shareIntent.type = "image/*"
+                shareIntent.type = contentResolver.getType(photoURI)
                 val resInfoList = packageManager.queryIntentActivities(
                     Intent.createChooser(
                         shareIntent,
@@ -205,10 +206,11 @@ class ShowMediaActivity : AppCompatActivity() {
 
 
             try {
-                // An IOException from the copy is only printed, and the steps below still run.
+                // An IOException from the copy is printed and rethrown, so the steps below are skipped.
                 FileUtils.copyFileToDirectory(source, destination)
             } catch (e: IOException) {
                 e.printStackTrace()
+                throw e
             }
             // Drops the 12-character prefix of the copied file's name
             val actualFileName = filename!!.substring(12)
@@ -217,7 +219,7 @@ class ShowMediaActivity : AppCompatActivity() {
             if (uri.toString().endsWith(".mp4")) {
                 shareFolder = "video/*";
             } else {
-                shareFolder = "image/*";
+                shareFolder = MimeTypeMap.getSingleton().getMimeTypeFromExtension(source.extension) ?: "image/*";
             }
             MediaScannerConnection.scanFile(
                 context,
