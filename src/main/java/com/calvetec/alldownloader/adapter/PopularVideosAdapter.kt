@@ -139,8 +139,8 @@ class PopularVideosAdapter(
             } else
                 if (type == VIDEO_TYPE) {
                     val viewHolder = holder as VideoViewHolder
-                    // Throws if content is null; the outer catch logs it and the row is left
-                    // unbound.
+                    // Throws if content is null; the outer catch logs it and clears the row's
+                    // image and click listeners.
                     val content = posts[position]?.content!!
                     // The post_id goes into the file name PopularVideo_<post_id>.mp4, as in the
                     // reels player, so the existence check and the download build the same name.
@@ -224,7 +224,7 @@ class PopularVideosAdapter(
                         }
                     }
                     // Uses the last media_list entry; an empty list throws here, and the outer
-                    // catch leaves the row unbound.
+                    // catch clears the row's image and click listeners.
                     Glide.with(context)
                         .load(media_list[media_list.size - 1])
                         .placeholder(ShimmerDrawable())
@@ -259,15 +259,26 @@ class PopularVideosAdapter(
                     }
 
                     // Description wins; caption is the fallback. When both are empty the text is
-                    // not set here.
+                    // cleared.
                     if(content.description.isNullOrEmpty()){
-                        if(!content.caption.isNullOrEmpty()) viewHolder.view.description.text = content.caption
+                        viewHolder.view.description.text = content.caption ?: ""
                     } else {
                         viewHolder.view.description.text = content.description
                     }
                 }
         } catch (e: Exception) {
             e.printStackTrace()
+            if (holder is VideoViewHolder) {
+                holder.view.downloadBtn.setOnClickListener(null)
+                holder.view.video.setOnClickListener(null)
+                Glide.with(holder.itemView.context).clear(holder.view.video)
+                holder.view.video.setImageDrawable(null)
+            } else if (holder is ReelViewHolder) {
+                holder.view.video.setOnClickListener(null)
+                Glide.with(holder.itemView.context).clear(holder.view.video)
+                holder.view.video.setImageDrawable(null)
+                holder.view.description.text = ""
+            }
         }
     }
 
