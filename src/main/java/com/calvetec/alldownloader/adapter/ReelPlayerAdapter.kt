@@ -89,8 +89,13 @@ class ReelPlayerAdapter(
                 val holder = mainHolder as VideoViewHolder
                 val reelModel = reelsList[position]
                 // content must be non-null here; !! throws otherwise.
-                if (!reelModel.content!!.video_url.isNullOrEmpty())
-                    holder.view.downloadBtn.visibility = View.VISIBLE
+                holder.view.downloadBtn.visibility =
+                    if (!reelModel.content!!.video_url.isNullOrEmpty()) View.VISIBLE else View.GONE
+                holder.view.downloadBtn.isClickable = true
+                holder.view.downloadBtnProgressBar.visibility = View.GONE
+                holder.view.shareBtn.isClickable = true
+                holder.view.sharekaroBtn.isClickable = true
+                holder.view.playController.visibility = View.GONE
                 setBigVideoUrl(
                     holder,
                     holder.view.newsItemVideo,
@@ -132,7 +137,9 @@ class ReelPlayerAdapter(
         position: Int,
         videoPlayerListener: Listeners.VideoPlayerListener
     ) {
-        // Each bind builds its own player. onViewRecycled releases it.
+        // Each bind builds its own player. onViewRecycled releases it; a player left from an
+        // earlier bind of this view is released here.
+        playerView.player?.release()
         val simpleExoPlayer = ExoPlayer.Builder(playerView.context).build()
         playerView.player = simpleExoPlayer
         val source = buildMediaSource(playerView, Uri.parse(videoUrl))
@@ -316,7 +323,7 @@ class ReelPlayerAdapter(
     override fun onViewAttachedToWindow(v: View, position: Int) {
         Log.d("onViewAttached", "onViewAttachedToWindow")
 
-        if (v is PlayerView) {
+        if (v is StyledPlayerView) {
             // Playback resumes 100 ms after attach.
             Handler(Looper.getMainLooper()).postDelayed({
                 v.player?.playWhenReady = true
@@ -327,7 +334,7 @@ class ReelPlayerAdapter(
 
     override fun onViewDetachedFromWindow(v: View, position: Int) {
         Log.d("onViewDetached", "onViewDetachedFromWindow")
-        if (v is PlayerView) {
+        if (v is StyledPlayerView) {
             v.player?.playWhenReady = false
         }
     }
@@ -339,6 +346,26 @@ class ReelPlayerAdapter(
             holder.view.newsItemVideo.player?.playWhenReady = false
             holder.view.newsItemVideo.player?.release()
         }
+    }
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        // The list leaves the window when its screen is destroyed; onViewRecycled is not called for
+        // the items still on screen, so their players are released here.
+        recyclerView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {}
+
+            override fun onViewDetachedFromWindow(v: View) {
+                for (i in 0 until recyclerView.childCount) {
+                    val child = recyclerView.getChildViewHolder(recyclerView.getChildAt(i))
+                    if (child is VideoViewHolder) {
+                        child.view.newsItemVideo.player?.release()
+                        child.view.newsItemVideo.player = null
+                    }
+                }
+                currentSimpleExoPlayer = null
+            }
+        })
     }
 
     fun pausePlayer(holder: VideoViewHolder) {
@@ -541,6 +568,11 @@ class ReelPlayerAdapter(
                     // inside runOnUiThread.
                     context.runOnUiThread {
                         try {
+                            val boundPost = reelsList.getOrNull(holder.adapterPosition)
+                            if (boundPost == null || boundPost.post_id.toString() != postId) {
+                                Toast.makeText(context, "Video Downloaded", Toast.LENGTH_SHORT).show()
+                                return@runOnUiThread
+                            }
                             holder.view.downloadBtnProgressBar.visibility = View.GONE
                             holder.view.downloadBtn.visibility = View.VISIBLE
                             holder.view.downloadBtn.isClickable = true
@@ -596,6 +628,8 @@ class ReelPlayerAdapter(
                             }
                         } catch (ex: Exception) {
                             ex.printStackTrace()
+                            holder.view.shareBtn.isClickable = true
+                            holder.view.sharekaroBtn.isClickable = true
                         }
                     }
                 }
@@ -603,6 +637,11 @@ class ReelPlayerAdapter(
                 override fun onErrorDownload() {
                     context.runOnUiThread {
                         try {
+                            val boundPost = reelsList.getOrNull(holder.adapterPosition)
+                            if (boundPost == null || boundPost.post_id.toString() != postId) {
+                                Toast.makeText(context, "Download Error", Toast.LENGTH_SHORT).show()
+                                return@runOnUiThread
+                            }
                             holder.view.downloadBtnProgressBar.visibility = View.GONE
                             holder.view.downloadBtn.visibility = View.VISIBLE
                             holder.view.downloadBtn.isClickable = true
