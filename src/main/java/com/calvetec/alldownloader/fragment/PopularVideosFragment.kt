@@ -28,12 +28,14 @@ import com.google.firebase.analytics.FirebaseAnalytics
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 class PopularVideosFragment : Fragment() {
 
     lateinit var binding : FragmentPopularVideosBinding
-    private val layoutManager = LinearLayoutManager(context,RecyclerView.HORIZONTAL,false)
+    private var layoutManager = LinearLayoutManager(context,RecyclerView.HORIZONTAL,false)
+    private var popularVideosDisposable: Disposable? = null
     var adapter: PopularVideosAdapter? = null
     var posts = arrayListOf<Posts>()
     var apiInterface: APIInterface? = null
@@ -68,11 +70,12 @@ class PopularVideosFragment : Fragment() {
         if(AllDownloaderUtils.showPopularVideos && AllDownloaderUtils.appId != "" && AllDownloaderUtils.userId != ""){
             binding.shimmerView1.visibility = View.VISIBLE
             apiInterface = APIClient.getClient(AllDownloaderUtils.appId, AllDownloaderUtils.userId).create(APIInterface::class.java)
+            layoutManager = LinearLayoutManager(context,RecyclerView.HORIZONTAL,false)
             binding.rvPosts.layoutManager = layoutManager
             // Requests page 0 with the stored JWT, runs it on a new thread and delivers the result
             // on the main thread.
             popularVideosResponseObservable = apiInterface!!.getPopularVideos(sharedPrefUtil.getString("JWT_TOKEN"), 0)
-            popularVideosResponseObservable!!.subscribeOn(Schedulers.newThread())
+            popularVideosDisposable = popularVideosResponseObservable!!.subscribeOn(Schedulers.newThread())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe({ result ->
                     handleSuccess(result)
@@ -89,31 +92,40 @@ class PopularVideosFragment : Fragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        popularVideosDisposable?.dispose()
+        popularVideosDisposable = null
+        super.onDestroyView()
+    }
+
     private fun handleSuccess(popularVideosResponseModel : PopularVideosResponseModel) {
         try {
-            // Posts are appended, so the loop below marks every post in the list as "reel", not
-            // only this page.
+            // The list is refilled with this page, and the loop below marks every post in it as
+            // "reel".
+            SpUtil.reels.removeAll(posts)
+            posts.clear()
             posts.addAll(popularVideosResponseModel.posts)
             for(post in posts){
                 post.cardType = "reel"
             }
             SpUtil.reels.addAll(popularVideosResponseModel.posts)
-            // An empty ad_placement throws into the catch after posts and reels are already
-            // filled, so no adapter is set and the shimmer stays.
-            adPlacementIndex = popularVideosResponseModel.ad_placement[0]
+            // An empty ad_placement leaves adPlacementIndex null.
+            adPlacementIndex = popularVideosResponseModel.ad_placement.getOrNull(0)
             adapter = PopularVideosAdapter(posts)
             binding.shimmerScrollView.visibility = View.GONE
             binding.rvPosts.adapter = adapter
         } catch (e : Exception) {
             e.printStackTrace()
+            binding.shimmerScrollView.visibility = View.GONE
         }
     }
 
     /**
-     * Errors are only logged, so the shimmer stays visible.
+     * Errors are logged and the shimmer is hidden.
      */
     private fun handleError(throwable: Throwable) {
         Log.e(PopularVideosFragment::class.toString(),"handleError")
         throwable.printStackTrace()
+        binding.shimmerView1.visibility = View.GONE
     }
 }
