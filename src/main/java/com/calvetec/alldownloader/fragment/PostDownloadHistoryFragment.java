@@ -55,6 +55,7 @@ public class PostDownloadHistoryFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         RecyclerView rvViedo = view.findViewById(R.id.rv_posts);
+        allFiles.clear();
         if (platformDirectory != null) {
             // The listing is not recursive. Subfolders become entries themselves, and an
             // unreadable or missing path yields null, which leaves the list empty.
@@ -92,7 +93,8 @@ public class PostDownloadHistoryFragment extends Fragment {
                     allFiles.add(file);
                     String fileTemp = file.getPath();
                     // Sub-folder name right after "StatusSaver/" identifies the platform
-                    String substring = fileTemp.substring(fileTemp.indexOf("StatusSaver") + 12, fileTemp.lastIndexOf("/"));
+                    int nameEnd = fileTemp.lastIndexOf("/");
+                    String substring = fileTemp.substring(Math.min(fileTemp.indexOf("StatusSaver") + 12, nameEnd), nameEnd);
                     // The text after "StatusSaver/" is 12 characters past the match and runs to
                     // the last slash. A path like StatusSaver/Moj/a.mp4 gives "Moj", while a
                     // nested StatusSaver/Insta/x/a.jpg gives "Insta/x", which falls to default.
