@@ -66,9 +66,8 @@ class WhatsappStatusFragment : Fragment() {
     }
 
     private fun getStatusData() {
-        // Only com.whatsapp is checked, so the WhatsApp Business folders are scanned only when
-        // that package is installed.
-        if (!isAppInstalled("com.whatsapp")) {
+        // The folders are scanned when either com.whatsapp or com.whatsapp.w4b is installed.
+        if (!isAppInstalled("com.whatsapp") && !isAppInstalled("com.whatsapp.w4b")) {
             Toast.makeText(requireContext(), "WhatsApp is not installed!", Toast.LENGTH_SHORT)
                 .show()
             return
