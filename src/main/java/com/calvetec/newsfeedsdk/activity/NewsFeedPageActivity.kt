@@ -87,6 +87,7 @@ class NewsFeedPageActivity : AppCompatActivity() {
     private var fullscreenHome: ViewGroup? = null
     private var fullscreenHomeIndex = 0
     private var fullscreenHomeParams: ViewGroup.LayoutParams? = null
+    private var audioFocusListener: AudioManager.OnAudioFocusChangeListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -266,11 +267,21 @@ class NewsFeedPageActivity : AppCompatActivity() {
         val aes = AESCBCPKCS5Encryption().getInstance(SessionUser.Instance().getPrivateKey(serverPublicKey))
         AuthSocket.Instance().postData(aes.encrypt(request.toString().toByteArray(StandardCharsets.UTF_8)) + "." + serverPublicKey, object : ResponseListener {
             override fun onSuccess(apiUrl: String, response: String, timeStamp: Long) {
-                onAnswer(response)
+                try {
+                    onAnswer(response)
+                } catch (e: Exception) {
+                    LogDetail.LogEStack(e)
+                    runOnUiThread {
+                        Toast.makeText(this@NewsFeedPageActivity, R.string.error_some_issue_occurred, Toast.LENGTH_SHORT).show()
+                    }
+                }
             }
 
             override fun onError(call: Call, e: IOException) {
                 LogDetail.LogEStack(e)
+                runOnUiThread {
+                    Toast.makeText(this@NewsFeedPageActivity, R.string.error_some_issue_occurred, Toast.LENGTH_SHORT).show()
+                }
             }
         })
     }
@@ -347,7 +358,10 @@ class NewsFeedPageActivity : AppCompatActivity() {
         binding.playController.visibility = View.VISIBLE
         val audioTracker = PlayerAudioTrackerListener(this)
         binding.playVideo.setOnClickListener {
-            if (player.isPlaying) audioTracker.onFailure() else requestAudioFocus(audioTracker)
+            if (player.isPlaying) {
+                audioTracker.onFailure()
+                abandonAudioFocus()
+            } else requestAudioFocus(audioTracker)
         }
         binding.backwardVideo.setOnClickListener { player.seekTo(maxOf(0L, player.currentPosition - SKIP_MS)) }
         binding.forwardVideo.setOnClickListener { player.seekTo(player.currentPosition + SKIP_MS) }
@@ -364,11 +378,21 @@ class NewsFeedPageActivity : AppCompatActivity() {
     /** Playback follows audio focus: granted plays, refused or lost pauses. */
     @Suppress("DEPRECATION")
     private fun requestAudioFocus(listener: AudioTrackerListener) {
+        abandonAudioFocus()
         val audioManager = getSystemService(AUDIO_SERVICE) as AudioManager
-        val result = audioManager.requestAudioFocus({ change ->
+        val focusListener = AudioManager.OnAudioFocusChangeListener { change ->
             if (change == AudioManager.AUDIOFOCUS_LOSS || change == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) listener.onFailure()
-        }, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN)
+        }
+        audioFocusListener = focusListener
+        val result = audioManager.requestAudioFocus(focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN)
         if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) listener.onSuccess() else listener.onFailure()
+    }
+
+    @Suppress("DEPRECATION")
+    private fun abandonAudioFocus() {
+        val focusListener = audioFocusListener ?: return
+        (getSystemService(AUDIO_SERVICE) as AudioManager).abandonAudioFocus(focusListener)
+        audioFocusListener = null
     }
 
     private fun openFullscreenDialog(isYoutube: Boolean) {
@@ -401,9 +425,12 @@ class NewsFeedPageActivity : AppCompatActivity() {
     override fun onPause() {
         super.onPause()
         simpleExoPlayer?.pause()
+        abandonAudioFocus()
     }
 
     override fun onDestroy() {
+        fullscreenDialog?.dismiss()
+        fullscreenDialog = null
         simpleExoPlayer?.release()
         simpleExoPlayer = null
         super.onDestroy()
