@@ -25,7 +25,7 @@ internal class TextViewResizableLayoutListener(
             val lineEndIndex: Int = tv.layout.getLineEnd(0)
             // Cuts back so the label fits on the last kept line. Example: line end 40 and
             // expandText of 9 chars keeps 40 - 9 + 1 = 32 chars, then appends " " + expandText.
-            val text = tv.text.subSequence(0, lineEndIndex - expandText.length + 1)
+            val text = tv.text.subSequence(0, (lineEndIndex - expandText.length + 1).coerceAtLeast(0))
                 .toString() + " " + expandText
             tv.text = text
             tv.movementMethod = LinkMovementMethod.getInstance()
@@ -45,7 +45,9 @@ internal class TextViewResizableLayoutListener(
             )
         } else if (maxLine > 0 && tv.lineCount >= maxLine) {
             val lineEndIndex: Int = tv.layout.getLineEnd(maxLine - 1)
-            val text = tv.text.subSequence(0, lineEndIndex - expandText.length + 1)
+            // A last line shorter than the label is kept whole.
+            val lineStartIndex: Int = tv.layout.getLineStart(maxLine - 1)
+            val text = tv.text.subSequence(0, (lineEndIndex - expandText.length + 1).coerceAtLeast(lineStartIndex))
                 .toString() + " " + expandText
             tv.text = text
             tv.movementMethod = LinkMovementMethod.getInstance()
