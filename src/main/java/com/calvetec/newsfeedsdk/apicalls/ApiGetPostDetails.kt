@@ -66,10 +66,20 @@ class ApiGetPostDetails() {
                 val gson = GsonBuilder().create()
                 val type: Type =
                     object : TypeToken<PostDetailsModel>() {}.type
-                val requestObject: PostDetailsModel = gson.fromJson(
-                    response.toString(),
-                    type
-                )
+                val requestObject: PostDetailsModel = try {
+                    gson.fromJson(
+                        response.toString(),
+                        type
+                    )
+                } catch (e: Exception) {
+                    LogDetail.LogEStack(e)
+                    try {
+                        postDetailsResponse.onFailure()
+                    } catch (ex: Exception) {
+                        LogDetail.LogEStack(ex)
+                    }
+                    return
+                }
                 // The shared page counter moves forward only after the response parses, so the
                 // next call asks for the following page. A parse failure leaves it unchanged.
                 Constants.postDetailPageNo++
