@@ -158,7 +158,7 @@ class CreateQrActivity : AppCompatActivity() {
     }
 
     /**
-     * Any exception is only printed to the log. No toast appears and the activity stays open.
+     * Any exception is printed to the log and a toast tells the user. The activity stays open.
      */
     fun createQr(type: Int, extraType: Int) {
         try {
@@ -264,6 +264,7 @@ class CreateQrActivity : AppCompatActivity() {
         }
         catch (e : Exception){
             e.printStackTrace()
+            MessageUtils.showToast("Could not save Qr!!",this)
         }
     }
 
@@ -273,7 +274,7 @@ class CreateQrActivity : AppCompatActivity() {
 
     /**
      * Decodes the generated QR file, saves a copy as an image, records it in history and opens the
-     * display screen. If any step throws, it only logs, and later steps such as the history entry
+     * display screen. If any step throws, it logs and tells the user, and later steps such as the history entry
      * are skipped.
      */
     fun saveFile(inputFile : File, qrData: QrData) {
@@ -301,6 +302,7 @@ class CreateQrActivity : AppCompatActivity() {
         }
         catch(e : Exception){
             e.printStackTrace()
+            MessageUtils.showToast("Could not save Qr!!",this)
         }
     }
 
