@@ -80,10 +80,12 @@ class DisplayCreatedQrActivity : AppCompatActivity() {
         }
 
         findViewById<RippleView>(R.id.saveBtn).setOnRippleCompleteListener {
-            // If saving throws, the success toast is never reached and the user sees nothing.
+            // If saving throws, the success toast is never reached and an error toast is shown instead.
             try {
                 saveFile(File(qrData.filePath))
             } catch (e: Exception) {
+                Log.e(TAG, "Could not save image", e)
+                Toast.makeText(this, "Could not save image", Toast.LENGTH_LONG).show()
             }
         }
 
