@@ -25,6 +25,7 @@ import com.calvetec.qrscanner.models.Details
 import com.calvetec.qrscanner.models.QrData
 import com.calvetec.qrscanner.utils.EventUtils
 import com.bumptech.glide.Glide
+import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
@@ -223,6 +224,11 @@ class DisplayResultActivity : AppCompatActivity() {
                         Log.d(TAG, "Ad was dismissed.")
 
                         startActivity(sendIntent)
+                        isAdShowing = false
+                    }
+
+                    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                        startActivity(sendIntent)
                     }
 
                     override fun onAdShowedFullScreenContent() {
@@ -230,6 +236,7 @@ class DisplayResultActivity : AppCompatActivity() {
                         // Clearing the ad once shown sends every later action straight to its
                         // intent.
                         mInterstitialAd = null
+                        isAdShowing = true
                     }
                 }
                if(sharedPref?.getBoolean("isPremiumPurchased", false) != true)
@@ -271,6 +278,10 @@ class DisplayResultActivity : AppCompatActivity() {
                         startActivity(browserIntent)
                         // isAdShowing covers the time the ad is on screen and is read by onPause.
                         isAdShowing = false
+                    }
+
+                    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                        startActivity(browserIntent)
                     }
 
                     override fun onAdShowedFullScreenContent() {
@@ -332,6 +343,10 @@ class DisplayResultActivity : AppCompatActivity() {
                                 isAdShowing = false
                             }
 
+                            override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                                startActivity(`in`)
+                            }
+
                             override fun onAdShowedFullScreenContent() {
                                 Log.d(TAG, "Ad showed fullscreen content.")
                                 mInterstitialAd = null
@@ -375,12 +390,18 @@ class DisplayResultActivity : AppCompatActivity() {
                 mInterstitialAd?.fullScreenContentCallback = object : FullScreenContentCallback() {
                     override fun onAdDismissedFullScreenContent() {
                         Log.d(TAG, "Ad was dismissed.")
+                        isAdShowing = false
+                        finish()
+                    }
+
+                    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                         finish()
                     }
 
                     override fun onAdShowedFullScreenContent() {
                         Log.d(TAG, "Ad showed fullscreen content.")
                         mInterstitialAd = null
+                        isAdShowing = true
                     }
                 }
                 if(sharedPref?.getBoolean("isPremiumPurchased", false) != true)
