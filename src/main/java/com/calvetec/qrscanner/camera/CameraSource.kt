@@ -66,6 +66,9 @@ class CameraSource(private val graphicOverlay: GraphicOverlay) {
         } catch (e: RuntimeException) {
             camera.release()
             throw IOException("Could not start the camera preview", e)
+        } catch (e: IOException) {
+            camera.release()
+            throw e
         }
         this.camera = camera
         idle.set(true)
