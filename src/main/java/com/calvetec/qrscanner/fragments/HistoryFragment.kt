@@ -31,6 +31,7 @@ class HistoryFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        currentTimeString = ""
         val list: ArrayList<QrData> = ArrayList()
         val gson = Gson()
         val prefs: SharedPreferences =
