@@ -175,14 +175,14 @@ class PhotoFragment : Fragment() {
                     if (vcard.formattedName != null) {
                         Log.e(TAG, "resultType: FN" + vcard.formattedName.value)
                         qrData.fullName = vcard.formattedName.value
-                    } else if (vcard.structuredName.family != null) {
+                    } else if (vcard.structuredName?.family != null) {
                         Log.e(TAG, "resultType: NF" + vcard.structuredName.family)
                         qrData.fullName = vcard.structuredName.family
                         if (vcard.structuredName.given != null) {
                             Log.e(TAG, "resultType: NGF" + vcard.structuredName.given)
-                            qrData.fullName += vcard.structuredName.given
+                            qrData.fullName += " " + vcard.structuredName.given
                         }
-                    } else if (vcard.structuredName.given != null) {
+                    } else if (vcard.structuredName?.given != null) {
                         Log.e(TAG, "resultType: NG" + vcard.structuredName.given)
                         qrData.fullName = vcard.structuredName.given
                     }
@@ -248,13 +248,13 @@ class PhotoFragment : Fragment() {
                     qrData = QrData(type = 6)
                     // "SMSTO:12345:hello" splits into [SMSTO, 12345, hello]. The size checks leave
                     // number or message unset when a part is missing.
-                    val dataArray = trimmedResult.split(":")
+                    val dataArray = trimmedResult.split(":", limit = 3)
                     if(dataArray.size>=2)
                         qrData.phnNumber = dataArray[1]
                     if(dataArray.size>=3)
                         qrData.msg = dataArray[2]
                 }
-                trimmedResult.startsWith("tel") -> {
+                trimmedResult.startsWith("tel") || trimmedResult.startsWith("tel:", true) -> {
                     var dataArray = trimmedResult.split(":")
                     // Text without a ':' has no index 1, and the exception reaches the failure
                     // dialog.
