@@ -183,6 +183,7 @@ class ScanFragment : Fragment(),ZXingScannerView.ResultHandler {
         }
         // graphicOverlay is a lateinit set in onCreateView, which always runs before
         // onViewCreated.
+        cameraSource?.release()
         cameraSource = CameraSource(graphicOverlay)
 
         promptChipAnimator =
@@ -294,11 +295,13 @@ class ScanFragment : Fragment(),ZXingScannerView.ResultHandler {
             if (barcode != null) {
                 val barcodeFieldList = ArrayList<BarcodeField>()
 
-                barcodeFieldList.add(BarcodeField("Raw Value", barcode.rawValue ?: ""))
+                if (!barcode.rawValue.isNullOrEmpty()) {
+                    barcodeFieldList.add(BarcodeField("Raw Value", barcode.rawValue ?: ""))
+                }
 
                 // Repeated detectedBarcode emissions during one resume would otherwise each open a
                 // result screen. Only the first one is passed on.
-                if(!isAnimationStarted) {
+                if(!isAnimationStarted && barcodeFieldList.size > 0) {
                     isAnimationStarted = true
                     resultType(barcode.rawValue ?: "")
                 }
@@ -471,14 +474,14 @@ class ScanFragment : Fragment(),ZXingScannerView.ResultHandler {
                     if (vCard.formattedName != null) {
                         Log.e(TAG, "resultType: FN" + vCard.formattedName.value)
                         qrData.fullName = vCard.formattedName.value
-                    } else if (vCard.structuredName.family != null) {
+                    } else if (vCard.structuredName?.family != null) {
                         Log.e(TAG, "resultType: NF" + vCard.structuredName.family)
                         qrData.fullName = vCard.structuredName.family
                         if (vCard.structuredName.given != null) {
                             Log.e(TAG, "resultType: NGF" + vCard.structuredName.given)
-                            qrData.fullName += vCard.structuredName.given
+                            qrData.fullName += " " + vCard.structuredName.given
                         }
-                    } else if (vCard.structuredName.given != null) {
+                    } else if (vCard.structuredName?.given != null) {
                         Log.e(TAG, "resultType: NG" + vCard.structuredName.given)
                         qrData.fullName = vCard.structuredName.given
                     }
@@ -563,8 +566,8 @@ class ScanFragment : Fragment(),ZXingScannerView.ResultHandler {
                 result.startsWith("smsto", true) -> {
                     qrData.type = 6
                     // "SMSTO:+123:hi" splits into ["SMSTO", "+123", "hi"]. A message that itself
-                    // contains ':' keeps only the part before its first colon.
-                    val values = result.split(":").toTypedArray()
+                    // contains ':' is kept whole.
+                    val values = result.split(":", limit = 3).toTypedArray()
                     if (values.size > 1) {
                         qrData.phnNumber = values[1]
                     }
@@ -572,9 +575,9 @@ class ScanFragment : Fragment(),ZXingScannerView.ResultHandler {
                         qrData.msg = values[2]
                     }
                 }
-                // Unlike the other branches, this prefix test is case-sensitive. Without a colon,
+                // "tel:" is matched in any case, a bare "tel" only in lower case. Without a colon,
                 // values[1] throws and the error dialog is shown.
-                result.startsWith("tel") -> {
+                result.startsWith("tel") || result.startsWith("tel:", true) -> {
                     val values = result.split(":").toTypedArray()
                     qrData.type = 5
                     qrData.phnType = 0
