@@ -354,15 +354,17 @@ class WebShareScanFragment : Fragment(), ZXingScannerView.ResultHandler {
             Observer { barcode ->
                 if (barcode != null) {
                     val barcodeFieldList = ArrayList<BarcodeField>()
-                    barcodeFieldList.add(BarcodeField("Raw Value", barcode.rawValue ?: ""))
+                    if (!barcode.rawValue.isNullOrEmpty()) {
+                        barcodeFieldList.add(BarcodeField("Raw Value", barcode.rawValue ?: ""))
+                    }
                     // The detected barcode can be delivered again, for example when the observer
                     // re-attaches, so the result is handled only once per resume. onResume clears
                     // the flag.
-                    if (!isAnimationStarted) {
+                    if (!isAnimationStarted && barcodeFieldList.size > 0) {
                         isAnimationStarted = true
                         resultType(barcode.rawValue ?: "")
                     }
-                    // Only the raw value is collected, and an empty raw value is passed on as "".
+                    // Only the raw value is collected, and an empty one shows the error dialog.
                     if (barcodeFieldList.size == 0) {
                         showErrorDialog()
                     }
@@ -372,10 +374,9 @@ class WebShareScanFragment : Fragment(), ZXingScannerView.ResultHandler {
     }
 
     private fun logEvent() {
-        // requireArguments throws when the fragment has no arguments. An unknown shareType logs
-        // nothing.
-        if(requireArguments().containsKey("shareType")) {
-            requireArguments().getString("shareType")?.let {
+        // Without arguments, or with an unknown shareType, nothing is logged.
+        if(arguments?.containsKey("shareType") == true) {
+            arguments?.getString("shareType")?.let {
                 when (it) {
                     "myPC" -> {
                         EventUtils.logEvents(requireContext(), "PCShareScanScreen", "PC_Wifi_Link_Share")
@@ -885,8 +886,12 @@ class WebShareScanFragment : Fragment(), ZXingScannerView.ResultHandler {
                 mainIntent.putExtra("isSender", true)
                 mainIntent.putExtra("hostAddress", hostAddress)
                 Log.d(TAG, "Socket hostAddress: $hostAddress")
-                startActivity(mainIntent)
-                requireActivity().onBackPressed()
+                Handler(Looper.getMainLooper()).post {
+                    if (isAdded) {
+                        startActivity(mainIntent)
+                        requireActivity().onBackPressed()
+                    }
+                }
             } catch (e: Exception) {
                 Log.d(TAG, "run: socket Exception $e")
                 // socket is assigned first in the try block, so it is non-null here unless the
