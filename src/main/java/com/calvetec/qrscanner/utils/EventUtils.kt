@@ -28,6 +28,7 @@ class EventUtils {
     companion object {
         var onResumeListener: OnResumeListener? = null
         private var eventText = ""
+        private var writtenLength = 0
 
         private val map = HashMap<String, Int>()
 
@@ -75,9 +76,8 @@ class EventUtils {
 
 
         fun openFile(context: Context, activity: Activity) {
-            // The whole buffer is written each time and never cleared, so a second call appends
-            // the same events again.
-            appendLog(context, activity, eventText)
+            // Only the part of the buffer not yet written to the file is appended.
+            appendLog(context, activity, eventText.substring(writtenLength))
         }
 
         private fun appendLog(context: Context, activity: Activity, text: String?) {
@@ -107,10 +107,12 @@ class EventUtils {
                 buf.append(text)
                 buf.newLine()
                 buf.close()
+                writtenLength += text?.length ?: 0
             } catch (e: Exception) {
                 e.printStackTrace()
+                return
             }
-            // Sharing runs even if the write above failed.
+            // Sharing runs only after the write above succeeded.
             shareFile(context)
         }
 
@@ -128,7 +130,7 @@ class EventUtils {
             )
             val intent = Intent()
             intent.action = Intent.ACTION_SEND
-            intent.type = "application/pdf"
+            intent.type = "text/plain"
             // This lets the receiving app read the content URI.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             intent.putExtra(Intent.EXTRA_STREAM, photoURI)
