@@ -148,6 +148,9 @@ public class MainActivity extends AppCompatActivity implements BitmapListener {
                         stoppedService = false;
                     }
                     // 检查状态
+                    if (recordService == null) {
+                        return;
+                    }
                     if (recordService.isRunning()) {
                         recordService.stopRecord();
                     } else {
@@ -173,13 +176,14 @@ public class MainActivity extends AppCompatActivity implements BitmapListener {
                 // toggles that state.
                 vm.isServerRunning.set(serverService.isRunning());
                 // A server left running from an earlier session is stopped together with the
-                // recorder. Otherwise a fresh server is started.
+                // recorder. Then a fresh server is started.
                 if (serverService.isRunning()) {
                     serverService.stopServer();
-                    recordService.stopRecord();
-                } else {
-                    serverService.startServer();
+                    if (recordService != null) {
+                        recordService.stopRecord();
+                    }
                 }
+                serverService.startServer();
 
                 serverService.setListener(new ServerServiceListener() {
                     @Override
@@ -286,8 +290,12 @@ public class MainActivity extends AppCompatActivity implements BitmapListener {
     public void onDestroy() {
         // Listeners are removed first, so no service callback touches views after the activity is
         // gone.
-        serverService.removeListener();
-        recordService.removeListener();
+        if (serverService != null) {
+            serverService.removeListener();
+        }
+        if (recordService != null) {
+            recordService.removeListener();
+        }
 
         // unbindService throws if a connection was never bound. Both calls share one try block, so
         // a failure in the first skips the second.
