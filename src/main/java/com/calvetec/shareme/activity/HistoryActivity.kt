@@ -14,6 +14,7 @@ import com.calvetec.shareme.adapter.HistoryAdapter
 import com.calvetec.shareme.model.PreloadedGroup
 import com.google.gson.Gson
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Date
 
 class HistoryActivity : BasicActivity() {
@@ -43,7 +44,7 @@ class HistoryActivity : BasicActivity() {
             // 1900. Matching all three means the same calendar day in the default time zone.
             if (now.date == preloadedDate.date && now.month == preloadedDate.month && now.year == preloadedDate.year) {
                 preloadedGroup.dateString = "Today"
-            } else if (now.date == preloadedDate.date + 1 && now.month == preloadedDate.month && now.year == preloadedDate.year) {
+            } else if (Calendar.getInstance().apply { time = now; add(Calendar.DAY_OF_MONTH, -1) }.time.let { y -> y.date == preloadedDate.date && y.month == preloadedDate.month && y.year == preloadedDate.year }) {
                 preloadedGroup.dateString = "Yesterday"
             } else if (Date().year == preloadedDate.year) {
                 preloadedGroup.dateString = sdf.format(preloadedDate)
