@@ -61,6 +61,7 @@ import java.net.ServerSocket
 import java.net.Socket
 import java.net.SocketException
 import java.util.Enumeration
+import java.util.UUID
 
 import org.json.JSONObject
 
@@ -83,6 +84,9 @@ class HotspotConnectionAcbActivity : BasicActivity() {
     private val hashMap = HashMap<String, String>()
     private var ensureDiscoverable = true
     private var bluetoothExistingName: String = ""
+    private var pendingBluetoothName: String? = null
+    private var bluetoothWasEnabled = true
+    private var networkCallback: ConnectivityManager.NetworkCallback? = null
     var senderHandShake: SendIpAddressThread? = null
     var receiveHandShake: ReceiveIpAddressThread? = null
     var nonGroupOwnerAddress: InetAddress? = null
@@ -129,6 +133,7 @@ class HotspotConnectionAcbActivity : BasicActivity() {
         filter.addAction(BluetoothDevice.ACTION_FOUND)
         filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED)
         filter.addAction(BluetoothAdapter.ACTION_LOCAL_NAME_CHANGED)
+        filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED)
         filter.addAction("stopHotspot")
         registerReceiver(receiver, filter)
 
@@ -189,24 +194,25 @@ class HotspotConnectionAcbActivity : BasicActivity() {
             }
             receiveHandShake = ReceiveIpAddressThread().apply { start() }
         }
+        val missingPermissions = ArrayList<String>()
         if (ActivityCompat.checkSelfPermission(
                 this,
                 Manifest.permission.ACCESS_FINE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED
         ) {
-            ActivityCompat.requestPermissions(
-                this,
-                arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 1
-            )
+            missingPermissions.add(Manifest.permission.ACCESS_FINE_LOCATION)
         }
         if (ActivityCompat.checkSelfPermission(
                 this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             ) != PackageManager.PERMISSION_GRANTED
         ) {
+            missingPermissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        }
+        if (missingPermissions.isNotEmpty()) {
             ActivityCompat.requestPermissions(
                 this,
-                arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 1
+                missingPermissions.toTypedArray(), 1
             )
         }
     }
@@ -236,6 +242,7 @@ class HotspotConnectionAcbActivity : BasicActivity() {
                     Log.d(TAG, "FLEXIBLE UPDATE")
                 } else {
                     Log.d(TAG, "NO UPDATE")
+                    return@addOnCompleteListener
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -339,11 +346,7 @@ class HotspotConnectionAcbActivity : BasicActivity() {
                 " ",
                 "_"
             )
-            val password =
-                (getString(R.string.app_name) + "_" + prefs!!.getString("Key-User-Name")).replace(
-                    " ",
-                    "_"
-                )
+            val password = UUID.randomUUID().toString().replace("-", "")
             wifiConfiguration = WifiConfiguration()
             wifiConfiguration?.SSID = ssid
             wifiConfiguration?.preSharedKey = password
@@ -399,6 +402,7 @@ class HotspotConnectionAcbActivity : BasicActivity() {
                 return
             } else {
                 bluetoothExistingName = bluetoothAdapter?.name!!
+                bluetoothWasEnabled = bluetoothAdapter!!.isEnabled
                 if (!bluetoothAdapter?.isEnabled!!) {
                     bluetoothAdapter!!.enable()
                 }
@@ -414,7 +418,11 @@ class HotspotConnectionAcbActivity : BasicActivity() {
                 } else {
                     // The receiver advertises its hotspot details through the Bluetooth name
                     content.put("id", SHARE_KARO_IDENTIFIER)
+                    pendingBluetoothName = content.toString()
                     bluetoothAdapter!!.setName(content.toString())
+                    if (ensureDiscoverable && bluetoothAdapter!!.scanMode != BluetoothAdapter.SCAN_MODE_CONNECTABLE_DISCOVERABLE) {
+                        startActivity(Intent(BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE))
+                    }
                 }
             }
         } catch (e: Exception) {
@@ -468,6 +476,10 @@ class HotspotConnectionAcbActivity : BasicActivity() {
                 Log.d("BlueeeeDevice",
                     "name " + intent.getStringExtra(BluetoothAdapter.EXTRA_LOCAL_NAME)
                 )
+            } else if (BluetoothAdapter.ACTION_STATE_CHANGED == action) {
+                if (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR) == BluetoothAdapter.STATE_ON) {
+                    pendingBluetoothName?.let { bluetoothAdapter?.setName(it) }
+                }
             } else if ("stopHotspot" == action) {
                 try {
                     bluetoothAdapter!!.setName(bluetoothExistingName)
@@ -483,6 +495,20 @@ class HotspotConnectionAcbActivity : BasicActivity() {
         super.onActivityResult(requestCode, resultCode, data)
     }
 
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (!isSender && hotspotReservation == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O &&
+            permissions.contains(Manifest.permission.ACCESS_FINE_LOCATION) &&
+            ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+        ) {
+            turnOnHotspot()
+        }
+    }
+
     fun isCoarseLocationEnabled(): Boolean {
         return (ContextCompat.checkSelfPermission(
             this,
@@ -496,7 +522,7 @@ class HotspotConnectionAcbActivity : BasicActivity() {
     fun enableCoarseLocation() {
         ActivityCompat.requestPermissions(
             this,
-            arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION),
+            arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE),
             108
         )
     }
@@ -577,7 +603,9 @@ class HotspotConnectionAcbActivity : BasicActivity() {
                 Log.d(TAG, "run: socket receive searching...")
                 serverSocket!!.reuseAddress = true
                 serverSocket!!.bind(InetSocketAddress(39946))
+                while (true) {
                 val senderSocket = serverSocket!!.accept()
+                try {
                 Log.d(TAG, "run: socket receive connected...")
                 val objectInputStream = object : ObjectInputStream(senderSocket.getInputStream()) {
                     override fun resolveClass(desc: ObjectStreamClass): Class<*> {
@@ -607,6 +635,15 @@ class HotspotConnectionAcbActivity : BasicActivity() {
 
                     Log.d(TAG, "Socket hostAddress: ${senderSocket.inetAddress.hostAddress}")
                     startActivity(intent)
+                    break
+                }
+                } catch (e: Exception) {
+                    Log.d(TAG, "run: socket Exception $e")
+                    e.printStackTrace()
+                    addExceptions(e, "HotspotConnectionActivity", "hotspotAvatarFlow")
+                } finally {
+                    senderSocket.close()
+                }
                 }
                 serverSocket!!.close()
             } catch (e: Exception) {
@@ -652,12 +689,17 @@ class HotspotConnectionAcbActivity : BasicActivity() {
 
         if (bluetoothAdapter != null) {
             bluetoothAdapter!!.name = bluetoothExistingName
-            if (bluetoothAdapter!!.isEnabled) {
+            if (!bluetoothWasEnabled && bluetoothAdapter!!.isEnabled) {
                 bluetoothAdapter!!.disable()
             }
         }
         senderHandShake?.closeSocket()
         receiveHandShake?.closeSocket()
+        networkCallback?.let {
+            val connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            runCatching { connectivityManager.unregisterNetworkCallback(it) }
+            connectivityManager.bindProcessToNetwork(null)
+        }
     }
 
 
@@ -756,6 +798,7 @@ class HotspotConnectionAcbActivity : BasicActivity() {
             val networkRequest = requestBuilder.build()
             val connectivityManager =
                 getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            networkCallback?.let { runCatching { connectivityManager.unregisterNetworkCallback(it) } }
             connectivityManager.requestNetwork(
                 networkRequest,
                 object : ConnectivityManager.NetworkCallback() {
@@ -782,7 +825,7 @@ class HotspotConnectionAcbActivity : BasicActivity() {
                             }
                         if (senderHandShake != null) senderHandShake!!.start()
                     }
-                })
+                }.also { networkCallback = it })
         } else {
             val wifiConfig = WifiConfiguration()
             wifiConfig.SSID = String.format("\"%s\"", deviceObject.getString("ssid"))
