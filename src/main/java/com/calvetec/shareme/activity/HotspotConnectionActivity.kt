@@ -74,6 +74,7 @@ import java.net.ServerSocket
 import java.net.Socket
 import java.net.SocketException
 import java.util.Random
+import java.util.UUID
 import kotlin.math.cos
 import kotlin.math.sin
 
@@ -121,6 +122,9 @@ class HotspotConnectionActivity : BasicActivity() {
     private val hashMap = HashMap<String, String>()
     private var ensureDiscoverable: Boolean = true
     private var bluetoothExistingName = ""
+    private var pendingBluetoothName: String? = null
+    private var bluetoothWasEnabled = true
+    private var networkCallback: NetworkCallback? = null
     var otherUserId = ""
     val exceptionId = AppUtils.getUniqueNumber()
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -157,6 +161,7 @@ class HotspotConnectionActivity : BasicActivity() {
         filter.addAction(BluetoothDevice.ACTION_FOUND)
         filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED)
         filter.addAction(BluetoothAdapter.ACTION_LOCAL_NAME_CHANGED)
+        filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED)
         filter.addAction("stopHotspot")
         registerReceiver(receiver, filter)
 
@@ -225,23 +230,24 @@ class HotspotConnectionActivity : BasicActivity() {
             receiveHandShake?.start()
         }
 
+        val missingPermissions = ArrayList<String>()
         if (ActivityCompat.checkSelfPermission(
                 context,
                 Manifest.permission.ACCESS_FINE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED
         ) {
-            ActivityCompat.requestPermissions(
-                this, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
-                1
-            )
+            missingPermissions.add(Manifest.permission.ACCESS_FINE_LOCATION)
         }
         if (ActivityCompat.checkSelfPermission(
                 context,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             ) != PackageManager.PERMISSION_GRANTED
         ) {
+            missingPermissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        }
+        if (missingPermissions.isNotEmpty()) {
             ActivityCompat.requestPermissions(
-                this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                this, missingPermissions.toTypedArray(),
                 1
             )
         }
@@ -340,9 +346,7 @@ class HotspotConnectionActivity : BasicActivity() {
             val sswd =
                 (getString(R.string.app_name) + "_" + prefs!!.getString("Key-User-Name"))
             val ssid = sswd.replace(" ".toRegex(), "_")
-            val pswd =
-                (getString(R.string.app_name) + "_" + prefs!!.getString("Key-User-Name"))
-            val password = pswd.replace(" ".toRegex(), "_")
+            val password = UUID.randomUUID().toString().replace("-", "")
             wifiConfiguration = WifiConfiguration()
             wifiConfiguration!!.SSID = ssid
             wifiConfiguration!!.preSharedKey = password
@@ -424,6 +428,7 @@ class HotspotConnectionActivity : BasicActivity() {
                 } else {
                     //No Update
                     Log.d(TAG, "NO UPDATE")
+                    return@OnCompleteListener
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -494,6 +499,11 @@ class HotspotConnectionActivity : BasicActivity() {
                     "BlueeeeDevice",
                     "name " + intent.getStringExtra(BluetoothAdapter.EXTRA_LOCAL_NAME)
                 )
+            } else if (BluetoothAdapter.ACTION_STATE_CHANGED == action) {
+                if (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, -1) == BluetoothAdapter.STATE_ON && pendingBluetoothName != null) {
+                    bluetoothAdapter?.setName(pendingBluetoothName)
+                    pendingBluetoothName = null
+                }
             } else if ("stopHotspot" == action) {
                 try {
                     bluetoothAdapter!!.setName(bluetoothExistingName)
@@ -513,6 +523,7 @@ class HotspotConnectionActivity : BasicActivity() {
                 Toast.makeText(this, "Bluetooth is not available", Toast.LENGTH_LONG).show()
             } else {
                 bluetoothExistingName = bluetoothAdapter!!.getName()
+                bluetoothWasEnabled = bluetoothAdapter!!.isEnabled()
                 if (!bluetoothAdapter!!.isEnabled()) {
                     bluetoothAdapter!!.enable()
                 }
@@ -532,7 +543,12 @@ class HotspotConnectionActivity : BasicActivity() {
                 } else {
                     val deviceDetails = content
                     deviceDetails.put("id", SHARE_KARO_IDENTIFIER)
-                    bluetoothAdapter!!.setName(deviceDetails.toString())
+                    if (!bluetoothAdapter!!.setName(deviceDetails.toString())) {
+                        pendingBluetoothName = deviceDetails.toString()
+                    }
+                    if (ensureDiscoverable && bluetoothAdapter!!.scanMode != BluetoothAdapter.SCAN_MODE_CONNECTABLE_DISCOVERABLE) {
+                        startActivity(Intent(BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE))
+                    }
                 }
             }
         } catch (e: Exception) {
@@ -542,6 +558,23 @@ class HotspotConnectionActivity : BasicActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == 1 && !isSender && hotspotReservation == null
+            && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+            && ActivityCompat.checkSelfPermission(
+                this,
+                Manifest.permission.ACCESS_FINE_LOCATION
+            ) == PackageManager.PERMISSION_GRANTED
+        ) {
+            turnOnHotspot()
+        }
     }
 
     fun isCoarseLocationEnabled(): Boolean {
@@ -554,7 +587,7 @@ class HotspotConnectionActivity : BasicActivity() {
 
     fun enableCoarseLocation() {
         val permissions =
-            arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+            arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         ActivityCompat.requestPermissions(this, permissions, 108)
     }
 
@@ -665,13 +698,18 @@ class HotspotConnectionActivity : BasicActivity() {
 
         if (bluetoothAdapter != null) {
             bluetoothAdapter!!.setName(bluetoothExistingName)
-            if (bluetoothAdapter!!.isEnabled) bluetoothAdapter!!.disable()
+            if (!bluetoothWasEnabled && bluetoothAdapter!!.isEnabled) bluetoothAdapter!!.disable()
         }
         if (senderHandShake != null) {
             senderHandShake!!.closeSocket()
         }
         if (receiveHandShake != null) {
             receiveHandShake!!.closeSocket()
+        }
+        networkCallback?.let {
+            val cm = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            runCatching { cm.unregisterNetworkCallback(it) }
+            cm.bindProcessToNetwork(null)
         }
     }
 
@@ -740,6 +778,7 @@ class HotspotConnectionActivity : BasicActivity() {
                 .setNetworkSpecifier(specifier)
                 .build()
             val cm = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
+            networkCallback?.let { runCatching { cm!!.unregisterNetworkCallback(it) } }
             cm!!.requestNetwork(request, object : NetworkCallback() {
                 override fun onAvailable(network: Network) {
                     super.onAvailable(network)
@@ -764,7 +803,7 @@ class HotspotConnectionActivity : BasicActivity() {
                     }
                     if (senderHandShake != null) senderHandShake!!.start()
                 }
-            })
+            }.also { networkCallback = it })
         } else {
             val wifiConfig = WifiConfiguration()
             wifiConfig.SSID = String.format("\"%s\"", deviceObject.getString("ssid"))
@@ -981,7 +1020,9 @@ class HotspotConnectionActivity : BasicActivity() {
                 Log.d(TAG, "run: socket receive searching...")
                 serverSocket!!.reuseAddress = true
                 serverSocket!!.bind(InetSocketAddress(39946))
+                while (true) {
                 val socket = serverSocket!!.accept()
+                try {
                 Log.d(TAG, "run: socket receive connected...")
 
                 val o = socket.getInputStream()
@@ -1022,6 +1063,15 @@ class HotspotConnectionActivity : BasicActivity() {
                     }
                     Log.d(TAG, "Socket hostAddress: " + socket.inetAddress.hostAddress)
                     startActivity(intent)
+                    break
+                }
+                } catch (e: Exception) {
+                    Log.d(TAG, "run: socket Exception $e")
+                    e.printStackTrace()
+                    addExceptions(e, "HotspotConnectionActivity", "hotspotAvatarFlow")
+                } finally {
+                    socket.close()
+                }
                 }
                 serverSocket!!.close()
             } catch (e: Exception) {
