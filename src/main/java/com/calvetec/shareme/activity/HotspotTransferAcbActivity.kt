@@ -42,6 +42,7 @@ import com.google.gson.Gson
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
+import java.io.InputStream
 import java.io.InvalidClassException
 import java.io.ObjectInputStream
 import java.io.ObjectOutputStream
@@ -405,7 +406,7 @@ class HotspotTransferAcbActivity : AppCompatActivity() {
                 val outputStream = socket!!.getOutputStream()
                 val objectOutputStream = ObjectOutputStream(outputStream)
                 val jsonObject = JSONObject()
-                jsonObject.put("totalSize", totalSize)
+                jsonObject.put("totalSize", sharableFiles.drop(index).sumOf { it.size })
                 jsonObject.put("totalFiles", uris.size)
                 val jsonArray = JSONArray()
                 // index marks the first file the peer has not yet been told about. Each pass sends
@@ -496,6 +497,9 @@ class HotspotTransferAcbActivity : AppCompatActivity() {
         var buf = ByteArray(1024)
         var len = 0
         var total: Long = 0
+        private val openTimers = ArrayList<Timer>()
+        private var openStream: InputStream? = null
+        private var sentCount = 0
 
         override fun run() {
             try {
@@ -505,14 +509,14 @@ class HotspotTransferAcbActivity : AppCompatActivity() {
                 socket!!.connect(InetSocketAddress(hostAddress, port), 2000)
                 val outputStream = socket!!.getOutputStream()
                 runOnUiThread { sendLayoutButton.visibility = View.GONE }
-                val globalTimer = Timer()
+                val globalTimer = Timer().also { openTimers.add(it) }
                 globalTimer.schedule(SenderTimeTask(this@HotspotTransferAcbActivity), 0, 1000)
                 for (uri in uris) {
                     Log.d(
                         TAG, "run: transferCancel " + sharableFiles.size + "  " + fileNumber +
                                 " " + sharableFiles[fileNumber].status
                     )
-                    val inputStream = contentResolver.openInputStream((uri!!))
+                    val inputStream = contentResolver.openInputStream((uri!!)).also { openStream = it }
                     val totalBytes = sharableFiles[fileNumber].size
                     val customObject = CustomObject()
                     customObject.dataIncrement = 0
@@ -520,11 +524,11 @@ class HotspotTransferAcbActivity : AppCompatActivity() {
                     customObject.oldProgress = 0
 
 
-                    val timer1 = Timer()
+                    val timer1 = Timer().also { openTimers.add(it) }
                     timer1.scheduleAtFixedRate(
                         SenderSpeedTask(customObject, this@HotspotTransferAcbActivity,timer1), 0, 1000
                     )
-                    val fileTimer = Timer()
+                    val fileTimer = Timer().also { openTimers.add(it) }
                     fileTimer.schedule(SenderUiUpdateTask(this@HotspotTransferAcbActivity), 0, 1000)
                     Log.d(TAG, "File Start")
                     // len holds the count from the latest read. Only that many bytes of buf are
@@ -535,13 +539,10 @@ class HotspotTransferAcbActivity : AppCompatActivity() {
                         try {
                             total += len.toLong()
                             customObject.dataIncrement = len.toLong()
-                            if ((customObject.totalProgress * 100 / totalBytes).toInt() == ((customObject.totalProgress + customObject.dataIncrement) * 100 / totalBytes).toInt()) {
-                                customObject.totalProgress = customObject.totalProgress + customObject.dataIncrement
-                            }
                             customObject.totalProgress += customObject.dataIncrement
                             bytesTransferred += customObject.dataIncrement
-                            sharableFiles[fileNumber].progress = (customObject.totalProgress / 2 * 100 / totalBytes).toInt()
-                            sharableFiles[fileNumber].sentSize = customObject.totalProgress / 2
+                            sharableFiles[fileNumber].progress = (customObject.totalProgress * 100 / totalBytes).toInt()
+                            sharableFiles[fileNumber].sentSize = customObject.totalProgress
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -564,22 +565,23 @@ class HotspotTransferAcbActivity : AppCompatActivity() {
                     params.putInt("OSVersion", Build.VERSION.SDK_INT)
                     params.putString("brand", Build.BRAND)
                     firebaseAnalytics?.logEvent("sendFile", params)
+                    val sentNumber = fileNumber++
+                    sentCount++
                     runOnUiThread {
                         timer1.cancel()
-                        sharableFiles[fileNumber].progress = 100
-                        sharableFiles[fileNumber].sentSize = sharableFiles[fileNumber].size
-                        Log.d(TAG, "${fileNumber + 1}- File sent size " + sharableFiles[fileNumber].sentSize + "  " + sharableFiles[fileNumber].size)
+                        sharableFiles[sentNumber].progress = 100
+                        sharableFiles[sentNumber].sentSize = sharableFiles[sentNumber].size
+                        Log.d(TAG, "${sentNumber + 1}- File sent size " + sharableFiles[sentNumber].sentSize + "  " + sharableFiles[sentNumber].size)
                         // tempFiles works as the queue of files not yet sent in this activity.
                         // When it empties, the last file has gone and the Done state is shown.
                         tempFiles.removeAt(0)
                         if (!tempFiles.isEmpty()) {
                             if (adapter != null) {
-                                adapter!!.notifyItemChanged(fileNumber, sharableFiles[fileNumber])
+                                adapter!!.notifyItemChanged(sentNumber, sharableFiles[sentNumber])
                             }
-                            fileNumber++
                         } else {
                             if (adapter != null) {
-                                adapter!!.notifyItemChanged(fileNumber, sharableFiles[fileNumber])
+                                adapter!!.notifyItemChanged(sentNumber, sharableFiles[sentNumber])
                                 adapter!!.notifyDataSetChanged()
                             }
                             sendLayoutButton.visibility = View.VISIBLE
@@ -593,7 +595,6 @@ class HotspotTransferAcbActivity : AppCompatActivity() {
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
-                            fileNumber++
                         }
                     }
                     inputStream!!.close()
@@ -602,10 +603,16 @@ class HotspotTransferAcbActivity : AppCompatActivity() {
                 runOnUiThread { }
                 outputStream.close()
             } catch (e: Exception) {
+                openTimers.forEach { it.cancel() }
+                try {
+                    openStream?.close()
+                } catch (e1: IOException) {
+                    e1.printStackTrace()
+                }
                 if (!isCancelled) {
                     // Retries run while tryCount is 0 through 6, so at most seven restarts. After
                     // that the Done button and the failure announcement are shown. A restart sends
-                    // the same uris from their first byte.
+                    // the uris not yet completed, the first of them from its first byte.
                     if (tryCount > 6) {
                         runOnUiThread {
                             Handler(Looper.getMainLooper()).post {
@@ -617,14 +624,14 @@ class HotspotTransferAcbActivity : AppCompatActivity() {
                     } else {
                         closeSocket()
                         tryCount++
-                        senderClass = SenderClass(hostAddress, uris, port)
+                        senderClass = SenderClass(hostAddress, ArrayList(uris.drop(sentCount)), port)
                         senderClass!!.start()
                     }
                     Log.d(TAG, "Exception $e")
                     e.printStackTrace()
                     addExceptions(e, "HotspotTransferActivity")
                 }
-                log = e.message!!
+                log = e.message ?: e.toString()
             } finally {
                 if (socket != null) if (socket!!.isConnected) try {
                     socket!!.close()
@@ -662,15 +669,17 @@ class HotspotTransferAcbActivity : AppCompatActivity() {
                 // accept blocks until the peer connects. closeSocket unblocks it by making accept
                 // throw.
                 val socket = serverSocket!!.accept()
-                // the file data arrives as a single serialized String; no other classes are accepted
-                val objectInputStream = object : ObjectInputStream(socket.getInputStream()) {
-                    override fun resolveClass(desc: ObjectStreamClass): Class<*> =
-                        throw InvalidClassException(desc.name, "Unexpected class in file data")
+                val jsonObject = socket.use {
+                    // the file data arrives as a single serialized String; no other classes are accepted
+                    val objectInputStream = object : ObjectInputStream(socket.getInputStream()) {
+                        override fun resolveClass(desc: ObjectStreamClass): Class<*> =
+                            throw InvalidClassException(desc.name, "Unexpected class in file data")
+                    }
+                    // The peer writes one String via writeObject. Strings are read without
+                    // resolveClass, so they pass the filter above. The JSON holds totalSize,
+                    // totalFiles and filesData.
+                    JSONObject(objectInputStream.readObject().toString())
                 }
-                // The peer writes one String via writeObject. Strings are read without
-                // resolveClass, so they pass the filter above. The JSON holds totalSize,
-                // totalFiles and filesData.
-                val jsonObject = JSONObject(objectInputStream.readObject().toString())
                 Log.d(TAG, "fileData: $jsonObject")
                 noOfFiles = jsonObject.getInt("totalFiles")
                 totalSize += jsonObject.getLong("totalSize")
@@ -686,7 +695,7 @@ class HotspotTransferAcbActivity : AppCompatActivity() {
                     // uri holds only the bare file name until the file has been written. Then it
                     // is replaced with the file URI of the saved copy.
                     val shareableFile = Shareable(jsonObject1.getLong("id"),jsonObject1.getString("friendlyName"),
-                        jsonObject1.getString("fileName"),jsonObject1.getString("mimeType"),
+                        jsonObject1.getString("fileName"),jsonObject1.optString("mimeType"),
                         jsonObject1.getLong("date"), jsonObject1.getLong("size"),
                         Uri.parse(jsonObject1.getString("fileName")),false)
 
@@ -727,6 +736,7 @@ class HotspotTransferAcbActivity : AppCompatActivity() {
                 Log.d(TAG, "Exception $e")
                 e.printStackTrace()
                 addExceptions(e, "HotspotTransferActivity")
+                closeSocket()
             }
         }
 
@@ -747,6 +757,8 @@ class HotspotTransferAcbActivity : AppCompatActivity() {
         var socket: Socket? = null
         var buffer = ByteArray(1024)
         var isInterupted = false
+        private val openTimers = ArrayList<Timer>()
+        private var openFile: FileOutputStream? = null
 
         override fun run() {
             try {
@@ -756,11 +768,11 @@ class HotspotTransferAcbActivity : AppCompatActivity() {
                 serverSocket!!.bind(InetSocketAddress(port))
                 Log.d(TAG, "Socket : waiting for receiving $port")
                 // One accepted connection carries every file of the batch in announced order.
-                val inputStream = serverSocket!!.accept().getInputStream()
+                val inputStream = serverSocket!!.accept().also { socket = it }.getInputStream()
                 runOnUiThread { sendLayoutButton.visibility = View.GONE }
-                val timerReceiver = Timer()
+                val timerReceiver = Timer().also { openTimers.add(it) }
                 timerReceiver.scheduleAtFixedRate(ReceiverSpeedTask(this@HotspotTransferAcbActivity,timerReceiver), 0, 1000)
-                val mainTimer = Timer()
+                val mainTimer = Timer().also { openTimers.add(it) }
                 mainTimer.schedule(ReceiverTimeTask(this@HotspotTransferAcbActivity), 0, 1000)
                 // fileNumber is never reset. A second batch continues at the row after the
                 // previous batch's last file, which lines up with the rows ReceiveFileDataThread
@@ -783,8 +795,8 @@ class HotspotTransferAcbActivity : AppCompatActivity() {
                     // starts from an empty file.
                     file.createNewFile()
                     val size = sharableFiles[fileNumber].size
-                    val fos = FileOutputStream(file)
-                    val fileSizeCheckerTimer = Timer()
+                    val fos = FileOutputStream(file).also { openFile = it }
+                    val fileSizeCheckerTimer = Timer().also { openTimers.add(it) }
                     fileSizeCheckerTimer.schedule(ReceiverUiUpdateTask(this@HotspotTransferAcbActivity), 0, 1000)
                     var total: Long = 0
                     // Files arrive back to back on one socket with no marker between them, so each
@@ -890,6 +902,14 @@ class HotspotTransferAcbActivity : AppCompatActivity() {
                 receiverClass = ReceiverClass(port)
                 receiverClass!!.start()
             } catch (ex: Exception) {
+                openTimers.forEach { it.cancel() }
+                try {
+                    openFile?.close()
+                    socket?.close()
+                } catch (e1: IOException) {
+                    e1.printStackTrace()
+                }
+                closeSocket()
                 // A socket closed by cancel throws into this catch. isCancelled keeps that from
                 // showing the failure text or storing an exception record.
                 if(!isCancelled) {
@@ -901,7 +921,7 @@ class HotspotTransferAcbActivity : AppCompatActivity() {
                     }
                     addExceptions(ex, "HotspotTransferActivity")
                 }
-                log = ex.message!!
+                log = ex.message ?: ex.toString()
                 ex.printStackTrace()
             } finally {
                 createHistory()
@@ -915,6 +935,11 @@ class HotspotTransferAcbActivity : AppCompatActivity() {
                 } catch (e1: IOException) {
                     e1.printStackTrace()
                 }
+            }
+            try {
+                socket?.close()
+            } catch (e1: IOException) {
+                e1.printStackTrace()
             }
         }
     }
@@ -978,19 +1003,17 @@ class HotspotTransferAcbActivity : AppCompatActivity() {
             params.putString("fileSize", SharableFiles.sizeExpression(totalSize, false))
             params.putString("fileNames", fileName.toString())
             params.putString("time", time)
-            // timeSeconds comes from outside this method. If it is still 0, this Long division
-            // throws. The catch at the end then drops the whole history write, including the group
-            // record.
+            // A transfer that ends before the first one-second tick counts as one second.
             Log.d(
                 TAG,
                 "createHistory: timePerMB " + totalSize + " " + timeSeconds + "   " + SharableFiles.sizeExpression(
-                    totalSize / timeSeconds,
+                    totalSize / maxOf(timeSeconds, 1L),
                     false
                 ) + "/s"
             )
             params.putString(
                 "timePerMB",
-                SharableFiles.sizeExpression(totalSize / timeSeconds, false) + "/s"
+                SharableFiles.sizeExpression(totalSize / maxOf(timeSeconds, 1L), false) + "/s"
             )
             params.putString("deviceModel", Build.DEVICE + " " + Build.MODEL)
             params.putInt("OSVersion", Build.VERSION.SDK_INT)
@@ -1128,13 +1151,17 @@ class HotspotTransferAcbActivity : AppCompatActivity() {
             receiver.totalSize = receivedFileSize
             sender.transferedOn = System.currentTimeMillis()
             receiver.transferedOn = sender.transferedOn
-            // Divides by timeSeconds too, so a zero value throws and nothing is stored.
-            val avgSpeed = SharableFiles.sizeExpression(totalSize / timeSeconds, false) + "/s"
-            // Takes the number before the first space of the size text and treats a KB value as
-            // MB. Example: "512 KB/s" gives 512 / 1024 = 0.5. Other units are kept as read.
+            // As in createHistory, a transfer shorter than one tick counts as one second.
+            val avgSpeed = SharableFiles.sizeExpression(totalSize / maxOf(timeSeconds, 1L), false) + "/s"
+            // Takes the number before the first space of the size text and converts it to MB by
+            // its unit. Example: "512 KB/s" gives 512 / 1024 = 0.5.
             var sizeSpeed = avgSpeed.split(" ")[0].toFloat()
             if(avgSpeed.contains("KB"))
                 sizeSpeed /= 1024
+            else if(avgSpeed.contains("GB"))
+                sizeSpeed *= 1024
+            else if(!avgSpeed.contains("MB"))
+                sizeSpeed /= 1024 * 1024
             Log.d(TAG, "addAnalyticsData: $avgSpeed  ${avgSpeed.split(" ")[0]}  $sizeSpeed")
             sender.avgTransferSpeed = sizeSpeed
             receiver.avgTransferSpeed = sizeSpeed
