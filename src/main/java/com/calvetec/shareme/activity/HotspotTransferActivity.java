@@ -283,6 +283,7 @@ public class HotspotTransferActivity extends BasicActivity {
      */
     public class ReceiveFileDataThread extends Thread {
         ServerSocket serverSocket;
+        Socket tempRec;
         int port;
 
         ReceiveFileDataThread( int port) {
@@ -297,7 +298,7 @@ public class HotspotTransferActivity extends BasicActivity {
                 serverSocket.setReuseAddress(true);
                 serverSocket.bind(new InetSocketAddress(port));
                 Log.d(TAG, "fileData trying to connect : ");
-                Socket tempRec = serverSocket.accept();
+                tempRec = serverSocket.accept();
                 // the file data is sent as a single String, which needs no class resolution
                 ObjectInputStream objectInputStream = new ObjectInputStream(tempRec.getInputStream()) {
                     @Override
@@ -331,7 +332,7 @@ public class HotspotTransferActivity extends BasicActivity {
                     Log.d(TAG, "run: receiving " + noOfFiles);
                     JSONObject object = (JSONObject) jsonArray.get(i);
                     Log.d(TAG, "transfer json " + filesData.toString());
-                    Shareable shareable = new Shareable(object.getLong("id"), object.getString("friendlyName"), object.getString("fileName"), object.getString("mimeType"), object.getLong("date")
+                    Shareable shareable = new Shareable(object.getLong("id"), object.getString("friendlyName"), object.getString("fileName"), object.optString("mimeType"), object.getLong("date")
                             , object.getLong("size"),
                             Uri.parse(object.getString("fileName")), false);
                     if (object.has("packageName")) {
@@ -366,6 +367,15 @@ public class HotspotTransferActivity extends BasicActivity {
                 Log.d(TAG, "Exception " + e);
                 e.printStackTrace();
                 addExceptions(e, "HotspotTransferActivity");
+            } finally {
+                closeSocket();
+                if (tempRec != null) {
+                    try {
+                        tempRec.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
 
@@ -408,7 +418,11 @@ public class HotspotTransferActivity extends BasicActivity {
                 outputStream = socket.getOutputStream();
                 objectOutputStream = new ObjectOutputStream(outputStream);
                 JSONObject object = new JSONObject();
-                object.put("totalSize",totalSize);
+                long batchSize = 0;
+                for (int i = index; i < sharableFiles.size(); i++) {
+                    batchSize += sharableFiles.get(i).size;
+                }
+                object.put("totalSize", batchSize);
                 object.put("totalFiles", uris.size());
                 JSONArray array = new JSONArray();
                 // index is an activity field, so this loop describes only files added since the
@@ -493,6 +507,11 @@ public class HotspotTransferActivity extends BasicActivity {
      */
     public class SenderClass extends Thread {
         Socket socket;
+        Timer secondsTimer;
+        Timer rateTimer;
+        Timer progressTimer;
+        InputStream fileStream;
+        int filesDone = 0;
         byte[] buf = new byte[1024];
         int len;
         long total = 0;
@@ -518,8 +537,10 @@ public class HotspotTransferActivity extends BasicActivity {
 
                 runOnUiThread(() -> sendLayoutButton.setVisibility(View.GONE));
                 // Counts elapsed seconds for the speed figures in createHistory and
-                // addAnalyticsData. It is cancelled only after every file is written.
+                // addAnalyticsData. It is cancelled after every file is written, or when sending
+                // fails.
                 Timer timer = new Timer();
+                secondsTimer = timer;
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
@@ -532,6 +553,7 @@ public class HotspotTransferActivity extends BasicActivity {
                     Log.d(TAG, "run: transferCancel " + sharableFiles.size() + "  " + fileNumber + " " + sharableFiles.get(fileNumber).status);
 
                     InputStream inputStream = getContentResolver().openInputStream(uri);
+                    fileStream = inputStream;
                     long size = sharableFiles.get(fileNumber).size;
                     CustomObject progress = new CustomObject();
                     progress.dataIncrement = 0;
@@ -539,14 +561,16 @@ public class HotspotTransferActivity extends BasicActivity {
                     progress.oldProgress = 0;
 
                     Timer t = new Timer();
+                    rateTimer = t;
                     t.scheduleAtFixedRate(new TimerTask() {
                         @Override
                         public void run() {
                             // The timer ticks once a second, and the rate is the growth of the
-                            // halved byte count since the last tick. Example: oldProgress 9,728
-                            // and totalProgress / 2 now 60,000 give 50,272 bytes for this second.
-                            String[] transferRate = {SharableFiles.Companion.sizeExpression(progress.totalProgress/2 - progress.oldProgress, false)};
-                            progress.oldProgress = progress.totalProgress / 2;
+                            // byte count since the last tick. Example: oldProgress 9,728
+                            // and totalProgress now 60,000 give 50,272 bytes for this second.
+                            long rateBytes = (long) (progress.totalProgress - progress.oldProgress);
+                            String[] transferRate = {SharableFiles.Companion.sizeExpression(progress.totalProgress - progress.oldProgress, false)};
+                            progress.oldProgress = progress.totalProgress;
                             Log.d(TAG, transferRate[0]);
                             if (transferRate[0].equals("0 B"))
                                 zeroCounter++;
@@ -558,15 +582,13 @@ public class HotspotTransferActivity extends BasicActivity {
                                 t.cancel();
                             runOnUiThread(() -> {
                                 try {
-                                    // Drops the two-character unit suffix of the sizeExpression
-                                    // text and parses the number, so "12.3 KB" becomes 12. The
-                                    // retry below swaps a decimal comma for a dot, for locales
-                                    // that print one. The result is multiplied by 1024 before
-                                    // dividing the bytes left.
-                                    int transferRateInt = (int) Float.parseFloat(transferRate[0].substring(0, transferRate[0].length() - 2).trim());
-
-                                    if (transferRateInt > 0) {
-                                        long totalTime = (totalSize - bytesTransferred) / (transferRateInt * 1024);
+                                    // Divides the bytes left by the bytes written in the last
+                                    // one-second tick and passes milliseconds to
+                                    // setTimeRemaining. The retry below parses the
+                                    // sizeExpression text instead, swapping a decimal comma for
+                                    // a dot for locales that print one.
+                                    if (rateBytes > 0) {
+                                        long totalTime = (totalSize - bytesTransferred) * 1000 / rateBytes;
                                         setTimeRemaining(totalTime);
                                     }
                                 } catch (Exception e) {
@@ -586,6 +608,7 @@ public class HotspotTransferActivity extends BasicActivity {
                         }
                     }, 0, 1000);
                     Timer timer1 = new Timer();
+                    progressTimer = timer1;
                     timer1.schedule(new TimerTask() {
                         @Override
                         public void run() {
@@ -613,18 +636,12 @@ public class HotspotTransferActivity extends BasicActivity {
                         total += len;
                         progress.dataIncrement = len;
                         try {
-                            // totalProgress gets len added twice when a chunk stays inside the
-                            // same whole percent, and once when it crosses into a new one. That is
-                            // why every reader below halves it. Example with size 1,048,576 and
-                            // 1024-byte chunks: ten chunks with one crossing give 9 × 2048 + 1024
-                            // = 19,456, halved to 9,728 for 10,240 bytes written.
-                            if ((int) ((progress.totalProgress * 100) / size) == (int) (((progress.totalProgress + progress.dataIncrement) * 100) / size))
-                                progress.totalProgress = progress.totalProgress + progress.dataIncrement;
-
+                            // totalProgress gets len added once per chunk, so it counts the bytes
+                            // of this file written so far.
                             progress.totalProgress = progress.totalProgress + progress.dataIncrement;
                             bytesTransferred += progress.dataIncrement;
-                            sharableFiles.get(fileNumber).progress = (int) (progress.totalProgress / 2 * 100 / size);
-                            sharableFiles.get(fileNumber).sentSize = progress.totalProgress / 2 ;
+                            sharableFiles.get(fileNumber).progress = (int) (progress.totalProgress * 100 / size);
+                            sharableFiles.get(fileNumber).sentSize = progress.totalProgress;
                         }catch (Exception e){
                         e.printStackTrace();
                         }
@@ -645,6 +662,7 @@ public class HotspotTransferActivity extends BasicActivity {
                     bundle.putString("brand", Build.BRAND);
                     firebaseAnalytics.logEvent("sendFile", bundle);
                     int sent = fileNumber++;
+                    filesDone++;
                     runOnUiThread(() -> {
                         t.cancel();
                         sharableFiles.get(sent).progress = 100;
@@ -686,6 +704,7 @@ public class HotspotTransferActivity extends BasicActivity {
                 runOnUiThread(() -> llCancel.setVisibility(View.GONE));
                 outputStream.close();
             } catch (Exception e) {
+                releaseTransfer();
                 // After a user cancel no retry is made. The loop runs tempFiles.size() + 1 times,
                 // logging one Files_Sent_Failed event each.
                 if (isCancelled) {
@@ -712,14 +731,14 @@ public class HotspotTransferActivity extends BasicActivity {
                     } else {
                         closeSocket();
                         tryCount++;
-                        senderClass = new SenderClass(hostAddress, uris, port);
+                        senderClass = new SenderClass(hostAddress, new ArrayList<>(uris.subList(filesDone, uris.size())), port);
                         senderClass.start();
                     }
                     Log.d(TAG, "Exception " + e);
                     e.printStackTrace();
                     addExceptions(e, "HotspotTransferActivity");
                 }
-                log = e.getMessage();
+                log = e.getMessage() != null ? e.getMessage() : e.toString();
             } finally {
                 if (socket != null && socket.isConnected()) {
                     try {
@@ -730,6 +749,25 @@ public class HotspotTransferActivity extends BasicActivity {
                     }
                 }
                 createHistory();
+            }
+        }
+
+        private void releaseTransfer() {
+            if (secondsTimer != null) {
+                secondsTimer.cancel();
+            }
+            if (rateTimer != null) {
+                rateTimer.cancel();
+            }
+            if (progressTimer != null) {
+                progressTimer.cancel();
+            }
+            if (fileStream != null) {
+                try {
+                    fileStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
 
@@ -826,6 +864,10 @@ public class HotspotTransferActivity extends BasicActivity {
     public class ReceiverClass extends Thread {
         ServerSocket serverSocket;
         Socket socket;
+        Timer rateTimer;
+        Timer secondsTimer;
+        Timer progressTimer;
+        FileOutputStream fileStream;
         byte[] buffer = new byte[1024];
         int length;
         boolean isInterupted = false;
@@ -847,14 +889,17 @@ public class HotspotTransferActivity extends BasicActivity {
                 serverSocket.setReuseAddress(true);
                 serverSocket.bind(new InetSocketAddress(port));
                 Log.d(TAG, "Socket : waiting for receiving " + port);
-                InputStream inputStream = serverSocket.accept().getInputStream();
+                socket = serverSocket.accept();
+                InputStream inputStream = socket.getInputStream();
 
                 runOnUiThread(() -> sendLayoutButton.setVisibility(View.GONE));
                 Timer t = new Timer();
+                rateTimer = t;
                 t.scheduleAtFixedRate(new TimerTask() {
                     @Override
                     public void run() {
                         String[] transferRate = {SharableFiles.Companion.sizeExpression(bytesTransferred - bytesTransferredOld, false)};
+                        long rateBytes = bytesTransferred - bytesTransferredOld;
                         // On the receiving side the rate is the bytesTransferred change per
                         // one-second tick, counted from real bytes rather than a halved value.
                         bytesTransferredOld = bytesTransferred;
@@ -867,10 +912,8 @@ public class HotspotTransferActivity extends BasicActivity {
                             t.cancel();
                         runOnUiThread(() -> {
                             try {
-                                int transferRateInt = (int) Float.parseFloat(transferRate[0].substring(0, transferRate[0].length() - 2).trim());
-
-                                if (transferRateInt > 0) {
-                                    long totalTime = (totalSize - bytesTransferred) / (transferRateInt * 1024);
+                                if (rateBytes > 0) {
+                                    long totalTime = (totalSize - bytesTransferred) * 1000 / rateBytes;
                                     setTimeRemaining(totalTime);
                                 }
                             }catch (Exception e){
@@ -891,6 +934,7 @@ public class HotspotTransferActivity extends BasicActivity {
                     }
                 }, 0, 1000);
                 Timer timer = new Timer();
+                secondsTimer = timer;
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
@@ -921,7 +965,9 @@ public class HotspotTransferActivity extends BasicActivity {
                     long fileSize = sharableFiles.get(fileNumber).size;
                     long total = 0;
                     FileOutputStream fileOutputStream = new FileOutputStream(fileDir);
+                    fileStream = fileOutputStream;
                     Timer timer1 = new Timer();
+                    progressTimer = timer1;
                     timer1.schedule(new TimerTask() {
                         @Override
                         public void run() {
@@ -1057,6 +1103,8 @@ public class HotspotTransferActivity extends BasicActivity {
                 bundle.putString("brand", Build.BRAND);
                 firebaseAnalytics.logEvent("receiveFile", bundle);
             } catch (Exception e) {
+                releaseTransfer();
+                closeSocket();
                 if (!isCancelled) {
                     runOnUiThread(new Runnable() {
                         @Override
@@ -1074,7 +1122,7 @@ public class HotspotTransferActivity extends BasicActivity {
                     });
                     addExceptions(e, "HotspotTransferActivity");
                 }
-                log = e.getMessage();
+                log = e.getMessage() != null ? e.getMessage() : e.toString();
                 e.printStackTrace();
             } finally {
                 createHistory();
@@ -1082,10 +1130,43 @@ public class HotspotTransferActivity extends BasicActivity {
             }
         }
 
+        private void releaseTransfer() {
+            if (rateTimer != null) {
+                rateTimer.cancel();
+            }
+            if (secondsTimer != null) {
+                secondsTimer.cancel();
+            }
+            if (progressTimer != null) {
+                progressTimer.cancel();
+            }
+            if (fileStream != null) {
+                try {
+                    fileStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (socket != null) {
+                try {
+                    socket.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
         void closeSocket() {
             if (serverSocket != null && serverSocket.isBound()) {
                 try {
                     serverSocket.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (socket != null) {
+                try {
+                    socket.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -1266,14 +1347,18 @@ public class HotspotTransferActivity extends BasicActivity {
             analysisDetails.transferedOn = System.currentTimeMillis();
             analysisDetailsReceiver.transferedOn = analysisDetails.transferedOn;
 
-            // timeSeconds is the count of one-second ticks, and 0 makes the division throw, so the
-            // catch skips the whole record. KB rates are divided by 1024 so both units end up in
-            // MB: a text of "512 KB/s" gives 0.5. Other units are stored as printed.
-            String timerPerMB = SharableFiles.Companion.sizeExpression(totalSize / timeSeconds, false) + "/s";
+            // timeSeconds is the count of one-second ticks; a transfer that ends before the first
+            // tick counts as one second. The rate is converted to MB by its unit: a text of
+            // "512 KB/s" gives 0.5.
+            String timerPerMB = SharableFiles.Companion.sizeExpression(totalSize / Math.max(timeSeconds, 1), false) + "/s";
             String[] arr = timerPerMB.split(" ");
             float avgTime;
             if (timerPerMB.contains("KB"))
                 avgTime = Float.parseFloat(arr[0]) / 1024;
+            else if (timerPerMB.contains("GB"))
+                avgTime = Float.parseFloat(arr[0]) * 1024;
+            else if (!timerPerMB.contains("MB"))
+                avgTime = Float.parseFloat(arr[0]) / (1024 * 1024);
             else {
                 avgTime = Float.parseFloat(arr[0]);
             }
