@@ -229,15 +229,17 @@ public class MainActivity extends BasicActivity implements OnMessageReceivedList
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        homeFragment = new HomeFragment();
-        homeFragment.setArguments(getIntent().getExtras());
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.fragmentContainer, homeFragment);
-        // The fragment goes on the back stack. onBackPressed is overridden and never calls super,
-        // so the back key opens the exit sheet instead of popping it.
-        fragmentTransaction.addToBackStack(null);
-        fragmentTransaction.commit();
+        if (savedInstanceState == null) {
+            homeFragment = new HomeFragment();
+            homeFragment.setArguments(getIntent().getExtras());
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.fragmentContainer, homeFragment);
+            // The fragment goes on the back stack. onBackPressed is overridden and never calls super,
+            // so the back key opens the exit sheet instead of popping it.
+            fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commit();
+        }
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
@@ -514,12 +516,14 @@ public class MainActivity extends BasicActivity implements OnMessageReceivedList
         try {
             Gson gson = new Gson();
             ArrayList<AnalysisDetails> analysisDetailsArrayList = new ArrayList<>();
+            ArrayList<String> sentKeys = new ArrayList<>();
             // Each stored value's string form is parsed as one AnalysisDetails JSON record, and
-            // the keys themselves are ignored. A record that fails to parse throws into the outer
-            // catch, which clears all pending records.
+            // the keys are kept only to remove the sent records later. A record that fails to
+            // parse throws into the outer catch, which clears all pending records.
             for (Map.Entry<String, ?> entry : analysisDetailsPrefs.getAll().entrySet()) {
                 AnalysisDetails analysisDetails = gson.fromJson(entry.getValue().toString(), AnalysisDetails.class);
                 analysisDetailsArrayList.add(analysisDetails);
+                sentKeys.add(entry.getKey());
             }
             Retrofit analysisClient = AnalysisClient.getClient();
             APIInterface analysisApiInterface = analysisClient.create(APIInterface.class);
@@ -530,10 +534,13 @@ public class MainActivity extends BasicActivity implements OnMessageReceivedList
                     try {
                         Log.d(TAG, "onResponse: " + response.toString());
                         // Records are cleared only after a 200; any other code keeps them for the
-                        // next online launch. clear() removes every key, including any written
-                        // after the list above was built.
+                        // next online launch. Only the keys sent in this request are removed.
                         if (response.code() == 200) {
-                            analysisDetailsPrefs.edit().clear().apply();
+                            SharedPreferences.Editor editor = analysisDetailsPrefs.edit();
+                            for (String key : sentKeys) {
+                                editor.remove(key);
+                            }
+                            editor.apply();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -545,7 +552,7 @@ public class MainActivity extends BasicActivity implements OnMessageReceivedList
                     t.printStackTrace();
                     // A failure whose message contains "timeout" discards the queued records. Any
                     // other failure keeps them for a later launch.
-                    if (t.getMessage().contains("timeout")) {
+                    if (t.getMessage() != null && t.getMessage().contains("timeout")) {
                         analysisDetailsPrefs.edit().clear().apply();
                     }
                     Log.d(TAG, "onFailure: " + t.getMessage());
@@ -608,9 +615,11 @@ public class MainActivity extends BasicActivity implements OnMessageReceivedList
             Gson gson = new Gson();
             SharedPreferences exceptionDetailsPrefs = getSharedPreferences("ExceptionDetails", 0);
             ArrayList<AnalysisDetails> analysisDetailsArrayList = new ArrayList<>();
+            ArrayList<String> sentKeys = new ArrayList<>();
             for (Map.Entry<String, ?> entry : exceptionDetailsPrefs.getAll().entrySet()) {
                 AnalysisDetails analysisDetails = gson.fromJson(entry.getValue().toString(), AnalysisDetails.class);
                 analysisDetailsArrayList.add(analysisDetails);
+                sentKeys.add(entry.getKey());
             }
             Retrofit analysisClient = AnalysisClient.getClient();
             APIInterface analysisApiInterface = analysisClient.create(APIInterface.class);
@@ -621,7 +630,11 @@ public class MainActivity extends BasicActivity implements OnMessageReceivedList
                     try {
                         Log.d(TAG, "onResponse: " + response.toString());
                         if (response.code() == 200) {
-                            exceptionDetailsPrefs.edit().clear().apply();
+                            SharedPreferences.Editor editor = exceptionDetailsPrefs.edit();
+                            for (String key : sentKeys) {
+                                editor.remove(key);
+                            }
+                            editor.apply();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -631,7 +644,7 @@ public class MainActivity extends BasicActivity implements OnMessageReceivedList
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     t.printStackTrace();
-                    if (t.getMessage().contains("timeout")) {
+                    if (t.getMessage() != null && t.getMessage().contains("timeout")) {
                         exceptionDetailsPrefs.edit().clear().apply();
                     }
                     Log.d(TAG, "onFailure: " + t.getMessage());
@@ -727,6 +740,9 @@ public class MainActivity extends BasicActivity implements OnMessageReceivedList
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (linearLayout != null && linearLayout.getContext() == this) {
+            linearLayout = null;
+        }
     }
 
     @Override
