@@ -57,13 +57,15 @@ class MainActivityAcb : BasicActivity() {
         if (!checkPermission()) {
             requestPermission()
         }
-        val homeFragmentAcb = HomeFragmentAcb()
-        val transaction = supportFragmentManager.beginTransaction()
-        transaction.add(R.id.fragmentContainer, homeFragmentAcb)
-        // Back is overridden to show the exit sheet, so this entry is never popped through
-        // onBackPressed.
-        transaction.addToBackStack(null)
-        transaction.commit()
+        if (savedInstanceState == null) {
+            val homeFragmentAcb = HomeFragmentAcb()
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.add(R.id.fragmentContainer, homeFragmentAcb)
+            // Back is overridden to show the exit sheet, so this entry is never popped through
+            // onBackPressed.
+            transaction.addToBackStack(null)
+            transaction.commit()
+        }
     }
 
     fun checkPermission(): Boolean {
