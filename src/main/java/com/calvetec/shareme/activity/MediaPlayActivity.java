@@ -80,8 +80,8 @@ public class MediaPlayActivity extends BasicActivity {
             // Any failure reading cover art is caught here, so playback below still starts with
             // the default icon. This includes a file with no embedded picture, where the data is
             // null.
+            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             try {
-                MediaMetadataRetriever mmr = new MediaMetadataRetriever();
 
                 mmr.setDataSource(this, uri);
                 byte[] data = mmr.getEmbeddedPicture();
@@ -90,6 +90,12 @@ public class MediaPlayActivity extends BasicActivity {
                 musicIcon.setImageBitmap(songImage);
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    mmr.release();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
             }
             MediaController mediaController = new MediaController(this);
             mediaController.setAnchorView(videoView);
