@@ -67,7 +67,9 @@ class NotificationSettings : BasicActivity() {
                 } else {
                     sharedPref.edit().putBoolean("isFileNotificationOn", false)
                         .apply()
-                    stopFileObserverService()
+                    if (!findViewById<SwitchCompat>(R.id.switchWhatsApp).isChecked) {
+                        stopFileObserverService()
+                    }
                 }
             }
         findViewById<SwitchCompat>(R.id.switchWhatsApp).setOnCheckedChangeListener { _, isChecked: Boolean ->
