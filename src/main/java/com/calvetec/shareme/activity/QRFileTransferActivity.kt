@@ -61,6 +61,7 @@ class QRFileTransferActivity : BasicActivity(), OnRetryListener, OnDisconnectedL
      * one-second ticks while a file is in flight.
      */
     var timeSecondsSize = 0L
+    @Volatile
     var timeSeconds = 0L
     /**
      * These ids are fixed for the life of the activity, so every save from it uses the same keys.
@@ -145,8 +146,8 @@ class QRFileTransferActivity : BasicActivity(), OnRetryListener, OnDisconnectedL
             "transferPageAdClick"
         )
         filePayloadListener = object : FilePayloadListener {
-            // Called for each metadata message received. If any key is missing, getLong or
-            // getString throws, and the catch below skips the file.
+            // Called for each metadata message received. A missing mimeType reads as empty; if
+            // another key is missing, getLong or getString throws, and the catch below skips the file.
             override fun addFile(currentObject: JSONObject, payloadId: Long) {
                 try {
                     sharableFiles.add(
@@ -155,7 +156,7 @@ class QRFileTransferActivity : BasicActivity(), OnRetryListener, OnDisconnectedL
                             currentObject.getString("friendlyName"),
                             currentObject.getString("fileName"),
                             currentObject.optString("packageName", null),
-                            currentObject.getString("mimeType"),
+                            currentObject.optString("mimeType"),
                             currentObject.getLong("date"),
                             currentObject.getLong("size"),
                             Uri.parse(
@@ -213,9 +214,8 @@ class QRFileTransferActivity : BasicActivity(), OnRetryListener, OnDisconnectedL
                 // serves as the baseline for the next delta.
                 if(currentSize == 0L) return
                 try {
-                    // When oldTransferredSize is 0 (the first report of a file), the report only
-                    // sets the baseline. None of its bytes are added to overAllTransferredBytes
-                    // here.
+                    // When oldTransferredSize is 0 (the first report of a file), the report sets
+                    // the baseline, and all of its bytes are added to overAllTransferredBytes.
                     if (oldTransferredSize > 0) {
                         // Estimated time left, in milliseconds, as remaining bytes divided by the
                         // bytes gained since the last report, times 100. Example: 50,000,000 bytes
@@ -223,6 +223,8 @@ class QRFileTransferActivity : BasicActivity(), OnRetryListener, OnDisconnectedL
                         // secs left".
                         setTimeRemaining((totalSize - overAllTransferredBytes) * 100 / (currentSize - oldTransferredSize))
                         overAllTransferredBytes += currentSize - oldTransferredSize
+                    } else {
+                        overAllTransferredBytes += currentSize
                     }
                     // currentSize is the running byte count for this payload, so the next report's
                     // delta is measured from here.
@@ -246,6 +248,7 @@ class QRFileTransferActivity : BasicActivity(), OnRetryListener, OnDisconnectedL
                                 if (sharableFiles[fileNumber].sentSize == 0L) {
                                     timeSecondsSize += sharableFiles[fileNumber].size
                                     // counts elapsed transfer seconds for the average speed
+                                    totalmbps?.cancel()
                                     totalmbps = Timer()
                                     // With zero delay, the first tick runs at once, so timeSeconds
                                     // is already 1 during the file's first second.
@@ -321,9 +324,9 @@ class QRFileTransferActivity : BasicActivity(), OnRetryListener, OnDisconnectedL
                                 adapter!!.notifyItemChanged(fileNumber, sharableFiles[fileNumber])
                             }
                             ++completedFiles
-                            // The finished state is keyed on the last list position completing,
-                            // not on completedFiles reaching the list size.
-                            if (sharableFiles.size == fileNumber + 1) {
+                            // The finished state is keyed on every list entry having completed or
+                            // been cancelled.
+                            if (completedFiles + sharableFiles.count { it.status == -4 } >= sharableFiles.size) {
                                 binding.fileProgress.cancelTransfer.visibility = View.GONE
                                 SharableFiles.sizeExpression(totalSize, false)
                                 binding.fileProgress.pbFileTransferNew.setProgress(100)
@@ -372,6 +375,11 @@ class QRFileTransferActivity : BasicActivity(), OnRetryListener, OnDisconnectedL
                     else {
                         binding.fileProgress.pbFileTransferNew.setProgress(progress)
                     }
+                    if (completedFiles + sharableFiles.count { it.status == -4 } >= sharableFiles.size) {
+                        binding.fileProgress.cancelTransfer.visibility = View.GONE
+                        binding.fileProgress.pbFileTransferNew.setProgress(100)
+                        binding.fileProgress.timeRemaining.visibility = View.GONE
+                    }
                 }
             }
 
@@ -404,6 +412,11 @@ class QRFileTransferActivity : BasicActivity(), OnRetryListener, OnDisconnectedL
                         }
                         else {
                             binding.fileProgress.pbFileTransferNew.setProgress(progress)
+                        }
+                        if (completedFiles + sharableFiles.count { it.status == -4 } >= sharableFiles.size) {
+                            binding.fileProgress.cancelTransfer.visibility = View.GONE
+                            binding.fileProgress.pbFileTransferNew.setProgress(100)
+                            binding.fileProgress.timeRemaining.visibility = View.GONE
                         }
                         
                     }
@@ -492,8 +505,9 @@ class QRFileTransferActivity : BasicActivity(), OnRetryListener, OnDisconnectedL
                     shareFile(uris)
                 }
                 // totalSize is rebuilt from the whole list, so the newly added files are included.
+                // A cancelled file counts only the bytes it sent.
                 totalSize = 0L
-                for (i in sharableFiles.indices) totalSize += sharableFiles[i].size
+                for (i in sharableFiles.indices) totalSize += if (sharableFiles[i].status == -4) sharableFiles[i].sentSize else sharableFiles[i].size
                 val endText =
                     if (sharableFiles.size == 1) (("$presentFile/" + sharableFiles.size + " file, " + SharableFiles.sizeExpression(
                         totalSize,
@@ -553,7 +567,7 @@ class QRFileTransferActivity : BasicActivity(), OnRetryListener, OnDisconnectedL
             }
             // totalSize accumulates here without a reset, so startTransfer assumes it starts from
             // 0.
-            for (i in sharableFiles.indices) totalSize += sharableFiles[i].size
+            for (i in sharableFiles.indices) totalSize += if (sharableFiles[i].status == -4) sharableFiles[i].sentSize else sharableFiles[i].size
             val endText =
                 if (sharableFiles.size == 1) (("$presentFile/" + sharableFiles.size + " file, " + SharableFiles.sizeExpression(
                     totalSize,
@@ -593,8 +607,15 @@ class QRFileTransferActivity : BasicActivity(), OnRetryListener, OnDisconnectedL
                 shareFileObject.put("mimeType", sharableFiles[index].mimeType)
                 shareFileObject.put("date", sharableFiles[index].date)
                 shareFileObject.put("size", sharableFiles[index].size)
-                val payloadFile =
+                val payloadFile = try {
                     Payload.fromFile(contentResolver.openFileDescriptor(uri, "r")!!)
+                } catch (e: java.lang.Exception) {
+                    e.printStackTrace()
+                    log = e.toString()
+                    sharableFiles[index].status = -4
+                    index++
+                    continue
+                }
                 // Each payload id is kept in payloadFiles for sending and in allPayloadFiles for
                 // finding the row in progress callbacks.
                 payloadFiles.put(payloadFile.id, payloadFile)
@@ -665,6 +686,8 @@ class QRFileTransferActivity : BasicActivity(), OnRetryListener, OnDisconnectedL
         super.onDestroy()
         adapter = null
         FilePayLoadSingleton.filePayLoadListener = null
+        totalmbps?.cancel()
+        totalmbps = null
     }
 
     /**
@@ -794,16 +817,18 @@ class QRFileTransferActivity : BasicActivity(), OnRetryListener, OnDisconnectedL
             val formatSpeed =
                 "${
                     SharableFiles.sizeExpression(
-                        timeSecondsSize / timeSeconds,
+                        if (timeSeconds > 0) timeSecondsSize / timeSeconds else 0L,
                         false
                     )
                 }/s"
             val trimSpeed = formatSpeed.split(" ".toRegex()).toTypedArray()
             var senderSpeed = 0f
-            // The speed text is split on spaces, and its number is used only when the unit
-            // contains "KB", divided by 1024. Any other unit leaves senderSpeed at 0.
+            // The speed text is split on spaces. A "KB" number is divided by 1024 and an "MB"
+            // number is used as it is. Any other unit leaves senderSpeed at 0.
             if (formatSpeed.contains("KB"))
                 senderSpeed = trimSpeed[0].toFloat() / 1024
+            else if (formatSpeed.contains("MB"))
+                senderSpeed = trimSpeed[0].toFloat()
             Log.d(TAG, "addAnalyticsData: $formatSpeed  ${trimSpeed[0]}  $senderSpeed")
             sentDetails.avgTransferSpeed = senderSpeed
             receivedDetails.avgTransferSpeed = senderSpeed
@@ -880,13 +905,13 @@ class QRFileTransferActivity : BasicActivity(), OnRetryListener, OnDisconnectedL
             Log.d(
                 TAG,
                 "createHistory: timePerMB " + totalSize + " " + timeSeconds + "   " + (SharableFiles.sizeExpression(
-                    totalSize / timeSeconds,
+                    if (timeSeconds > 0) totalSize / timeSeconds else 0L,
                     false
                 ) + "/s")
             )
             bundle.putString(
                 "timePerMB",
-                (SharableFiles.sizeExpression(totalSize / timeSeconds, false) + "/s")
+                (SharableFiles.sizeExpression(if (timeSeconds > 0) totalSize / timeSeconds else 0L, false) + "/s")
             )
             bundle.putString("deviceModel", Build.DEVICE + " " + Build.MODEL)
             bundle.putInt("OSVersion", Build.VERSION.SDK_INT)
