@@ -140,8 +140,8 @@ class SelectFilesAcbActivity : AppCompatActivity() , SelectedItemsChangeListener
 
     fun checkStoragePermission(): Boolean {
         var isGranted = true
-        // Asks only on API 23 to 28; on every other level it returns true without asking.
-        if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+        // Asks only on API 23 to 32; on every other level it returns true without asking.
+        if ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED)) {
             requestPermissions(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), 100)
             isGranted = false
