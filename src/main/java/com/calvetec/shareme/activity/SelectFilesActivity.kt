@@ -58,6 +58,7 @@ class SelectFilesActivity : BasicActivity(), SelectedItemsChangeListener {
     var searchName: String = ""
     var searchList = ArrayList<Shareable>()
     var searchAdapter: SearchAdapter? = null
+    @Volatile
     var allList = ArrayList<Shareable>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -355,10 +356,10 @@ class SelectFilesActivity : BasicActivity(), SelectedItemsChangeListener {
     fun searchFiles(search: String, searchAdapter: SearchAdapter) {
         lifecycleScope.executeAsyncTask(onPreExecute = {
         }, doInBackground = {
+            // Runs on Dispatchers.IO and fills a list owned by this job. onPostExecute receives
+            // it back on the main thread.
+            val newSearchList = ArrayList<Shareable>()
             try {
-                // Runs on Dispatchers.IO and replaces the shared result field. onPostExecute reads
-                // it back on the main thread.
-                newSearchList = ArrayList()
                 // Filtering the cache uses the searchName field as it is when this runs, not the
                 // search argument.
                 if (allList.isNotEmpty()) {
@@ -374,6 +375,7 @@ class SelectFilesActivity : BasicActivity(), SelectedItemsChangeListener {
                 } else {
                     // Breadth-first walk of external storage, skipping hidden entries
                     val queue: Queue<File> = LinkedList()
+                    val walked = ArrayList<Shareable>()
                     val root = Environment.getExternalStorageDirectory().absolutePath
                     queue.addAll(File(root).listFiles())
                     while (queue.isNotEmpty()) {
@@ -396,7 +398,7 @@ class SelectFilesActivity : BasicActivity(), SelectedItemsChangeListener {
                                     )
                                     // Every visited file is cached, whether or not it matches, so
                                     // later queries can filter without another walk.
-                                    allList.add(shareable)
+                                    walked.add(shareable)
                                     val fileName = file.name.lowercase(Locale.ROOT)
                                     val checkName = search.lowercase(Locale.ROOT)
                                     // An empty query is contained in every name, so the first walk
@@ -408,6 +410,7 @@ class SelectFilesActivity : BasicActivity(), SelectedItemsChangeListener {
                             }
                         }
                     }
+                    allList = walked
                     // Only results from the storage walk are sorted by file name. Results filtered
                     // from the cache keep the cached walk order.
                     if (newSearchList.size > 1) {
@@ -419,14 +422,13 @@ class SelectFilesActivity : BasicActivity(), SelectedItemsChangeListener {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            return@executeAsyncTask true
+            return@executeAsyncTask newSearchList
         }, onProgressUpdate = { _: Int ->
-        }, onPostExecute = {
-            Log.d("SearchFiles", "onPostExecute: name $search  $searchName  ${newSearchList.size}")
-            if (search.contentEquals(searchName)) {
-                searchList.clear()
-            }
-            searchList.addAll(newSearchList)
+        }, onPostExecute = { results: ArrayList<Shareable> ->
+            Log.d("SearchFiles", "onPostExecute: name $search  $searchName  ${results.size}")
+            if (!search.contentEquals(searchName)) return@executeAsyncTask
+            searchList.clear()
+            searchList.addAll(results)
             binding.progress.visibility = View.GONE
             binding.searchRecycler.visibility = View.VISIBLE
             searchAdapter.setData(searchList)
