@@ -63,8 +63,8 @@ class SelectLanguageAcbActivity : AppCompatActivity() {
             if(isLangSelected) {
                 try {
                     if (prefs.getBoolean("firstRun", true)) {
-                        // The code applied comes from prefs as read here; onLangSelected only
-                        // flips the rows' selected flags.
+                        // The code applied comes from prefs as read here; the adapter stores the
+                        // tapped row's code there.
                         val lang = prefs.getString("language", "en")!!
                         changeLang(this, lang)
                         val bundle = Bundle()
@@ -231,6 +231,7 @@ class SelectLanguageAcbActivity : AppCompatActivity() {
             }
         }
 
+        language = list[position].name
         isLangSelected = true
         adapter.setData(list)
         binding.continueButton.background = ContextCompat.getDrawable(this,R.drawable.btn_acb_bg_selected)
