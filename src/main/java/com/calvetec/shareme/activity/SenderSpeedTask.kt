@@ -14,11 +14,9 @@ class SenderSpeedTask(
     private val timer: Timer
 ) : TimerTask() {
     override fun run() {
-        // totalProgress is halved both here and in oldProgress, so the delta compares like with
-        // like.
         val speed: Array<String?> =
-            arrayOf(SharableFiles.sizeExpression(progress.totalProgress / 2 - progress.oldProgress, false))
-        progress.oldProgress = progress.totalProgress / 2
+            arrayOf(SharableFiles.sizeExpression(progress.totalProgress - progress.oldProgress, false))
+        progress.oldProgress = progress.totalProgress
         Log.d(activity1.TAG, speed[0]!!)
 
         // Six consecutive "0 B" samples cancel the whole timer; any movement resets the count.
@@ -36,32 +34,35 @@ class SenderSpeedTask(
 
         activity1.runOnUiThread {
             try {
-                // Strips the two-character suffix, e.g. "12.5 KB" becomes 12.5, then 12.
-                val speedText =
-                    finalTempSpeed[0]!!
-                        .substring(0, finalTempSpeed[0]!!.length - 2)
-                        .trim { it <= ' ' }
-                val speed = speedText.toFloat().toInt()
+                // Converts the text to bytes by its unit suffix, e.g. "12.5 KB" becomes 12800.
+                val speed = bytesPerSecond(finalTempSpeed[0]!!)
                 if (speed > 0) {
-                    // E.g. 10485760 bytes left at 512 gives 10485760 / 524288 = 20.
-                    activity1.setTimeRemaining((activity1.totalSize - activity1.bytesTransferred) / (speed * 1024))
+                    // E.g. 10485760 bytes left at 524288 gives 10485760 / 524288 = 20.
+                    activity1.setTimeRemaining((activity1.totalSize - activity1.bytesTransferred) / speed)
                 }
             } catch (e: Exception) {
                 // Retries with a dot for comma-decimal strings; a second failure is ignored.
                 try {
                     finalTempSpeed[0] =
                         finalTempSpeed[0]!!.replace(",", ".")
-                    val speedText =
-                        finalTempSpeed[0]!!
-                            .substring(0, finalTempSpeed[0]!!.length - 2)
-                            .trim { it <= ' ' }
-                    val speed = speedText.toFloat().toInt()
+                    val speed = bytesPerSecond(finalTempSpeed[0]!!)
                     if (speed > 0) {
-                        activity1.setTimeRemaining((activity1.totalSize - activity1.bytesTransferred) / (speed * 1024))
+                        activity1.setTimeRemaining((activity1.totalSize - activity1.bytesTransferred) / speed)
                     }
                 } catch (exception: Exception) {
                 }
             }
         }
+    }
+
+    private fun bytesPerSecond(text: String): Int {
+        val parts = text.trim { it <= ' ' }.split(' ')
+        val multiplier = when (parts.last()) {
+            "B" -> 1
+            "MB" -> 1024 * 1024
+            "GB" -> 1024 * 1024 * 1024
+            else -> 1024
+        }
+        return (parts.first().toFloat() * multiplier).toInt()
     }
 }
