@@ -43,7 +43,7 @@ class ShareModeAcbActivity : BasicActivity() {
             if(action == Intent.ACTION_SEND_MULTIPLE ){
                 val imageUris: ArrayList<Uri?>? = intent.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)
                 // A multi-file share replaces any earlier selection. The single-file branch below
-                // only appends.
+                // does the same.
                 SharableFiles.selectedSharableFiles.clear()
                 for (uri in imageUris!!) {
                     uri?.let {
@@ -80,6 +80,7 @@ class ShareModeAcbActivity : BasicActivity() {
                     }
                 }
             }else{
+                SharableFiles.selectedSharableFiles.clear()
                 val imageUri: Uri? = intent.getParcelableExtra(Intent.EXTRA_STREAM)
                 imageUri?.let {
                     try {
