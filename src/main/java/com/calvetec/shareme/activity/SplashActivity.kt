@@ -45,8 +45,8 @@ class SplashActivity : BasicActivity() {
         setContentView(R.layout.activity_splash)
         Log.d("restartLogic", "oncreate: " + this.javaClass.simpleName)
         checkPremium()
-    // Ads and the countdown start only on a fresh launch, not when the activity is recreated from
-    // saved state.
+    // Ads start only on a fresh launch. An activity recreated from saved state only runs the
+    // countdown again, since the old one stops with the old activity.
     if (savedInstanceState == null) {
         SharableFiles.showAppOpenAd = false
         mInterstitialAd = null
@@ -82,6 +82,8 @@ class SplashActivity : BasicActivity() {
         startSplashCTD()
         val bundle = Bundle()
         FirebaseAnalytics.getInstance(this).logEvent("App_Open", bundle)
+    } else {
+        startSplashCTD()
     }
     }
 
@@ -112,12 +114,16 @@ class SplashActivity : BasicActivity() {
 
     private fun requestSplashInterstitial(myTrace: Trace) {
         Log.d(TAG, "Inter request " + (mInterstitialAd == null))
+        if (!(prefs.getBoolean("showSplash", true) && !isPro)) {
+            myTrace.stop()
+        }
         if (prefs.getBoolean("showSplash", true) && !isPro) {
             AdSdk.loadInterstitialAd(DynamicsAds.getDynamicAdsId(resources.getString(R.string.interstitial_splash_unit),"splash_interstitial_ad_unit"),object: InterstitialAdUtilLoadCallback {
                 // On failure the callback's ad is still stored, and it may be null.
                 override fun onAdFailedToLoad(adError: LoadAdError, ad : InterstitialAd?) {
                     mInterstitialAd = ad
                     Log.d(TAG, "Inter " + adError.message)
+                    myTrace.stop()
                 }
 
                 override fun onAdLoaded(ad: InterstitialAd?) {
@@ -172,6 +178,7 @@ class SplashActivity : BasicActivity() {
     private fun showInters() {
         Log.d(TAG, "showInters: ")
         runOnUiThread {
+            if (skip) return@runOnUiThread
             if (mInterstitialAd != null) {
                 skip = true
                 // Until showTermsPopup is set, no ad is shown and the user goes straight on to
@@ -197,6 +204,16 @@ class SplashActivity : BasicActivity() {
 
      var appOpenTime : Long = 5000
 
+    @Volatile
+    private var splashThread: Thread? = null
+
+    override fun onDestroy() {
+        val thread = splashThread
+        splashThread = null
+        thread?.interrupt()
+        super.onDestroy()
+    }
+
     // Counts down the splash time in one-second steps on a background thread,
     // showing the interstitial as soon as it is available.
     private fun startSplashCTD() {
@@ -218,16 +235,18 @@ class SplashActivity : BasicActivity() {
                     }
                 } catch (e: java.lang.InterruptedException) {
                     e.printStackTrace()
+                    if (splashThread !== Thread.currentThread()) return@Thread
                     continueAfterAdLoad()
                 }
             }
             Log.d(TAG, " skip before " + !skip)
             // The time ran out with no ad shown. showInters then falls through to
             // continueAfterAdLoad, so the user still moves on.
-            if (!skip) {
+            if (!skip && splashThread === Thread.currentThread()) {
                 showInters()
             }
         }
+        splashThread = thread
         thread.start()
     }
 
