@@ -58,9 +58,9 @@ class SplashOnBoardingActivity : BasicActivity() {
             EventUtils.logEvents(this, "SplashOnBoardingScreen", "Accept_Terms_Conditions", null)
             // Records that the terms were accepted.
             defaultPreferences.edit().putBoolean("showTermsPopup", true).apply()
-            // An ad is already loaded. Pro users skip it, and in both cases this screen closes
-            // without starting MainActivity.
-            if (SplashActivity.mInterstitialAd != null) {
+            // An ad is already loaded and the user is not pro. This screen closes without
+            // starting MainActivity.
+            if (SplashActivity.mInterstitialAd != null && !getIsUserPro()) {
                 if (!getIsUserPro()) {
                     SplashActivity.mInterstitialAd!!.show(this)
                 }
@@ -71,13 +71,12 @@ class SplashOnBoardingActivity : BasicActivity() {
                 // Waits for an ad that may still be loading. With the default preferences the
                 // delay is 9000 - 7000 = 2000 ms. A negative result runs the check at once.
                 Handler(Looper.getMainLooper()).postDelayed({
-                    if (SplashActivity.mInterstitialAd != null) {
+                    if (SplashActivity.mInterstitialAd != null && !getIsUserPro()) {
                         if (!getIsUserPro()) {
                             SplashActivity.mInterstitialAd!!.show(this)
                             finish()
                         }
-                        // This also runs after the ad branch above. For pro users it is the only
-                        // finish, one second later.
+                        // This also runs after the ad branch above.
                         Handler(Looper.getMainLooper()).postDelayed({ finish() }, 1000)
                     } else {
                         val intent = Intent(
