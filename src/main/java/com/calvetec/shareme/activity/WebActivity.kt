@@ -45,13 +45,13 @@ class WebActivity : BasicActivity(), AdvancedWebView.Listener {
 
         findViewById<AdvancedWebView>(R.id.webview)?.setWebViewClient(object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-                // Store links are also handed to an external viewer
+                // Store links are handed to an external viewer instead
                 if (url.startsWith("market://details?") || url.startsWith("https://play.google.com/store")) {
                     val i = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                     startActivity(i)
+                    return true
                 }
-                // Returning false keeps the WebView loading every URL itself, store links
-                // included, after any external viewer is started.
+                // Returning false keeps the WebView loading every other URL itself.
                 return false
             }
         })
