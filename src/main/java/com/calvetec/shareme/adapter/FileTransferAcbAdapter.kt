@@ -155,6 +155,7 @@ class FileTransferAcbAdapter() : RecyclerView.Adapter<FileTransferAcbAdapter.Vie
 
     inner class ViewHolder(val binding: RowTransferPeerAcbBinding) :
         RecyclerView.ViewHolder(binding.root){
+        private var boundItem: Shareable? = null
         fun onBind(holder: ViewHolder, position: Int) {
             this@FileTransferAcbAdapter.run {
                 list.also {
@@ -167,6 +168,11 @@ class FileTransferAcbAdapter() : RecyclerView.Adapter<FileTransferAcbAdapter.Vie
                         binding.fileTransferSize.visibility = View.VISIBLE
                         binding.progressBar.visibility = View.VISIBLE
                     } else if (shareable.sentSize < shareable.size) {
+                        binding.fileStatusCancelled.visibility = View.GONE
+                        binding.fileStatus.visibility = View.GONE
+                        binding.openFileBtn.visibility = View.GONE
+                        binding.fileTransferSize.visibility = View.VISIBLE
+                        binding.progressBar.visibility = View.VISIBLE
                         // For example, a sentSize of 512 and a size of 2048 give 25.0, which is
                         // shown unformatted ahead of the two size strings.
                         val percentage = shareable.sentSize.toDouble() / shareable.size * 100
@@ -202,10 +208,11 @@ class FileTransferAcbAdapter() : RecyclerView.Adapter<FileTransferAcbAdapter.Vie
                             }
                         })
                     }
-                    // The thumbnail and button text are set only when sentSize is below 10 or
-                    // equals size, so progress rebinds in the middle of a transfer skip the image
-                    // load.
-                    if (shareable.sentSize < 10 || shareable.sentSize == shareable.size) {
+                    // The thumbnail and button text are set only when the row last showed another
+                    // item, sentSize is below 10 or equals size, so progress rebinds in the middle
+                    // of a transfer skip the image load.
+                    if (boundItem !== shareable || shareable.sentSize < 10 || shareable.sentSize == shareable.size) {
+                        boundItem = shareable
                         Log.d("SAMPATH", shareable.mimeType)
                         setOpenButton(shareable, holder)
                         setThumbnail(shareable, holder)
@@ -254,12 +261,13 @@ class FileTransferAcbAdapter() : RecyclerView.Adapter<FileTransferAcbAdapter.Vie
         val cursor = context.contentResolver.query(uri, null, null, null, null)
         val album_Id: Uri
         return if (null != cursor && cursor.moveToFirst()) {
-            val columnIndex = cursor.getColumnIndex(MediaStore.Audio.Media._ID)
+            val columnIndex = cursor.getColumnIndex(MediaStore.Audio.Media.ALBUM_ID)
             album_Id =
-                ContentUris.withAppendedId(sArtworkUri, columnIndex.toLong())
+                ContentUris.withAppendedId(sArtworkUri, if (columnIndex < 0) -1L else cursor.getLong(columnIndex))
             cursor.close()
             album_Id
         } else {
+            cursor?.close()
             null
         }
     }
