@@ -49,8 +49,8 @@ class HistoryMusicAdapter(
             val uri = model.path?.let { Uri.fromFile(File(it)) }
             holder.tvTitle.text = model.name
             holder.tvSize.text = SharableFiles.sizeExpression(model.size, true)
+            val mmr = MediaMetadataRetriever()
             try {
-                val mmr = MediaMetadataRetriever()
                 mmr.setDataSource(context, uri)
                 val art = mmr.embeddedPicture
                 // When the file has no embedded picture, art is null and the !! throws, sending
@@ -61,6 +61,8 @@ class HistoryMusicAdapter(
                 // No embedded album art: fall back to the generic music icon
                 holder.image.setImageResource(R.drawable.ic_music_blue)
                 holder.image.setPadding(10, 10, 10, 10)
+            } finally {
+                mmr.release()
             }
 
             holder.itemView.setOnClickListener {
