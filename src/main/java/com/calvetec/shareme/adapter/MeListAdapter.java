@@ -164,6 +164,10 @@ public class MeListAdapter extends RecyclerView.Adapter<MeListAdapter.ViewHolder
         // The two-argument overload copies the installed package file out first. The read and
         // write grants let the receiving app open the returned content URI.
         Uri apkURI = shareAPK(context, context.getPackageName());
+        if (apkURI == null) {
+            Toast.makeText(context, "Unable to share the app", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
 
         intent.putExtra(Intent.EXTRA_STREAM, apkURI);
@@ -231,12 +235,16 @@ public class MeListAdapter extends RecyclerView.Adapter<MeListAdapter.ViewHolder
                     System.out.println("File copied.");
                 } catch (Exception e) {
                     System.out.println(e.getMessage());
+                    FINAL_FILE = null;
                 }
             }
         }
 
         // The authority must match a FileProvider declared for the app, or getUriForFile throws
         // IllegalArgumentException.
+        if (FINAL_FILE == null) {
+            return null;
+        }
         return FileProvider.getUriForFile(context, "com.sharekaro.shareit.fileprovider", new File(FINAL_FILE.getAbsolutePath()));
     }
 
@@ -252,8 +260,7 @@ public class MeListAdapter extends RecyclerView.Adapter<MeListAdapter.ViewHolder
             try {
                 context.startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                context.startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("https://play.google.com/store/apps/dev?id=1234567890123456789")));
+                Toast.makeText(context, "No app found to open the link", Toast.LENGTH_SHORT).show();
             }
         });
         AppCompatTextView version = (AppCompatTextView) dialog.findViewById(R.id.versionCode);
@@ -277,8 +284,7 @@ public class MeListAdapter extends RecyclerView.Adapter<MeListAdapter.ViewHolder
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            context.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("https://play.google.com/store/apps/dev?id=1234567890123456789")));
+            Toast.makeText(context, "No app found to open the link", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -351,14 +357,22 @@ public class MeListAdapter extends RecyclerView.Adapter<MeListAdapter.ViewHolder
                             } else {
                                 // If the review request fails, the store page opens instead.
                                 rateDialog.dismiss();
-                                context.startActivity(new Intent(Intent.ACTION_VIEW,
-                                        Uri.parse("market://details?id=" + context.getApplicationContext().getPackageName())));
+                                try {
+                                    context.startActivity(new Intent(Intent.ACTION_VIEW,
+                                            Uri.parse("market://details?id=" + context.getApplicationContext().getPackageName())));
+                                } catch (ActivityNotFoundException e) {
+                                    Toast.makeText(context, "No app found to open the link", Toast.LENGTH_SHORT).show();
+                                }
                             }
                         });
                     } else {
                         rateDialog.dismiss();
-                        context.startActivity(new Intent(Intent.ACTION_VIEW,
-                                Uri.parse("market://details?id=" + context.getApplicationContext().getPackageName())));
+                        try {
+                            context.startActivity(new Intent(Intent.ACTION_VIEW,
+                                    Uri.parse("market://details?id=" + context.getApplicationContext().getPackageName())));
+                        } catch (ActivityNotFoundException e) {
+                            Toast.makeText(context, "No app found to open the link", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 } else if (rating >= 1) {
                     rateDialog.dismiss();
