@@ -81,6 +81,8 @@ class NewWiFiFileTransferAdapter(
         var tv_cancel_file: TextView = parentView.findViewById(R.id.tv_cancel_file)
         var cancel_file_text: TextView = parentView.findViewById(R.id.cancel_file_text)
         var timeAndSize: TextView = parentView.findViewById(R.id.time)
+        private val firstTextColors = firstText.textColors
+        private var boundItem: Shareable? = null
         fun bind(fileObj: Shareable, position: Int) {
             val formatter = SimpleDateFormat("hh:mm a")
             val calendar = Calendar.getInstance()
@@ -152,6 +154,8 @@ class NewWiFiFileTransferAdapter(
                 // ServerAcbActivity.
                 if (fileObj.sentSize < fileObj.size) {
                     tvOpenFile.visibility = View.GONE
+                    cancel_file_text.visibility = View.GONE
+                    firstText.setTextColor(firstTextColors)
                     firstText.text = "File Sending"
                     if (showCancel && (context.toString()
                             .contains("QRFileTransfer") || context.toString()
@@ -220,10 +224,12 @@ class NewWiFiFileTransferAdapter(
                     }
                 }
             }
-            // The open label and thumbnail are refreshed only near the start (sentSize below 10)
-            // or on completion. With size 5000 and sentSize 2000, neither is touched, so progress
-            // rebinds don't reload images or parse APKs.
-            if (fileObj.sentSize < 10 || fileObj.sentSize == fileObj.size.toLong()) {
+            // The open label and thumbnail are refreshed only when the row last showed another
+            // item, near the start (sentSize below 10) or on completion. Otherwise, with size 5000
+            // and sentSize 2000, neither is touched, so progress rebinds don't reload images or
+            // parse APKs.
+            if (boundItem !== fileObj || fileObj.sentSize < 10 || fileObj.sentSize == fileObj.size.toLong()) {
+                boundItem = fileObj
                 setOpenButton(fileObj, this)
                 setThumbnail(fileObj, this)
             }
@@ -257,7 +263,7 @@ class NewWiFiFileTransferAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         Log.d(
             TAG,
-            "onCreateViewHolder: " + getItemViewType(viewType) + getItemViewType(viewType)
+            "onCreateViewHolder: " + viewType
         )
         val view: View
         // Any view type other than FILE_TYPE is inflated as an ad row.
@@ -445,13 +451,14 @@ class NewWiFiFileTransferAdapter(
         Log.d(TAG, "getAudioContentUri: returned $audioUri")
         var audioAlbumContentUri: Uri? = null
         val cursor = context.contentResolver.query(audioUri, null, null, null, null)
-        if (cursor != null && cursor.moveToFirst()) {
-            val idIndex = cursor.getColumnIndex("_id")
-            audioAlbumContentUri = ContentUris.withAppendedId(
-                Uri.parse("content://media/external/audio/albumart"),
-                idIndex.toLong()
-            )
-            cursor.close()
+        cursor?.use {
+            if (it.moveToFirst()) {
+                val idIndex = it.getColumnIndex("album_id")
+                audioAlbumContentUri = ContentUris.withAppendedId(
+                    Uri.parse("content://media/external/audio/albumart"),
+                    if (idIndex < 0) -1L else it.getLong(idIndex)
+                )
+            }
         }
         Log.d(TAG, "getAudioAlbumImageContentUri: returned null")
         return audioAlbumContentUri
