@@ -153,8 +153,8 @@ public class OptionsListAdapter extends BaseAdapter {
                 }
             }catch ( Exception e){e.printStackTrace();
             }
-            // Attached only on first inflate. The switch below uses the position captured at that
-            // moment.
+            // Attached only on first inflate. The switch below reads the position stored in the
+            // view's tag on each bind.
             cnvertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -174,7 +174,7 @@ public class OptionsListAdapter extends BaseAdapter {
                     // startActivityForResult, so this adapter must be hosted by MainActivity for
                     // those rows. Request codes: 256 for media, 768 for audio, 1024 for file
                     // picks.
-                    switch (position) {
+                    switch ((Integer) view.getTag()) {
                         case 0:
                             Intent intent = new Intent(context, StorageActivity.class);
                             intent.putExtra("downloads",true);
@@ -234,10 +234,18 @@ public class OptionsListAdapter extends BaseAdapter {
             Log.d("Options", "getView: called "+position);
             TextView optionsCount = (TextView) cnvertView.findViewById(R.id.options_count);
             TextView tvNew = (TextView) cnvertView.findViewById(R.id.tvNew);
-            // Sentinel counts (-1, -2) are not written on rebind, so the row keeps whatever text
-            // it already had.
-            if(optionsObject.getCount()>-1)
-            optionsCount.setText("" + optionsObject.getCount());
+            TextView optionsTitle = (TextView) cnvertView.findViewById(R.id.options_title);
+            ImageView optionsIcon = (ImageView) cnvertView.findViewById(R.id.options_icon);
+            ImageView optionsMore = (ImageView) cnvertView.findViewById(R.id.options_more);
+            // Rebinds title, icon and count with the same sentinel rules as the first inflate.
+            int count = optionsObject.getCount();
+            boolean isWhatsapp = "WhatsApp".equals(optionsObject.getTitle());
+            boolean noIcon = count == -1 && !isWhatsapp;
+            optionsTitle.setText(optionsObject.getTitle());
+            optionsIcon.setVisibility(noIcon ? View.GONE : View.VISIBLE);
+            optionsMore.setVisibility(noIcon ? View.VISIBLE : View.GONE);
+            if (!noIcon) optionsIcon.setImageResource(optionsObject.getIcon());
+            optionsCount.setText((isWhatsapp && count < 0) || count == -1 ? "" : count == -2 ? "Loading.." : "" + count);
             if(optionsObject.isNew()){
                 tvNew.setVisibility(View.VISIBLE);
                 tvNew.setText(""+optionsObject.getWhatsappFileCOunt());
@@ -248,6 +256,7 @@ public class OptionsListAdapter extends BaseAdapter {
             }
 
         }
+        cnvertView.setTag(position);
         return cnvertView;
     }
 
