@@ -48,7 +48,7 @@ class SearchAdapter(private val context: Context, private var searchList: ArrayL
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = searchList[position]
-        item.isSelected = holder.selector.isSelected
+        holder.selector.isSelected = item.isSelected
         holder.text.text = item.friendlyName
         holder.size.text = SharableFiles.sizeExpression(item.size, false)
         var uri = item.uri
