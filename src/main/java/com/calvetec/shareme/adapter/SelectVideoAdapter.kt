@@ -82,8 +82,8 @@ class SelectVideoAdapter(private val context: Context) :
                 .transform(RoundedCorners(16))
             Glide.with(holder.itemView.context).load(model.uri).error(R.drawable.videos)
                 .apply(options).into(holder.image)
-            // A negative duration means no duration is shown on the tile. The list row has no such
-            // check.
+            // A negative duration means no duration is shown on the tile. The list row does the
+            // same.
             if (model.duration < 0) {
                 holder.duration.visibility = View.GONE
             } else {
@@ -122,7 +122,12 @@ class SelectVideoAdapter(private val context: Context) :
                 )
             Glide.with(holder.itemView.context).load(model.uri).error(R.drawable.videos)
                 .apply(options).into(holder.image)
-            holder.duration.text = SharableFiles.getDurationString(model.duration)
+            if (model.duration < 0) {
+                holder.duration.visibility = View.GONE
+            } else {
+                holder.duration.visibility = View.VISIBLE
+                holder.duration.text = SharableFiles.getDurationString(model.duration)
+            }
             holder.selector.isSelected = model.isSelected
             holder.itemView.setOnClickListener {
                 holder.selector.isSelected = !holder.selector.isSelected
