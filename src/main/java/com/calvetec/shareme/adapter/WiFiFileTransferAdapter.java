@@ -104,6 +104,7 @@ public class WiFiFileTransferAdapter extends RecyclerView.Adapter<WiFiFileTransf
             // MB".
             if (shareable.sentSize < shareable.size) {
                 holder.tvOpenFile.setVisibility(View.GONE);
+                holder.cancel_file_text.setVisibility(View.GONE);
                 holder.firstText.setText(SharableFiles.Companion.sizeExpression(shareable.sentSize, false) + "/" + SharableFiles.Companion.sizeExpression(shareable.size, false));
                 // Cancel is offered only while showCancel is set and the host's name contains
                 // QRFileTransfer or ServerAcbActivity.
@@ -155,9 +156,11 @@ public class WiFiFileTransferAdapter extends RecyclerView.Adapter<WiFiFileTransf
             }
         }
 
-        // The open label and thumbnail are set only near the start (under 10 bytes sent) or at
-        // completion, so progress rebinds do not restart a Glide load each time.
-        if (shareable.sentSize < 10 || shareable.sentSize == shareable.size) {
+        // The open label and thumbnail are set only when the row last showed another item, near
+        // the start (under 10 bytes sent) or at completion, so progress rebinds do not restart a
+        // Glide load each time.
+        if (holder.boundItem != shareable || shareable.sentSize < 10 || shareable.sentSize == shareable.size) {
+            holder.boundItem = shareable;
             setOpenButton(shareable, holder);
 
             setThumbnail(shareable, holder);
@@ -216,6 +219,7 @@ public class WiFiFileTransferAdapter extends RecyclerView.Adapter<WiFiFileTransf
         ImageView thumbnail;
         TextView firstText, thirdText, tv_cancel_file, cancel_file_text;
         TextView tvOpenFile, titleText;
+        Shareable boundItem;
 
         public TransferViewHolder(View itemView) {
             super(itemView);
@@ -337,10 +341,13 @@ public class WiFiFileTransferAdapter extends RecyclerView.Adapter<WiFiFileTransf
         Uri uri = null;
 
         Cursor cursor = context.getContentResolver().query(audioUri, null, null, null, null);
-        if (cursor != null && cursor.moveToFirst()) {
-            int idIndex = cursor.getColumnIndex(MediaStore.Audio.AudioColumns._ID);
-            uri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), idIndex);
-            cursor.close();
+        try {
+            if (cursor != null && cursor.moveToFirst()) {
+                int idIndex = cursor.getColumnIndex(MediaStore.Audio.AudioColumns.ALBUM_ID);
+                uri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), idIndex < 0 ? -1 : cursor.getLong(idIndex));
+            }
+        } finally {
+            if (cursor != null) cursor.close();
         }
         Log.d(TAG, "getAudioAlbumImageContentUri: returned null");
         return uri;
