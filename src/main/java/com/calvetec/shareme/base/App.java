@@ -129,7 +129,9 @@ public class App extends SplitCompatApplication implements
                 String lang=sharedPreferences.getString("language","en");
                 // A system configuration change resets the locale, so the stored language is
                 // applied again here.
-                updateResources(this, lang);
+                Context updated = updateResources(this, lang);
+                getResources().updateConfiguration(updated.getResources().getConfiguration(),
+                        getResources().getDisplayMetrics());
             }
         }catch (Exception ex){
             ex.printStackTrace();
