@@ -117,6 +117,7 @@ public class HomeFragment extends Fragment implements TitleSupport, OnRatedListe
         AppUtils.getDefaultPreferences(this.getContext()).edit().putInt("featureShown", -1).apply();
 
         SharableFiles.Companion.setOnRatedListener(this);
+        fragmentList.clear();
         fragmentList.add(new HomeScreenFragment());
         fragmentList.add(RecentFilesFragment.Companion.newInstance(this));
         fragmentList.add(new MeListFragment());
@@ -133,8 +134,8 @@ public class HomeFragment extends Fragment implements TitleSupport, OnRatedListe
             public void onClick(View view) {
                 isCrossed = true;
                 llRateUs.setVisibility(View.GONE);
-                setFeature();
                 llFeature.setVisibility(View.GONE);
+                setFeature();
             }
         });
         featureClose.setOnClickListener(new View.OnClickListener() {
@@ -237,6 +238,7 @@ public class HomeFragment extends Fragment implements TitleSupport, OnRatedListe
             while (featureIndex == featureShownIndex) {
                 featureIndex = random.nextInt(3);
             }
+            AppUtils.getDefaultPreferences(getContext()).edit().putInt("featureShown", featureIndex).apply();
             featureImage.setImageResource(featureImages.get(featureIndex));
             featureTitle.setText(featureTitles.get(featureIndex));
             featureSubTitle.setText(featureSubTitles.get(featureIndex));
