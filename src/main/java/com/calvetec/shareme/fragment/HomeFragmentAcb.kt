@@ -45,6 +45,7 @@ class HomeFragmentAcb:Fragment(),OnBottomBarListener {
 
         // The order fixes the page indices: 0 home, 1 recent files, 2 me. getItemId and the
         // navigation listener rely on these positions.
+        fragmentList.clear()
         fragmentList.add(HomeScreenAcbFragment())
         // Passes this so RecentFilesFragment can hide or show the bottom bar through
         // onChangeBottomBar.
