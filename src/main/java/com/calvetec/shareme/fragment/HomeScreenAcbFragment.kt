@@ -81,7 +81,7 @@ class HomeScreenAcbFragment : Fragment() {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                Log.e("TAG", Unit.toString())
+                Log.e("TAG", "Could not open the receive screen", e)
             }
         }
         binding.addBtn.setOnClickListener {
