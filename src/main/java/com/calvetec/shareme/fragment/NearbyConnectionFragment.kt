@@ -82,6 +82,7 @@ class NearbyConnectionFragment : Fragment() {
     private var isCoarseLocationEnabled = false
     private var isLocationAvailable = false
     private var isBluetoothEnabled = false
+    private var bluetoothWasEnabled = false
 
     companion object {
         @JvmStatic
@@ -123,6 +124,10 @@ class NearbyConnectionFragment : Fragment() {
         })
         binding.rvPeople.adapter = adapter
         binding.rvPeople.layoutManager = GridLayoutManager(requireContext(), 4)
+
+        binding.backBtn.setOnClickListener {
+            requireActivity().finish()
+        }
 
         if(checkPermissions()) {
             startSearching()
@@ -241,6 +246,7 @@ class NearbyConnectionFragment : Fragment() {
                         firebaseAnalytics?.logEvent("Receiver_Nearby_Connected",null)
                     }
                     android.os.Handler(Looper.getMainLooper()).postDelayed({
+                        if (!isAdded) return@postDelayed
                         val intent = Intent(requireContext(),QRFileTransferActivity::class.java)
                         intent.putExtra("result", map[p0])
                         intent.putExtra("otherEndPoint", p0)
@@ -372,11 +378,13 @@ class NearbyConnectionFragment : Fragment() {
                     }
 
                     android.os.Handler(Looper.getMainLooper()).postDelayed({
-                        openTransferActivity(result,deviceAddress,endpointId)
+                        if (isAdded) openTransferActivity(result,deviceAddress,endpointId)
                         if(dialog != null)
                             dialog!!.dismiss()
                     }, if(isSender) 2000 else 0)
 
+                } else {
+                    dialog?.dismiss()
                 }
 
             }
@@ -392,7 +400,7 @@ class NearbyConnectionFragment : Fragment() {
             dialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
             dialog!!.setContentView(R.layout.overlay_connecting)
             dialog!!.setOnKeyListener(DialogInterface.OnKeyListener { dialog, keyCode, event ->
-                if (keyCode == KeyEvent.KEYCODE_BACK || event.action == KeyEvent.ACTION_UP) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
                     requireActivity().finish()
                     Nearby.getConnectionsClient(requireActivity()).stopAllEndpoints()
                     Nearby.getConnectionsClient(requireActivity()).stopDiscovery()
@@ -423,6 +431,7 @@ class NearbyConnectionFragment : Fragment() {
             )
                 .addOnSuccessListener { Log.d(TAG, "onClick: connectionRequested") }
                 .addOnFailureListener { e ->
+                    dialog?.dismiss()
                     val bundle = Bundle()
                     bundle.putString("exception", e.message.toString())
                     if(isSender) {
@@ -491,6 +500,7 @@ class NearbyConnectionFragment : Fragment() {
         setStorageState()
         setLocationState()
         setBluetoothState()
+        bluetoothWasEnabled = BluetoothAdapter.getDefaultAdapter()?.isEnabled == true
     }
 
     private fun setStorageState() {
@@ -579,7 +589,7 @@ class NearbyConnectionFragment : Fragment() {
             ) {
                 return
             }
-            mBluetoothAdapter.disable()
+            if (!bluetoothWasEnabled) mBluetoothAdapter.disable()
         } catch (e: Exception) {
             e.printStackTrace()
         }
