@@ -56,6 +56,7 @@ class PermissionDialogFragment : DialogFragment(), PermissionsAllowClickListener
     private var askLocation = false
     private var askBluetooth = false
     private var askWifi = false
+    private var isDoneReported = false
 
     companion object {
         fun newInstance(
@@ -122,12 +123,13 @@ class PermissionDialogFragment : DialogFragment(), PermissionsAllowClickListener
             for((key, value) in isGranted){
                 Log.d("PermissionDialog", "$key = $value")
                 // The denial count is stored per permission name under "Permission" plus that
-                // name, and grows by one on each denial. Nothing here resets it, so after one
-                // recorded denial, every later result for that permission opens the settings
-                // screen, even when it is granted.
+                // name, and grows by one on each denial. A granted result resets it to zero, so
+                // granted results never open the settings screen.
                 var permissionDeniedCount = prefs.getInt("Permission$key")
                 if(!value){
                     permissionDeniedCount += 1
+                } else {
+                    permissionDeniedCount = 0
                 }
                 prefs.setInt("Permission$key", permissionDeniedCount)
                 // Once a denial has been recorded, send the user to the app's settings screen
@@ -211,7 +213,7 @@ class PermissionDialogFragment : DialogFragment(), PermissionsAllowClickListener
         // checks and only a settings screen can grant.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             enableStorage(3)
-        } else if (!isReadStorageEnabled) {
+        } else if (!isReadStorageEnabled && isWriteStorageEnabled) {
             enableStorage(0)
         } else if (!isReadStorageEnabled && !isWriteStorageEnabled) {
             enableStorage(2)
@@ -365,13 +367,16 @@ class PermissionDialogFragment : DialogFragment(), PermissionsAllowClickListener
      * onCreate if everything is already granted.
      */
     private fun checkDoneStatus(permissionModel: TransferPermissionModel) {
+        if (isDoneReported) return
         if (isSender) {
             if (permissionModel.isCoarseLocationEnabled.presentStatus && permissionModel.isWifiEnabled.presentStatus && permissionModel.isLocationAvailable.presentStatus && permissionModel.isBluetoothEnabled.presentStatus && permissionModel.isStorageEnabled.presentStatus) {
+                isDoneReported = true
                 listener?.onGiven()
                 dismiss()
             }
         } else {
             if (permissionModel.isCoarseLocationEnabled.presentStatus && permissionModel.isLocationAvailable.presentStatus && permissionModel.isBluetoothEnabled.presentStatus && permissionModel.isStorageEnabled.presentStatus) {
+                isDoneReported = true
                 listener?.onGiven()
                 dismiss()
             }
@@ -479,15 +484,20 @@ class PermissionDialogFragment : DialogFragment(), PermissionsAllowClickListener
     }
 
     private fun setLocationState(addEvents: Boolean) {
-        // Statuses are only ever raised to true here and never cleared, so a permission revoked
-        // while the dialog is open stays shown as granted.
+        // Statuses follow the current state, so a permission revoked or location switched off
+        // while the dialog is open is shown as missing.
         if (isLocationEnabled() && isCoarseLocationEnabled()) {
             permissionModel.isLocationAvailable.presentStatus = true
             permissionModel.isCoarseLocationEnabled.presentStatus = true
         } else if (isLocationEnabled()) {
             permissionModel.isLocationAvailable.presentStatus = true
+            permissionModel.isCoarseLocationEnabled.presentStatus = false
         } else if (isCoarseLocationEnabled()) {
             permissionModel.isCoarseLocationEnabled.presentStatus = true
+            permissionModel.isLocationAvailable.presentStatus = false
+        } else {
+            permissionModel.isLocationAvailable.presentStatus = false
+            permissionModel.isCoarseLocationEnabled.presentStatus = false
         }
 
         if(addEvents){
