@@ -52,6 +52,7 @@ import java.io.ObjectInputStream
 import java.io.ObjectStreamClass
 import java.net.InetSocketAddress
 import java.net.ServerSocket
+import java.util.UUID
 
 import org.json.JSONObject
 
@@ -72,6 +73,7 @@ class ReceiverConnectionFragment : Fragment() {
     private var isCoarseLocationEnabled = false
     private var isBluetoothEnabled = false
     private var bluetoothExistingName: String = "SHRK1233"
+    private var bluetoothEnabledHere = false
     var otherUserId = ""
     var tryConnect = 0
     private var permissionGiven = false
@@ -176,25 +178,25 @@ class ReceiverConnectionFragment : Fragment() {
         }
         receiveHandShake = ReceiveIpAddressThread()
         receiveHandShake?.start()
+        val missingPermissions = ArrayList<String>()
         if (ActivityCompat.checkSelfPermission(
                 requireContext(),
                 Manifest.permission.ACCESS_FINE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED
         ) {
-            ActivityCompat.requestPermissions(
-                requireActivity(),
-                arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
-                1
-            )
+            missingPermissions.add(Manifest.permission.ACCESS_FINE_LOCATION)
         }
         if (ActivityCompat.checkSelfPermission(
                 requireContext(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             ) != PackageManager.PERMISSION_GRANTED
         ) {
+            missingPermissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        }
+        if (missingPermissions.isNotEmpty()) {
             ActivityCompat.requestPermissions(
                 requireActivity(),
-                arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                missingPermissions.toTypedArray(),
                 1
             )
         }
@@ -307,11 +309,7 @@ class ReceiverConnectionFragment : Fragment() {
                     Regex.fromLiteral(" "),
                     "_"
                 )
-            val password =
-                (getString(R.string.app_name) + "_" + prefs!!.getString("Key-User-Name")).replace(
-                    Regex.fromLiteral(" "),
-                    "_"
-                )
+            val password = UUID.randomUUID().toString().replace("-", "")
             wifiConfiguration = WifiConfiguration()
             wifiConfiguration!!.SSID = sSID
             wifiConfiguration!!.preSharedKey = password
@@ -378,7 +376,7 @@ class ReceiverConnectionFragment : Fragment() {
                     Toast.LENGTH_LONG
                 ).show()
             } else {
-                if (ActivityCompat.checkSelfPermission(
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R || ActivityCompat.checkSelfPermission(
                         requireContext(),
                         Manifest.permission.BLUETOOTH_CONNECT
                     ) == PackageManager.PERMISSION_GRANTED
@@ -386,6 +384,7 @@ class ReceiverConnectionFragment : Fragment() {
                     bluetoothExistingName = bluetoothAdapter?.name ?: "share_karo"
                     if (bluetoothAdapter?.isEnabled == false) {
                         bluetoothAdapter?.enable()
+                        bluetoothEnabledHere = true
                     }
                 }
                 hotspotObject.put("id", SHARE_KARO_IDENTIFIER)
@@ -400,7 +399,7 @@ class ReceiverConnectionFragment : Fragment() {
     private fun callHandlerForSettingName(hotspotObject: JSONObject) {
         Handler(Looper.getMainLooper()).postDelayed({
             try {
-                if (ActivityCompat.checkSelfPermission(
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R || ActivityCompat.checkSelfPermission(
                         requireContext(),
                         Manifest.permission.BLUETOOTH_CONNECT
                     ) == PackageManager.PERMISSION_GRANTED
@@ -483,13 +482,13 @@ class ReceiverConnectionFragment : Fragment() {
 
         if (hotspotReservation != null) hotspotReservation!!.close()
         if (bluetoothAdapter != null) {
-            if (ActivityCompat.checkSelfPermission(
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R || ActivityCompat.checkSelfPermission(
                     requireContext(),
                     Manifest.permission.BLUETOOTH_CONNECT
                 ) == PackageManager.PERMISSION_GRANTED
             ) {
                 bluetoothAdapter!!.name = bluetoothExistingName
-                if (bluetoothAdapter!!.isEnabled) {
+                if (bluetoothEnabledHere && bluetoothAdapter!!.isEnabled) {
                     bluetoothAdapter!!.disable()
                 }
             }
@@ -507,7 +506,7 @@ class ReceiverConnectionFragment : Fragment() {
             try {
                 if (action == "stopHotspot") {
                     try {
-                        if (ActivityCompat.checkSelfPermission(
+                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R || ActivityCompat.checkSelfPermission(
                                 requireContext(),
                                 Manifest.permission.BLUETOOTH_CONNECT
                             ) == PackageManager.PERMISSION_GRANTED
@@ -538,7 +537,9 @@ class ReceiverConnectionFragment : Fragment() {
                 Log.d(TAG, "run: socket receive searching...")
                 serverSocket!!.reuseAddress = true
                 serverSocket!!.bind(InetSocketAddress(39946))
+                while (true) {
                 val socket = serverSocket!!.accept()
+                try {
                 Log.d(TAG, "run: socket receive connected...")
                 // Only a plain string is expected from the peer; no class may be loaded from the stream
                 val objectInputStream = object : ObjectInputStream(socket.getInputStream()) {
@@ -573,6 +574,14 @@ class ReceiverConnectionFragment : Fragment() {
                     }
                     Log.d(TAG, "Socket hostAddress: " + socket.inetAddress.hostAddress)
                     startActivity(intent)
+                    break
+                }
+                } catch (e: Exception) {
+                    Log.d(TAG, "run: socket Exception $e")
+                    e.printStackTrace()
+                } finally {
+                    socket.close()
+                }
                 }
                 serverSocket!!.close()
             } catch (e: Exception) {
