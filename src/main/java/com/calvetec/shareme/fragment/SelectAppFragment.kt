@@ -38,6 +38,8 @@ class SelectAppFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        installedList.clear()
+        notInstalledList.clear()
         adapter = SelectAppAdapter(requireContext(), installedList)
         binding.appsRecycler.layoutManager = GridLayoutManager(requireContext(), 4)
         binding.appsRecycler.adapter = adapter
