@@ -167,8 +167,11 @@ class SelectFileFragment : Fragment(), OnPathItemClick, OnFileItemClick, BackPre
     }
 
     override fun onPathClick(filePathItem: FilePathModel, position: Int) {
-        // The Home crumb only swaps containers back and leaves filePathList untouched.
+        // The Home crumb swaps containers back and resets filePathList to only the Home marker.
         if (filePathItem.isHome) {
+            clearFilePathList()
+            pathAdapter?.setData(filePathList)
+            pathAdapter?.notifyDataSetChanged()
             requireView().findViewById<LinearLayout>(R.id.listContainer).visibility = View.GONE
             requireView().findViewById<LinearLayout>(R.id.filesContainer).visibility = View.VISIBLE
         } else if (position == filePathList.size - 1) {
