@@ -28,6 +28,7 @@ import com.calvetec.shareme.R
 import com.calvetec.shareme.adapter.SelectVideoAdapter
 import com.calvetec.shareme.model.VideoModel
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Date
 import java.util.Objects
 import kotlinx.coroutines.CoroutineScope
@@ -49,6 +50,7 @@ class SelectImageFragment : Fragment() {
     val dateFormat2 = SimpleDateFormat("MMM d, ''yy")
     var imagesFetched = false
     var isAllSelected = true
+    private var loadJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -174,6 +176,7 @@ class SelectImageFragment : Fragment() {
                         }
                     }
                 adapter = SelectVideoAdapter(requireContext())
+                isAllSelected = true
                 adapter?.setData(imageAdapterList)
                 adapter?.notifyDataSetChanged()
 
@@ -219,19 +222,22 @@ class SelectImageFragment : Fragment() {
     }
 
     fun loadImages() {
-        lifecycleScope.executeAsyncTask<Int, Boolean>({}, {
+        if (loadJob?.isActive == true) return
+        loadJob = lifecycleScope.executeAsyncTask<Int, Boolean>({}, {
             try {
                 // Fresh lists are assigned here on the IO thread. loadImagesList reads them only
                 // after this block returns.
                 allImagesList = ArrayList()
                 imageAdapterList = ArrayList()
                 folderAdapterList = ArrayList()
+                totalFolders = 0
                 val cur = cr?.query(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null,
                     null, null, null
                 )
 
                 if (cur != null) {
+                    try {
                     if (cur.moveToFirst()) {
                         val idColumn = cur.getColumnIndex(MediaStore.Images.Media._ID)
                         val titleColumn = cur.getColumnIndex(MediaStore.Images.Media.TITLE)
@@ -256,8 +262,8 @@ class SelectImageFragment : Fragment() {
                             )
                             allImagesList.add(videoEntry)
                         } while (cur.moveToNext())
-                        cur.close()
-                    } else {
+                    }
+                    } finally {
                         cur.close()
                     }
 
@@ -287,7 +293,7 @@ class SelectImageFragment : Fragment() {
                             // device's local time.
                             if (today.date == imageDate.date && today.month == imageDate.month && today.year == imageDate.year) {
                                 imageModel.dateString = "Today"
-                            } else if ((today.date - 1) == imageDate.date && today.month == imageDate.month && today.year == imageDate.year) {
+                            } else if (Calendar.getInstance().apply { add(Calendar.DATE, -1) }.time.let { it.date == imageDate.date && it.month == imageDate.month && it.year == imageDate.year }) {
                                 imageModel.dateString = "Yesterday"
                             } else if (Date().year == imageDate.year) {
                                 imageModel.dateString = dateFormat1.format(imageDate)
