@@ -1,6 +1,7 @@
 package com.calvetec.shareme.fragment
 
 import android.content.res.ColorStateList
+import android.database.Cursor
 import android.graphics.Color
 import android.net.Uri
 import android.os.Build
@@ -228,7 +229,7 @@ class SelectMusicFragment : Fragment() {
                 // musicList is re-sorted in place for each grouping. sortBy is stable, so inside
                 // an album group tracks keep the letter order from the pass before. Artist groups
                 // then follow album order, and folder groups follow artist order.
-                musicList.sortBy { music -> music.albumModel.title }
+                musicList.sortBy { music -> music.albumModel?.title }
             }
             startIndex = 0
             untilPosition = 0
@@ -249,9 +250,10 @@ class SelectMusicFragment : Fragment() {
                 )
                 // Null titles sort ahead of every other title, so they form one run before being
                 // renamed here.
-                if (music.albumModel.title == null) music.albumModel.title = "Others"
-                if (!music.albumModel.title.equals(previousTag)) {
-                    previousTag = music.albumModel.title
+                music.albumModel?.let { if (it.title == null) it.title = "Others" }
+                val albumTitle = music.albumModel?.title ?: "Others"
+                if (!albumTitle.equals(previousTag)) {
+                    previousTag = albumTitle
                     music.type = 2
                     if (musicAlbumList.size > 0) {
                         musicAlbumList[startIndex].count = untilPosition
@@ -396,17 +398,19 @@ class SelectMusicFragment : Fragment() {
     }
 
     fun GetMusicList() {
+        var musicCursor: Cursor? = null
+        var cursor: Cursor? = null
         try {
             val contentResolver = requireContext().contentResolver
             val musicModelArrayList = ArrayMap<Int, AlbumModel>()
             val musicUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
             // Restricts the query to rows MediaStore flags as music, leaving out other audio.
             val selection = MediaStore.Audio.Media.IS_MUSIC + "=?"
-            val musicCursor =
+            musicCursor =
                 contentResolver.query(musicUri, null, selection, arrayOf("1"), null)
             // Albums are loaded first so each track can look up its AlbumModel by ALBUM_ID. An id
             // with no album row gives null.
-            val cursor = contentResolver.query(
+            cursor = contentResolver.query(
                 MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI,
                 null,
                 null,
@@ -416,9 +420,10 @@ class SelectMusicFragment : Fragment() {
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     val idIndex = cursor.getColumnIndex(MediaStore.Audio.Albums._ID)
-                    val uriTmp = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Albums.ALBUM_ART))
+                    val artIndex = cursor.getColumnIndex(MediaStore.Audio.Albums.ALBUM_ART)
                     val name = cursor.getColumnIndex(MediaStore.Audio.Albums.ALBUM)
                     do {
+                        val uriTmp = cursor.getString(artIndex)
                         musicModelArrayList[cursor.getInt(idIndex)] =
                             AlbumModel(cursor.getInt(idIndex), cursor.getString(name), uriTmp)
                     } while (cursor.moveToNext())
@@ -497,6 +502,9 @@ class SelectMusicFragment : Fragment() {
         } catch (e: Exception) {
             // Tracks read before a failure stay in musicList.
             e.printStackTrace()
+        } finally {
+            cursor?.close()
+            musicCursor?.close()
         }
     }
 
