@@ -29,6 +29,7 @@ import java.util.Date
 import java.util.Objects
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -43,6 +44,7 @@ class SelectVideoFragment : Fragment() {
     var totalFolders = 0
 
     var videoFetched = false
+    private var loadJob: Job? = null
     val dateFormat1 = SimpleDateFormat("MMM d")
     val dateFormat2 = SimpleDateFormat("MMM d, ''yy")
 
@@ -194,7 +196,8 @@ class SelectVideoFragment : Fragment() {
 
     @Suppress("DEPRECATION")
     fun loadVideos() {
-        executeAsyncTask(
+        if (loadJob?.isActive == true) return
+        loadJob = executeAsyncTask(
             lifecycleScope,
             onPreExecute = {},
             doInBackground = {
@@ -204,9 +207,11 @@ class SelectVideoFragment : Fragment() {
                     videoAdapterList = ArrayList()
                     allVideosList = ArrayList()
                     folderAdapterList = ArrayList()
+                    totalFolders = 0
                     val c =
                         cr?.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, null)
                     if (c != null) {
+                        try {
                         if (c.moveToFirst()) {
                             val columnIndexID = c
                                 .getColumnIndex(MediaStore.Video.Media._ID)
@@ -275,7 +280,8 @@ class SelectVideoFragment : Fragment() {
                                     )
                                 )
                             } while (c.moveToNext())
-                        } else {
+                        }
+                        } finally {
                             c.close()
                         }
 
@@ -309,7 +315,7 @@ class SelectVideoFragment : Fragment() {
                             // "Today" means the same calendar day, not the last 24 hours.
                             vd1.dateString = if (now.date == d.date && now.month == d.month && now.year == d.year) {
                                 "Today"
-                            } else if (now.date - 1 == d.date && now.month == d.month && now.year == d.year) {
+                            } else if (Date(now.year, now.month, now.date - 1).let { it.date == d.date && it.month == d.month && it.year == d.year }) {
                                 "Yesterday"
                             } else {
                                 // Dates in the current year omit the year. Older ones get the
