@@ -87,6 +87,7 @@ class SenderConnectionFragment : Fragment(),
     var tryConnect = 0
     var hotspotReservation: WifiManager.LocalOnlyHotspotReservation? = null
     private var bluetoothAdapter: BluetoothAdapter? = null
+    private var bluetoothEnabledByApp = false
     private val REQUEST_ENABLE_BT = 3
     var devicePrefs: SharedPreferences? = null
     private val hashMap = HashMap<String, String>()
@@ -280,26 +281,24 @@ class SenderConnectionFragment : Fragment(),
 
 
         //Ask for permission if location and storage is not available
+        val missingPermissions = ArrayList<String>()
         if (ActivityCompat.checkSelfPermission(
                 requireContext(),
                 Manifest.permission.ACCESS_FINE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED
         ) {
-            ActivityCompat.requestPermissions(
-                requireActivity(), arrayOf(
-                    Manifest.permission.ACCESS_FINE_LOCATION
-                ), 1
-            )
+            missingPermissions.add(Manifest.permission.ACCESS_FINE_LOCATION)
         }
         if (ActivityCompat.checkSelfPermission(
                 requireContext(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             ) != PackageManager.PERMISSION_GRANTED
         ) {
+            missingPermissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        }
+        if (missingPermissions.isNotEmpty()) {
             ActivityCompat.requestPermissions(
-                requireActivity(), arrayOf(
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE
-                ), 1
+                requireActivity(), missingPermissions.toTypedArray(), 1
             )
         }
 
@@ -333,7 +332,7 @@ class SenderConnectionFragment : Fragment(),
                 }
             }else if("stopHotspot" == action){
                 try {
-                    if (ActivityCompat.checkSelfPermission(
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R && ActivityCompat.checkSelfPermission(
                             requireContext(),
                             Manifest.permission.BLUETOOTH_CONNECT
                         ) != PackageManager.PERMISSION_GRANTED
@@ -364,7 +363,7 @@ class SenderConnectionFragment : Fragment(),
             if (bluetoothAdapter != null && AppUtils.getDefaultPreferences(requireContext())
                     .getBoolean("isBluetoothOn", false)
             ) {
-                if (ActivityCompat.checkSelfPermission(
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R && ActivityCompat.checkSelfPermission(
                         requireContext(),
                         Manifest.permission.BLUETOOTH_SCAN
                     ) !=
@@ -396,7 +395,7 @@ class SenderConnectionFragment : Fragment(),
                 Toast.makeText(requireContext(), "Bluetooth is not available", Toast.LENGTH_LONG)
                     .show()
             } else {
-                if (ActivityCompat.checkSelfPermission(
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R && ActivityCompat.checkSelfPermission(
                         requireContext(),
                         Manifest.permission.BLUETOOTH_CONNECT
                     ) !=
@@ -408,7 +407,7 @@ class SenderConnectionFragment : Fragment(),
                 // onDestroy.
                 bluetoothExistingName = bluetoothAdapter!!.name
                 if (!bluetoothAdapter!!.isEnabled) {
-                    bluetoothAdapter!!.enable()
+                    bluetoothEnabledByApp = bluetoothAdapter!!.enable()
                 }
                 if (!isCoarseLocationEnabled()) {
                     enableCoarseLocation()
@@ -513,8 +512,9 @@ class SenderConnectionFragment : Fragment(),
             }
         }
         hotspotReservation?.close()
+        releaseNetworkCallback()
         if (bluetoothAdapter != null) {
-            if (ActivityCompat.checkSelfPermission(
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R && ActivityCompat.checkSelfPermission(
                     requireContext(),
                     Manifest.permission.BLUETOOTH_CONNECT
                 ) !=
@@ -523,11 +523,25 @@ class SenderConnectionFragment : Fragment(),
                 return
             }
             bluetoothAdapter!!.setName(bluetoothExistingName)
-            if (bluetoothAdapter!!.isEnabled) {
+            if (bluetoothEnabledByApp && bluetoothAdapter!!.isEnabled) {
                 bluetoothAdapter!!.disable()
             }
         }
         senderHandShake?.closeSocket()
+    }
+
+    private fun releaseNetworkCallback() {
+        val callback = networkRequestCallback ?: return
+        networkRequestCallback = null
+        val connectivityManager =
+            requireContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        try {
+            connectivityManager.unregisterNetworkCallback(callback)
+        } catch (ex: Exception) {
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            connectivityManager.bindProcessToNetwork(null)
+        }
     }
 
     /**
@@ -765,7 +779,7 @@ class SenderConnectionFragment : Fragment(),
                 }
             }
 
-            connectivityManager.registerNetworkCallback(networkRequest, networkCallback)
+            releaseNetworkCallback()
             networkRequestCallback = networkCallback
             this.networkRequest = networkRequest
             // requestNetwork is what asks the system to join the specified network. onUnavailable
