@@ -32,6 +32,7 @@ import fi.iki.elonen.NanoHTTPD;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -301,6 +302,7 @@ public class WebServerAcb extends NanoHTTPD {
         } catch (Exception e) {
             Log.d(TAG, "sendFileListInfo Error: " + e.toString());
             e.printStackTrace();
+            return newFixedLengthResponse(Response.Status.NOT_ACCEPTABLE, NanoHTTPD.MIME_PLAINTEXT, e.toString());
 
         }
 
@@ -311,6 +313,8 @@ public class WebServerAcb extends NanoHTTPD {
     private Response sendFromPC(IHTTPSession session) {
 
         Map<String, String> files = new HashMap<>();
+        InputStream inStream = null;
+        OutputStream outputStream = null;
         try {
             Log.d(TAG, "serve sendFromPC: " + session.getHeaders().toString());
 
@@ -332,8 +336,8 @@ public class WebServerAcb extends NanoHTTPD {
 
 
             ContentResolver contentResolver = mContext.getContentResolver();
-            InputStream inStream = contentResolver.openInputStream(Uri.fromFile(new File(tempFile)));
-            OutputStream outputStream = contentResolver.openOutputStream(Uri.fromFile(f));
+            inStream = contentResolver.openInputStream(Uri.fromFile(new File(tempFile)));
+            outputStream = contentResolver.openOutputStream(Uri.fromFile(f));
 
 
             new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -385,6 +389,8 @@ public class WebServerAcb extends NanoHTTPD {
 
         } catch (Exception e) {
             Log.d(TAG, "sendFromPC Error: " + e.toString());
+            closeQuietly(inStream);
+            closeQuietly(outputStream);
             e.printStackTrace();
             return newFixedLengthResponse(Response.Status.NOT_ACCEPTABLE, NanoHTTPD.MIME_PLAINTEXT, e.toString());
         }
@@ -402,6 +408,15 @@ public class WebServerAcb extends NanoHTTPD {
             throw new IOException("Invalid file name: " + name);
         }
         return f;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null)
+            return;
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
     }
 
     private Response sendToOther(IHTTPSession session) {
@@ -429,10 +444,12 @@ public class WebServerAcb extends NanoHTTPD {
                 f.createNewFile();
 
 
+                InputStream inStream = null;
+                OutputStream outputStream = null;
                 try {
                     ContentResolver contentResolver = mContext.getContentResolver();
-                    InputStream inStream = contentResolver.openInputStream(Uri.fromFile(new File(tempFile)));
-                    OutputStream outputStream = contentResolver.openOutputStream(Uri.fromFile(f));
+                    inStream = contentResolver.openInputStream(Uri.fromFile(new File(tempFile)));
+                    outputStream = contentResolver.openOutputStream(Uri.fromFile(f));
 
 
                     byte[] buffer = new byte[1024];
@@ -458,6 +475,9 @@ public class WebServerAcb extends NanoHTTPD {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    closeQuietly(inStream);
+                    closeQuietly(outputStream);
+                    throw e;
                 }
             }
             Response res = newFixedLengthResponse(Response.Status.REDIRECT, "text/html", "");
@@ -587,8 +607,7 @@ public class WebServerAcb extends NanoHTTPD {
      */
     private String readPage(String filename) {
         ByteArrayOutputStream os = new ByteArrayOutputStream();
-        try {
-            InputStream fs = openFile(filename);
+        try (InputStream fs = openFile(filename)) {
             int datum;
             while ((datum = fs.read()) != -1) {
                 os.write(datum);
@@ -775,13 +794,15 @@ public class WebServerAcb extends NanoHTTPD {
                 null);
 
         if (cursor != null && cursor.moveToFirst()) {
-            int id = cursor.getColumnIndex(MediaStore.MediaColumns._ID);
+            long id = cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.AudioColumns.ALBUM_ID));
             Uri baseUri = Uri.parse("content://media/external/audio/albumart");
 
             cursor.close();
             return ContentUris.withAppendedId(baseUri, id);
 
         } else {
+            if (cursor != null)
+                cursor.close();
             Log.d(TAG, "getAudioAlbumImageContentUri: returned null");
             return null;
 
