@@ -9,6 +9,7 @@ import com.google.android.exoplayer2.Player
 import com.google.android.play.core.splitinstall.SplitInstallManager
 import com.google.android.play.core.splitinstall.SplitInstallManagerFactory
 import com.google.android.play.core.splitinstall.SplitInstallRequest
+import com.google.android.play.core.splitinstall.SplitInstallStateUpdatedListener
 import com.google.android.play.core.splitinstall.model.SplitInstallSessionStatus
 
 /**
@@ -106,9 +107,11 @@ class AllDownloaderUtils(private val context: Context) {
         manager.startInstall(request)
         // Only INSTALLED invokes the callback. The other listed states are only logged, and states
         // not listed are ignored.
-        manager.registerListener { response ->
+        lateinit var listener: SplitInstallStateUpdatedListener
+        listener = SplitInstallStateUpdatedListener { response ->
             when (response.status()) {
                 SplitInstallSessionStatus.INSTALLED -> {
+                    manager.unregisterListener(listener)
                     callback?.onModuleEnabled()
                 }
                 SplitInstallSessionStatus.UNKNOWN -> {
@@ -121,10 +124,12 @@ class AllDownloaderUtils(private val context: Context) {
                     )
                 }
                 SplitInstallSessionStatus.FAILED -> {
+                    manager.unregisterListener(listener)
                     Log.e("Status Failed", "${response.errorCode()}")
                 }
             }
         }
+        manager.registerListener(listener)
     }
 
     fun isModuleEnabled(): Boolean {

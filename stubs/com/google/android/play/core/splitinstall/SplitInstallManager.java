@@ -35,6 +35,10 @@ public class SplitInstallManager {
     listeners.add(listener);
   }
 
+  public synchronized void unregisterListener(SplitInstallStateUpdatedListener listener) {
+    listeners.remove(listener);
+  }
+
   /** The state goes out on the main thread, after the caller has registered its listener. */
   public Task<Integer> startInstall(SplitInstallRequest request) {
     int sessionId;
