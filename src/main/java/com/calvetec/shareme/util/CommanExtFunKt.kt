@@ -36,11 +36,14 @@ fun File.getMediaDuration(context: Context): Long {
     val uri = absolutePath.asUri()
     return if (exists()) {
         val retriever = MediaMetadataRetriever()
-        retriever.setDataSource(context, uri)
-        val time =
-            retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-        retriever.release()
-        time?.toLongOrNull() ?: 0L
+        try {
+            retriever.setDataSource(context, uri)
+            val time =
+                retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+            time?.toLongOrNull() ?: 0L
+        } finally {
+            retriever.release()
+        }
     } else {
         0L
     }
