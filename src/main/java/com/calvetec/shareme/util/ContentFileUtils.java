@@ -12,11 +12,12 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.UUID;
 
 /**
  * Turns a Uri handed in by another app into a file path the transfer can read. Documents on the
- * primary storage map to their file; any other content is copied into the cache folder under its
- * display name. Gives null when the content cannot be read.
+ * primary storage map to their file; any other content is copied into its own folder in the cache
+ * under its display name. Gives null when the content cannot be read.
  */
 public class ContentFileUtils {
     private final Context context;
@@ -35,7 +36,9 @@ public class ContentFileUtils {
                 return Environment.getExternalStorageDirectory() + "/" + split[1];
         }
         // the name alone, so a name with folders in it stays inside the cache folder
-        File file = new File(context.getCacheDir(), new File(getDisplayName(uri)).getName());
+        File dir = new File(context.getCacheDir(), UUID.randomUUID().toString());
+        dir.mkdirs();
+        File file = new File(dir, new File(getDisplayName(uri)).getName());
         try (InputStream in = context.getContentResolver().openInputStream(uri);
              OutputStream out = new FileOutputStream(file)) {
             if (in == null)
