@@ -26,9 +26,10 @@ class EventUtils {
 
     companion object {
         /**
-         * Never cleared, so each export appends the full session text again, not just new events.
+         * Never cleared; writtenLength counts the part of it already written to the file.
          */
         private var eventText = ""
+        private var writtenLength = 0
         /**
          * Counts per event name in this process; the third call with one name stores 3.
          */
@@ -72,7 +73,7 @@ class EventUtils {
 
         fun openFile(context: Context, activity: Activity) {
             // Needs an Activity because a missing storage permission is requested from it.
-            appendLog(context, activity, eventText)
+            appendLog(context, activity, eventText.substring(writtenLength))
         }
 
         private fun appendLog(context: Context, activity: Activity, text: String) {
@@ -102,10 +103,12 @@ class EventUtils {
                 buf.append(text)
                 buf.newLine()
                 buf.close()
+                writtenLength += text.length
             } catch (e: Exception) {
                 e.printStackTrace()
+                return
             }
-            // Shares even when writing failed, so the file may lack the latest text.
+            // Shares only after the write above succeeded.
             shareFile(context)
         }
 
@@ -125,7 +128,7 @@ class EventUtils {
             )
             val fileIntent = Intent()
             fileIntent.action = Intent.ACTION_SEND
-            fileIntent.type = "application/pdf"
+            fileIntent.type = "text/plain"
             // Lets the receiving app read the content URI.
             fileIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             fileIntent.putExtra(Intent.EXTRA_STREAM, path)
