@@ -5,6 +5,7 @@ import android.content.Intent
 import android.util.Log
 import com.google.android.play.core.splitinstall.SplitInstallManagerFactory
 import com.google.android.play.core.splitinstall.SplitInstallRequest
+import com.google.android.play.core.splitinstall.SplitInstallStateUpdatedListener
 import com.google.android.play.core.splitinstall.model.SplitInstallSessionStatus
 
 /**
@@ -17,8 +18,15 @@ class ScreenShareUtils(private val context: Context) {
     private val preferences by lazy {
         context.getSharedPreferences("${context.packageName}_preferences", Context.MODE_PRIVATE)
     }
+    private var listener: SplitInstallStateUpdatedListener? = null
+
+    private fun clearListener() {
+        listener?.let { manager.unregisterListener(it) }
+        listener = null
+    }
 
     fun enableModule(callback: ScreenShareModuleInterface?){
+        clearListener()
         val request = SplitInstallRequest
             .newBuilder()
             .addModule("screenShare")
@@ -26,7 +34,7 @@ class ScreenShareUtils(private val context: Context) {
         manager.startInstall(request)
         // The listener is added after startInstall on each call. Only INSTALLED reaches the
         // callback; other listed states just log, and unlisted ones are ignored.
-        manager.registerListener {
+        val stateListener = SplitInstallStateUpdatedListener {
             when (it.status()) {
                 SplitInstallSessionStatus.UNKNOWN ->{
                     Log.e("UNKNOWN", "Downloading on demand module: state UNKNOWN")
@@ -37,12 +45,16 @@ class ScreenShareUtils(private val context: Context) {
                 }
                 SplitInstallSessionStatus.FAILED->{
                     Log.e("Status Failed",it.errorCode().toString())
+                    clearListener()
                 }
                 SplitInstallSessionStatus.INSTALLED->{
+                    clearListener()
                     callback?.onModuleEnabled()
                 }
             }
         }
+        listener = stateListener
+        manager.registerListener(stateListener)
     }
 
     fun isModuleEnabled():Boolean{
