@@ -91,6 +91,7 @@ public class RadarScanView extends View {
         // These are fractions of a full turn. At startAngle 90 they are 0.25 and 150/360 ≈ 0.417.
         position[0] = startAngle * 1f / 360;
         position[1] = (startAngle + 60) * 1f / 360;
+        sweepGradient = new SweepGradient(x, y, colors, position);
 
         // This is 65 out of 255, which makes the sweep wedge mostly transparent.
         mPaint.setAlpha(65);
