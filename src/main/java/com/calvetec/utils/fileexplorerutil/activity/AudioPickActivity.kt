@@ -86,9 +86,12 @@ class AudioPickActivity : BaseActivity() {
         /** Milliseconds, 0 when the file cannot be read. */
         private fun duration(path: String): Long = try {
             val retriever = MediaMetadataRetriever()
-            retriever.setDataSource(path)
-            val duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-            retriever.release()
+            val duration = try {
+                retriever.setDataSource(path)
+                retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+            } finally {
+                retriever.release()
+            }
             duration?.toLongOrNull() ?: 0L
         } catch (e: Exception) {
             0L
