@@ -19,6 +19,7 @@ import androidx.core.content.ContextCompat
  */
 abstract class BaseActivity : AppCompatActivity() {
     private var askedForAllFilesAccess = false
+    private var leftForSettings = false
 
     abstract fun permissionGranted()
 
@@ -36,11 +37,17 @@ abstract class BaseActivity : AppCompatActivity() {
         }
     }
 
+    override fun onPause() {
+        super.onPause()
+        if (askedForAllFilesAccess) leftForSettings = true
+    }
+
     override fun onResume() {
         super.onResume()
         // Back from the all-files-access settings screen.
-        if (askedForAllFilesAccess) {
+        if (askedForAllFilesAccess && leftForSettings) {
             askedForAllFilesAccess = false
+            leftForSettings = false
             if (hasStorageAccess()) permissionGranted() else finish()
         }
     }
