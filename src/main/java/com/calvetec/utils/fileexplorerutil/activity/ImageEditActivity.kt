@@ -16,6 +16,7 @@ import android.util.Log
 import android.view.MotionEvent
 import android.view.View
 import android.widget.LinearLayout
+import android.widget.Toast
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
@@ -196,6 +197,7 @@ class ImageEditActivity : AppCompatActivity(), OnPhotoEditorListener,
                                     outStream.write(buffer, 0, 0)
                                 }
                                 outStream.close()
+                                inStream.close()
                                 // Shows the flattened file, since the cleared overlays are no
                                 // longer drawn by the editor.
                                 mPhotoEditorView?.source?.setImageURI(Uri.parse(imagePath))
@@ -322,6 +324,7 @@ class ImageEditActivity : AppCompatActivity(), OnPhotoEditorListener,
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             context.startActivity(shareIntent)
         } catch (ignored: Exception) {
+            Toast.makeText(context, "Unable to share this image", Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -330,8 +333,8 @@ class ImageEditActivity : AppCompatActivity(), OnPhotoEditorListener,
      * carries on either way.
      */
     private fun copyFile(inputPath: String, outputPath: String) {
-        val inputStream: FileInputStream
-        val outputStream: FileOutputStream
+        var inputStream: FileInputStream? = null
+        var outputStream: FileOutputStream? = null
         try {
             inputStream = FileInputStream(inputPath)
             outputStream = FileOutputStream(outputPath)
@@ -347,6 +350,9 @@ class ImageEditActivity : AppCompatActivity(), OnPhotoEditorListener,
             e.message?.let { Log.e("tag", it) }
         } catch (e: Exception) {
             e.message?.let { Log.e("tag", it) }
+        } finally {
+            runCatching { inputStream?.close() }
+            runCatching { outputStream?.close() }
         }
     }
 
