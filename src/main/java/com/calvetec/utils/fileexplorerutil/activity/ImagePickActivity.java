@@ -117,6 +117,7 @@ public class ImagePickActivity extends BaseActivity {
                     public void onClick(RecyclerView.ViewHolder holder, MediaFile mediaFile) {
                         // A tap picks the image or puts it back; its check mark follows.
                         ImageFile image = mAdapter.getDirectoryList().get(holder.getAdapterPosition());
+                        if (!image.isSelected() && mSelectedList.size() >= mMaxNumber) return;
                         image.setSelected(!image.isSelected());
                         if (image.isSelected()) mSelectedList.add(image); else mSelectedList.remove(image);
                         mAdapter.notifyItemChanged(holder.getAdapterPosition());
