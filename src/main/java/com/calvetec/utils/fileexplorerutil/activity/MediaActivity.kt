@@ -31,6 +31,7 @@ class MediaActivity : BaseActivity(), MediaSelectionListener {
     private var tabLayout: TabLayout? = null
     private var imagesPagerAdapter: ImagePagerAdapter? = null
     private var pager: ViewPager2? = null
+    private var tabLayoutMediator: TabLayoutMediator? = null
     private var ivSend: AppCompatImageView? = null
     private var isSelectionOn = false
 
@@ -82,12 +83,14 @@ class MediaActivity : BaseActivity(), MediaSelectionListener {
     override fun permissionGranted() {
         imagesPagerAdapter = ImagePagerAdapter(this, type)
         pager = findViewById(R.id.pager)
+        tabLayoutMediator?.detach()
         pager?.adapter = imagesPagerAdapter
         // Both views must exist in the layout, or these assertions throw.
-        TabLayoutMediator(tabLayout!!, pager!!) { tab, position ->
+        tabLayoutMediator = TabLayoutMediator(tabLayout!!, pager!!) { tab, position ->
             tab.text = tabTitles[position]
             pager?.setCurrentItem(tab.position, true)
-        }.attach()
+        }
+        tabLayoutMediator?.attach()
     }
 
 
