@@ -211,6 +211,7 @@ class StorageActivity : BaseActivity() {
                 ivSend?.visibility = VISIBLE
                 isSelectionOn = true
                 storageAdapter?.setSelection(isSelectionOn)
+                if (!selectedFiles.contains(directory)) {
                 selectedFiles.add(directory)
                 val directories = storageAdapter!!.getDirectoryList()
                 val dir = directories?.get(holder.adapterPosition)
@@ -218,6 +219,7 @@ class StorageActivity : BaseActivity() {
                 // row is missing.
                 dir?.setSelected(!directories?.get(holder.adapterPosition)?.isSelected!!)
                 storageAdapter?.refresh(directories)
+                }
             }
         }
     }
