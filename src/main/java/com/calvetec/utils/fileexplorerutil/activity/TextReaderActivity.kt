@@ -3,6 +3,7 @@ package com.calvetec.utils.fileexplorerutil.activity
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.MenuItem
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.calvetec.utils.fileexplorerutil.R
 import com.calvetec.utils.fileexplorerutil.databinding.ActivityTextReaderBinding
@@ -31,6 +32,7 @@ class TextReaderActivity : AppCompatActivity() {
             file.readText()
         } catch (e: Exception) {
             e.printStackTrace()
+            Toast.makeText(this, e.localizedMessage ?: file.name, Toast.LENGTH_LONG).show()
             ""
         }
     }
