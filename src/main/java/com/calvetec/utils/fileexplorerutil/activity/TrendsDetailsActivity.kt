@@ -84,6 +84,21 @@ class TrendsDetailsActivity : AppCompatActivity() , AdvancedWebView.Listener {
     override fun onExternalPageRequest(url: String?) {
     }
 
+    override fun onResume() {
+        super.onResume()
+        webView?.onResume()
+    }
+
+    override fun onPause() {
+        webView?.onPause()
+        super.onPause()
+    }
+
+    override fun onDestroy() {
+        webView?.onDestroy()
+        super.onDestroy()
+    }
+
 
 
     override fun onBackPressed() {
