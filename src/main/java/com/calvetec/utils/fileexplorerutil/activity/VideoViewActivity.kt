@@ -3,7 +3,9 @@ package com.calvetec.utils.fileexplorerutil.activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.webkit.MimeTypeMap
 import android.widget.MediaController
+import android.widget.Toast
 import android.widget.VideoView
 
 import androidx.appcompat.app.AppCompatActivity
@@ -67,17 +69,19 @@ class VideoViewActivity : AppCompatActivity() {
                     File(mediaUrl)
                 )
             )
-            // Anything whose path contains ".mp4" is sent as video; every other path is labelled a
-            // JPEG image.
+            // Anything whose path contains ".mp4" is sent as video; every other path is labelled by
+            // its file extension, falling back to a generic video type.
             if (mediaUrl.contains(".mp4")) {
                 shareIntent.type = "video/*"
             } else {
-                shareIntent.type = "image/jpeg"
+                shareIntent.type = MimeTypeMap.getSingleton()
+                    .getMimeTypeFromExtension(File(mediaUrl).extension.lowercase()) ?: "video/*"
             }
             // Lets the receiving app read the content URI without storage permission.
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             context.startActivity(shareIntent)
         } catch (exception: Exception) {
+            Toast.makeText(context, "Unable to share this video", Toast.LENGTH_SHORT).show()
         }
     }
 }
