@@ -3,6 +3,7 @@ package com.calvetec.utils.fileexplorerutil.activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.FileProvider
@@ -70,6 +71,7 @@ class ViewImageActivity : AppCompatActivity() {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             startActivity(intent)
         } catch (e: Exception) {
+            Toast.makeText(this, "Unable to share this file", Toast.LENGTH_SHORT).show()
         }
     }
 }
