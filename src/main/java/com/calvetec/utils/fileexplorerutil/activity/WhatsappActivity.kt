@@ -31,6 +31,7 @@ class WhatsappActivity : BaseActivity(), MediaSelectionListener {
     private var pager: ViewPager2? = null
     private var tabLayout: TabLayout? = null
     private var whatsappPagerAdapter: WhatsappPagerAdapter? = null
+    private var tabLayoutMediator: TabLayoutMediator? = null
     /**
      * Titles are indexed by tab position and must stay in step with the adapter's paths and types.
      */
@@ -77,12 +78,13 @@ class WhatsappActivity : BaseActivity(), MediaSelectionListener {
             pager = findViewById(R.id.pager)
             pager?.adapter = whatsappPagerAdapter
             if (tabLayout != null && pager != null) {
-                TabLayoutMediator(
+                tabLayoutMediator?.detach()
+                tabLayoutMediator = TabLayoutMediator(
                     (tabLayout)!!, (pager!!)
                 ) { tab: TabLayout.Tab, position: Int ->
                     tab.text = (tabTitles.get(position))
                     pager?.setCurrentItem(tab.position, true)
-                }.attach()
+                }.also { it.attach() }
             }
         } catch (e: Exception) {
             e.printStackTrace()
