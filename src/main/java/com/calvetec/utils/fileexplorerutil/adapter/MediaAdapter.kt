@@ -138,7 +138,7 @@ class MediaAdapter(var mContext: Context,var mediaList: ArrayList<MediaFile>, va
 
         }
         holder.itemView.setOnLongClickListener {
-            if(isSelectionOn.not()){
+            if(isSelectionOn.not() && holder.adapterPosition != RecyclerView.NO_POSITION){
                 onItemClick.onLongClick(holder,mediaList[holder.adapterPosition],holder.adapterPosition)
             }
             // Returning true consumes the long press so the plain click does not also fire, even
@@ -148,7 +148,7 @@ class MediaAdapter(var mContext: Context,var mediaList: ArrayList<MediaFile>, va
         val INSTANCE = getItemViewType(position)
         if (INSTANCE == IMAGE) {
             Glide.with(holder.itemView.context).load(mediaList[position].path)
-                .apply { RequestOptions().override(100, 100) }
+                .apply(RequestOptions().override(100, 100))
                 .into((holder as ImageViewHolder).mIvThumbnail)
             if (mediaList[holder.getAdapterPosition()].isSelected) {
                 holder.ivCheck.visibility = View.VISIBLE
@@ -157,7 +157,7 @@ class MediaAdapter(var mContext: Context,var mediaList: ArrayList<MediaFile>, va
             }
         } else if (INSTANCE == VIDEO) {
             Glide.with(holder.itemView.context).load(mediaList[position].path)
-                .apply { RequestOptions().override(100, 100) }
+                .apply(RequestOptions().override(100, 100))
                 .into((holder as VideoViewHolder).mIvThumbnail)
             // The duration is read from the file's metadata on every bind, on the thread that
             // binds the row.
@@ -202,9 +202,9 @@ class MediaAdapter(var mContext: Context,var mediaList: ArrayList<MediaFile>, va
                     val iconDrawable =
                         appInfo.loadIcon(holder.itemView.context.packageManager)
                     try {
-                        // Above O, adaptive icons are rasterised into a bitmap and other icons
-                        // must be BitmapDrawable; at O and below a generic file icon is shown.
-                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
+                        // From O, adaptive icons are rasterised into a bitmap and other icons
+                        // must be BitmapDrawable; below O a generic file icon is shown.
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             if (iconDrawable is AdaptiveIconDrawable) {
                                 holder.mIvIcon.post {
                                     holder.mIvIcon.setImageBitmap(
@@ -218,6 +218,7 @@ class MediaAdapter(var mContext: Context,var mediaList: ArrayList<MediaFile>, va
                                     holder.mIvIcon.setImageBitmap(bitmap)
                                 } catch (e: Exception) {
                                     e.printStackTrace()
+                                    holder.mIvIcon.setImageDrawable(iconDrawable)
                                 }
                             }
                         } else {
@@ -226,6 +227,8 @@ class MediaAdapter(var mContext: Context,var mediaList: ArrayList<MediaFile>, va
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
+                } else {
+                    holder.mIvIcon.setImageResource(R.drawable.vw_ic_file)
                 }
             } else {
                 holder.mIvIcon.setImageResource(R.drawable.vw_ic_file)
@@ -318,15 +321,18 @@ class MediaAdapter(var mContext: Context,var mediaList: ArrayList<MediaFile>, va
             if (!exists()) return 0L
 
             val mediaRetriever = MediaMetadataRetriever()
-            mediaRetriever.setDataSource(
-                context,
-                getUri()
-            )
-            val duration =
-                mediaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-            mediaRetriever.release()
-            // METADATA_KEY_DURATION is a string of milliseconds, e.g. "95000" becomes 95000L.
-            return duration?.toLongOrNull() ?: 0L
+            try {
+                mediaRetriever.setDataSource(
+                    context,
+                    getUri()
+                )
+                val duration =
+                    mediaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                // METADATA_KEY_DURATION is a string of milliseconds, e.g. "95000" becomes 95000L.
+                return duration?.toLongOrNull() ?: 0L
+            } finally {
+                mediaRetriever.release()
+            }
         }catch (e:Exception){
             e.printStackTrace()
         }
