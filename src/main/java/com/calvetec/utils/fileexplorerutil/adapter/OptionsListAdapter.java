@@ -89,11 +89,11 @@ public class OptionsListAdapter extends BaseAdapter {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
         OptionsObject optionsObject = optionsList.get(i);
-        // Full binding only runs on inflation. Reused views take the else branch, which leaves
-        // title, icon and click handler as first set.
-        if (view == null && inflater != null) {
+        // Full binding runs on every call; a new view is only inflated when none is passed in.
+        if (inflater != null) {
 
-            view = inflater.inflate(R.layout.options_item, null);
+            if (view == null)
+                view = inflater.inflate(R.layout.options_item, null);
             TextView title = view.findViewById(R.id.options_title);
             ImageView icon = view.findViewById(R.id.options_icon);
             TextView count = view.findViewById(R.id.options_count);
