@@ -157,9 +157,8 @@ class StorageAdapter(
                             holder.itemView.context.packageManager
                         )
                         try {
-                            // The check is strictly greater than O, so on API 26 and below an APK
-                            // always shows the generic file icon.
-                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
+                            // Below API 26 an APK always shows the generic file icon.
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 // An adaptive icon is not a BitmapDrawable, so it is drawn onto a
                                 // fresh bitmap instead of being cast.
                                 if (drawable is AdaptiveIconDrawable) {
@@ -184,6 +183,8 @@ class StorageAdapter(
                         } catch (e: Exception) {
                             holder.mIvIcon.setImageResource(R.drawable.vw_ic_file)
                         }
+                    } else {
+                        holder.mIvIcon.setImageResource(R.drawable.vw_ic_file)
                     }
                 }
                 else -> {
@@ -203,13 +204,15 @@ class StorageAdapter(
         // The position is read when the click happens, not at bind time, so the callback gets the
         // item currently at this row.
         holder.itemView.setOnClickListener {
-            onItemClick.onClick(holder, fileList[holder.adapterPosition])
+            if (holder.adapterPosition != RecyclerView.NO_POSITION) {
+                onItemClick.onClick(holder, fileList[holder.adapterPosition])
+            }
         }
 
         // Long presses are passed on only while selection mode is off. The press is always
         // consumed, so no ordinary click follows it.
         holder.itemView.setOnLongClickListener {
-            if (!isSelectionOn) {
+            if (!isSelectionOn && holder.adapterPosition != RecyclerView.NO_POSITION) {
                 onItemClick.onLongClick(holder, fileList[holder.adapterPosition],holder.adapterPosition)
             }
             true
