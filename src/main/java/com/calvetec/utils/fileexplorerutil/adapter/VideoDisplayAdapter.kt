@@ -205,15 +205,19 @@ class VideoDisplayAdapter(
             return 0
         }
         var result: Long = 0
+        val retriever = MediaMetadataRetriever()
         try {
-            val retriever = MediaMetadataRetriever()
             retriever.setDataSource(context, getUri(file))
             result =
                 retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLongOrNull()
                     ?: 0
-            retriever.release()
         } catch (ex: Exception) {
             // Unreadable media: duration stays 0
+        } finally {
+            try {
+                retriever.release()
+            } catch (ex: Exception) {
+            }
         }
         return result
     }
