@@ -70,11 +70,17 @@ class FilesFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The loaded adapter set its header span sizes on the earlier view's manager.
+        val spanSizeLookup = layoutManager?.spanSizeLookup
         layoutManager = GridLayoutManager(requireActivity(), 3)
         binding.rvFiles.layoutManager = layoutManager
-        // The flag outlives the view, so a recreated view skips reloading.
+        // The flag outlives the view, so a recreated view gets the loaded adapter back.
         if (!isDataLoaded) {
             loadData()
+        } else {
+            layoutManager?.spanSizeLookup = spanSizeLookup
+            binding.progress.visibility = View.GONE
+            if (param1 == 0) binding.rvFiles.adapter = mAdapter else binding.rvFiles.adapter = mAdapterVideo
         }
 
     }
