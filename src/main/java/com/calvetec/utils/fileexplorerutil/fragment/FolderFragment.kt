@@ -71,6 +71,7 @@ class FolderFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        isDataLoaded = false
         // The grid shows a folder's files in three columns and the linear manager shows the folder
         // list; both are kept so the list can switch between them.
         layoutManager = GridLayoutManager(requireActivity(),3)
