@@ -268,9 +268,11 @@ class RecentFilesFragment : Fragment(), OnRecentFilesSelectListener, OnRecentFil
                             } while (it.moveToNext())
                             // Orders newest day first; within the same day string, rows are
                             // ordered by parent folder name, A to Z. Any row without a shareable
-                            // (the placeholder row) throws on the !! inside the try and falls
-                            // through to 0, so it compares as equal to everything.
+                            // (the placeholder row) is ordered before all rows that have one.
                             recentFiles.sortWith { o1, o2 ->
+                                if (o1.shareable == null || o2.shareable == null) {
+                                    return@sortWith compareValues(o1.shareable != null, o2.shareable != null)
+                                }
                                 try {
                                     val file1 = File(o1.shareable!!.path)
                                     val file2 = File(o2.shareable!!.path)
@@ -292,6 +294,8 @@ class RecentFilesFragment : Fragment(), OnRecentFilesSelectListener, OnRecentFil
                                 return@sortWith 0
                             }
                             // Insert a date header and a folder header at the start of each group
+                            currentDateString = ""
+                            currentFolder = ""
                             var i = 0
                             // Each insert at i pushes the current file one slot later. After a
                             // date header, i is bumped so a folder header lands between the date
