@@ -43,14 +43,15 @@ data class RecentFilesModel(
 
             // Matching is case-insensitive, so "Camera" and "CAMERA" both get the camera icon; any
             // unlisted name gets the generic folder icon.
+            view.clearColorFilter()
             when (folderImage.lowercase()) {
                 "downloads" -> {
                     view.setImageResource(R.drawable.downloads)
                 }
                 "screenshots","camera" -> {
                     view.setImageResource(R.drawable.vw_ic_camera)
-                    // Only this branch sets a colour filter; the other branches leave any existing
-                    // filter in place.
+                    // Only this branch sets a colour filter; any earlier filter is cleared before
+                    // the match.
                     view.setColorFilter(ContextCompat.getColor(view.context, R.color.colorPrimary))
                 }
                 else -> {
@@ -75,8 +76,9 @@ data class RecentFilesModel(
                                 it, 0
                             )
                         }
-                        // If the archive cannot be parsed or has no icon, nothing is set and the
-                        // view keeps its previous image.
+                        // If the archive cannot be parsed or has no icon, the generic file icon
+                        // stays shown.
+                        view.setImageResource(R.drawable.vw_ic_file)
                         packageInfo?.apply {
                             applicationInfo?.loadIcon(view.context.packageManager)?.let {
                                 view.setImageDrawable(it)
@@ -169,9 +171,10 @@ data class RecentFilesModel(
                 }
 
             } catch (ignoredException: Exception) {
-                // Only the text is reset here; background and text colour keep whatever they held
-                // before.
+                // Text, background and text colour are reset to the Install state.
                 view.text = "Install"
+                view.setBackgroundResource(R.drawable.bg_no_permissions_button)
+                view.setTextColor( ContextCompat.getColor(view.context,R.color.white))
             }
         }
 
