@@ -20,7 +20,8 @@ class PDFViewActivity : AppCompatActivity() {
         setContentView(binding.root)
         try {
             val file = File(intent.getStringExtra(EXTRA_PATH) ?: "")
-            renderer = PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY))
+            val pfd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
+            renderer = try { PdfRenderer(pfd) } catch (e: Exception) { pfd.close(); throw e }
             binding.pdfviewfpager.show(renderer!!, intent.getBooleanExtra(EXTRA_HORIZONTAL, false))
         } catch (e: Exception) {
             e.printStackTrace()
