@@ -3,6 +3,7 @@ package com.calvetec.utils.fileexplorerutil.utils
 import android.os.FileObserver
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import java.io.File
 
@@ -22,19 +23,24 @@ class RecursiveFileObserver(
     }
 
     private val observers = HashMap<String, FileObserver>()
+    private var generation = 0
 
     /**
      * Starts (or restarts) watching; the folder tree is read on an IO thread.
      */
     fun startWatching() {
         scope.launch(Dispatchers.IO) {
-            stopWatching()
-            File(path).walkTopDown().filter { it.isDirectory }.forEach { watch(it) }
+            val gen = synchronized(observers) { stopWatching(); generation }
+            File(path).walkTopDown().filter { it.isDirectory }.forEach {
+                ensureActive()
+                synchronized(observers) { if (generation != gen) return@launch; watch(it) }
+            }
         }
     }
 
     fun stopWatching() {
         synchronized(observers) {
+            generation++
             observers.values.forEach { it.stopWatching() }
             observers.clear()
         }
