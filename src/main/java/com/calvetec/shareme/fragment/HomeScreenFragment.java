@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -722,12 +723,20 @@ public class HomeScreenFragment extends Fragment implements HomeAdLoadedListener
                     // When the review request fails, the store page for this package opens
                     // instead.
                     removeRatingLayout();
-                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getApplicationContext().getPackageName())));
+                    try {
+                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getApplicationContext().getPackageName())));
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(context, "No app found to open the link", Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
         } else {
             removeRatingLayout();
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getApplicationContext().getPackageName())));
+            try {
+                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getApplicationContext().getPackageName())));
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(context, "No app found to open the link", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
