@@ -97,7 +97,7 @@ class SelectMusicAdapter(private val context: Context, private var musicList: Ar
             1 -> {
                 holder.text.text = model.alphabhet + " (" + model.count + ")"
             }
-            2 -> holder.text.text = model.albumModel.title + " (" + model.count + ")"
+            2 -> holder.text.text = (model.albumModel?.title ?: "Others") + " (" + model.count + ")"
             3 -> holder.text.text = model.artist + " (" + model.count + ")"
             else -> {
                 holder.text.text = model.folder + " (" + model.count + ")"
