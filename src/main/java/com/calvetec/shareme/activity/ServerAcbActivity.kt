@@ -242,9 +242,9 @@ class ServerAcbActivity : AppCompatActivity(), SelectedItemsChangeListener {
         val shareHost: TextView = dialog!!.findViewById(R.id.share_btn)
         val setWifi: TextView = dialog!!.findViewById(R.id.open_wifi_btn)
         setWifiState()
-        // Back, or the release of any key, finishes the activity and closes the dialog.
+        // The release of Back finishes the activity and closes the dialog.
         dialog!!.setOnKeyListener { dialogInterface, keyCode, event ->
-            if (keyCode == KeyEvent.KEYCODE_BACK || event.action == KeyEvent.ACTION_UP) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
                 finish()
                 dialogInterface.dismiss()
                 true
@@ -764,7 +764,7 @@ class ServerAcbActivity : AppCompatActivity(), SelectedItemsChangeListener {
         dialog!!.findViewById<View>(R.id.ipLayout).visibility = View.GONE
         val shareHost: TextView = dialog!!.findViewById(R.id.share_btn)
         dialog!!.setOnKeyListener { dialogInterface, keyCode, event ->
-            if (keyCode == KeyEvent.KEYCODE_BACK || event.action == KeyEvent.ACTION_UP) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
                 finish()
                 dialogInterface.dismiss()
                 true
