@@ -152,6 +152,7 @@ class StatusFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        isDataLoaded = false
         rvMedia =
             view.findViewById<View>(R.id.rvMediaType) as RecyclerView?
         if (isAdded && activity != null) {
