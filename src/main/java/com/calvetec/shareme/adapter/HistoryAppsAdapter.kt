@@ -32,6 +32,7 @@ class HistoryAppsAdapter(
         try {
             val app = files[position]
             val packageInfo = app.path?.let { context.packageManager.getPackageArchiveInfo(it, 0) }
+            holder.image.setImageResource(R.drawable.ic_local_apps)
             packageInfo?.applicationInfo?.loadIcon(context.packageManager)?.let {
                 holder.image.setImageDrawable(it)
             }
