@@ -9,6 +9,7 @@ import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.ProgressBar
@@ -30,6 +31,7 @@ import com.calvetec.shareme.util.AllDownloaderUtils
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -212,6 +214,25 @@ class DownloaderTest {
     }
 
     @Test
+    fun theHomeStripShowsItsItemsOnceWhenItsViewIsRebuilt() {
+        give("popular_videos.json", """{"ad_placement":[4],"posts":[${(1..10).joinToString(",") { """{"post_id":"p$it","content":{"video_url":"https://cdn.test/v$it.mp4"}}""" }}]}""")
+        AllDownloaderUtils.showPopularVideos = true
+        AllDownloaderUtils.appId = "app"
+        AllDownloaderUtils.userId = "user"
+        val home = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val strip = AllDownloaderUtils(app).run { openPopularVideoFragment(getClassName()) }!!
+        home.supportFragmentManager.beginTransaction().add(android.R.id.content, strip).commitNow()
+        waitUntil("the home strip") { strip.requireView().findViewById<RecyclerView>(R.id.rvPosts).adapter?.itemCount == 10 }
+        // the strip's view is destroyed and built again, as when the user comes back to it
+        home.supportFragmentManager.beginTransaction().detach(strip).commitNow()
+        home.supportFragmentManager.beginTransaction().attach(strip).commitNow()
+        val again = strip.requireView().findViewById<RecyclerView>(R.id.rvPosts)
+        waitUntil("the rebuilt strip") { again.adapter != null }
+        assertEquals(10, again.adapter!!.itemCount)
+        assertEquals((1..10).map { "p$it" }, SpUtil.reels.map { it.post_id })
+    }
+
+    @Test
     fun aLinkSharedFromAnotherAppDownloadsAndTheHistoryListsIt() {
         give("www.roposo.com/story/2", page("""<meta property="og:video" content="https://cdn.test/h.mp4">"""))
         val bytes = media("h.mp4")
@@ -280,5 +301,19 @@ class DownloaderTest {
         paste(activity, "https://www.instagram.com/stories/someone/555/")
         waitUntil("the story") { saved(Utils.RootDirectoryInstaShow).any { it.readBytes().contentEquals(bytes) } }
         waitUntil("the stored story") { PostsDb.getInstance(app)!!.postsDao().all.any { it.postUrl == "https://cdn.test/story.jpg" } }
+    }
+
+    @Test
+    fun anInstagramPageFinishingInTheWebViewWithNoCookiesLogsTheUserOut() {
+        val activity = downloader()
+        activity.sharedPrefUtil.putBoolean("LOGGED_IN", true)
+        // logged in, a reel whose page gives no post data is opened in the web view
+        val reel = "https://www.instagram.com/reel/R1/"
+        paste(activity, reel)
+        val web = activity.findViewById<WebView>(R.id.webView)
+        waitUntil("the web view") { shadowOf(web).lastLoadedUrl == reel }
+        shadowOf(web).webViewClient.onPageFinished(web, reel)
+        assertFalse(activity.isFinishing)
+        assertFalse(activity.sharedPrefUtil.getBoolean("LOGGED_IN"))
     }
 }
