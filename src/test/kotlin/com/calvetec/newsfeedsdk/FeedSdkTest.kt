@@ -4,6 +4,8 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import com.calvetec.newsfeedsdk.activity.NewsFeedPageActivity
 import com.calvetec.newsfeedsdk.callbacks.ShowFeedScreenListener
 import com.calvetec.newsfeedsdk.encryption.AuthSocket
@@ -59,6 +61,16 @@ class FeedSdkTest {
         assertEquals("https://news.example/robots", shadowOf(page.binding!!.newsPageWebView).lastLoadedUrl)
     }
 
+    @Test fun aPostTitleWithALineBreakIsLaidOutOnItsPage() {
+        val title = openPost("Hi\\nYo").binding!!.newsPageTitle
+        shadowOf(Looper.getMainLooper()).idle()
+        // the title keeps its first line before its View More link, which brings the whole text back
+        assertEquals("Hi View More", title.text.toString())
+        (title.text as Spanned).getSpans(0, title.text.length, ClickableSpan::class.java).single().onClick(title)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Hi Yo View Less", title.text.toString())
+    }
+
     @Test fun otherIntentIsLeftToTheParentApp() {
         val activity = start(Intent().putExtra("which", "L"))
         assertTrue(parentChecked)
@@ -93,8 +105,8 @@ class FeedSdkTest {
         return activity
     }
 
-    private fun openPost(): NewsFeedPageActivity {
-        server("POST", "feed/posts", """{"postId":"p1","title":"Robots learn to cook","url":"https://news.example/robots",
+    private fun openPost(title: String = "Robots learn to cook"): NewsFeedPageActivity {
+        server("POST", "feed/posts", """{"postId":"p1","title":"$title","url":"https://news.example/robots",
             "postType":"web","publisherName":"Daily Tech","category":"tech"}""")
         val activity = start(Intent().putExtra("post_id", "p1").putExtra("feed_type", "home"))
         val opened = shadowOf(activity).nextStartedActivity

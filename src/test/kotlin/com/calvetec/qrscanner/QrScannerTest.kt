@@ -37,6 +37,7 @@ import com.google.zxing.qrcode.QRCodeReader
 import com.google.zxing.qrcode.QRCodeWriter
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -75,6 +76,18 @@ class QrScannerTest {
         assertEquals("Text Result", result.findViewById<TextView>(R.id.qrTypeTv).text)
         assertEquals(listOf("Meet at gate 4"), rows(result.findViewById(R.id.dataRcv), R.id.detailText))
         assertTrue(history().single().contains("Meet at gate 4"))
+    }
+
+    @Test
+    fun aScannedContactCardWithoutANameOpensTheContactResult() {
+        val scanner = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        showToCamera(scanner.supportFragmentManager.findFragmentById(R.id.qrFragment)!!,
+            "BEGIN:VCARD\nVERSION:3.0\nTEL:+15551234567\nEMAIL:desk@example.com\nEND:VCARD")
+
+        val result = openStarted(scanner, DisplayResultActivity::class.java)
+        assertEquals("Contact", result.findViewById<TextView>(R.id.qrTypeTv).text)
+        assertTrue(rows(result.findViewById(R.id.dataRcv), R.id.detailText).contains("+15551234567"))
+        assertNull(ShadowDialog.getLatestDialog())
     }
 
     @Test
