@@ -137,6 +137,16 @@ class HotspotTransferTest {
     }
 
     @Test
+    fun aReceiverGrantingLocationOnFirstLaunchThenShowsTheHotspotsQrCode() {
+        val receiving = screen(HotspotConnectionActivity::class.java, Intent(app, HotspotConnectionActivity::class.java))
+        val asked = shadowOf(receiving).lastRequestedPermission
+        shadowOf(app).grantPermissions(*asked.requestedPermissions)
+        receiving.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull("the hotspot's QR code", receiving.findViewById<ImageView>(R.id.qrCode).drawable)
+    }
+
+    @Test
     fun twoFilesCrossTheLoopbackByteForByte() {
         val (sender, receiver) = transfer()
         assertArrayEquals(doc, received("notes.txt").readBytes())

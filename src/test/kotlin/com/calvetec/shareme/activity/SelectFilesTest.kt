@@ -34,7 +34,8 @@ import java.io.File
 class SelectFilesTest {
 
     /** The device's media index with one video, one picture and one song. */
-    class MediaIndex : ContentProvider() {
+    open class MediaIndex : ContentProvider() {
+        open val songAlbum = 0
         override fun onCreate() = true
         override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor {
             val path = uri.path!!
@@ -42,7 +43,7 @@ class SelectFilesTest {
                 path.contains("video") -> mapOf("_id" to 11, "title" to "trip", "_display_name" to "trip.mp4", "bucket_display_name" to "Camera", "duration" to 61000, "date_modified" to 1_700_000_000, "_size" to 5000, "mime_type" to "video/mp4")
                 path.contains("images") -> mapOf("_id" to 12, "title" to "cat", "_display_name" to "cat.jpg", "bucket_display_name" to "Camera", "date_modified" to 1_700_000_000, "_size" to 3000, "mime_type" to "image/jpeg")
                 path.contains("albums") -> mapOf("_id" to 0, "album" to "Hits", "album_art" to null)
-                path.contains("audio") -> mapOf("_id" to 13, "title" to "Song", "artist" to "Band", "_data" to "/music/song.mp3", "album_id" to 0, "_display_name" to "song.mp3", "date_modified" to 1_700_000_000, "_size" to 4000, "mime_type" to "audio/mpeg")
+                path.contains("audio") -> mapOf("_id" to 13, "title" to "Song", "artist" to "Band", "_data" to "/music/song.mp3", "album_id" to songAlbum, "_display_name" to "song.mp3", "date_modified" to 1_700_000_000, "_size" to 4000, "mime_type" to "audio/mpeg")
                 else -> return MatrixCursor(arrayOf("_data"))
             }
             return MatrixCursor(row.keys.toTypedArray()).apply { addRow(row.values.toTypedArray()) }
@@ -51,6 +52,11 @@ class SelectFilesTest {
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null
         override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
+
+    /** The same index, but the song's album id has no album row. */
+    class IndexWithoutTheSongsAlbum : MediaIndex() {
+        override val songAlbum = 7
     }
 
     @Test
@@ -103,6 +109,21 @@ class SelectFilesTest {
         val ticked = count.text.toString()
         tap(folder, 0, R.id.selector)
         assertEquals("Selected(7) Selected(5)", "$ticked ${count.text}")
+    }
+
+    @Test
+    fun aSongWhoseAlbumHasNoRowIsListedUnderOthers() {
+        Robolectric.setupContentProvider(IndexWithoutTheSongsAlbum::class.java, MediaStore.AUTHORITY)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        val picker = Robolectric.buildActivity(SelectFilesActivity::class.java).setup().get()
+        picker.findViewById<TabLayout>(R.id.tabLayout).getTabAt(4)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = (picker.findViewById<ViewPager2>(R.id.view_pager).getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(4)!!.itemView
+        page.findViewById<View>(R.id.music_album).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val songs = page.findViewById<RecyclerView>(R.id.musicRecycler)
+        val rows = (0 until songs.adapter!!.itemCount).map { songs.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.text).text.toString() }
+        assertEquals(listOf("Others (1)", "Song"), rows)
     }
 
     /** Taps a row of the list once it is laid out, or the row's view with the given id. */
