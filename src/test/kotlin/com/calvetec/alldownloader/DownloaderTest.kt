@@ -50,10 +50,7 @@ import stubserver.ReplacementServer
 import java.io.File
 
 /**
- * The downloader's jobs (jobs.md 33-37) against the replacement server, which is given the platforms' files.
- * It waits in src/test/pending because the screens it drives reach com.calvetec.shareme.activity.ConnectionActivity
- * (issue 10), not in the tree yet; it moves to src/test/kotlin when the pom's downloader part lists the module's
- * activity, adapter and fragment folders.
+ * The downloader's jobs against the replacement server, which is given the platforms' files.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)

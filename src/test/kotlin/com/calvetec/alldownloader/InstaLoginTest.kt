@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
-/** The private-post sheet's login (jobs.md 37): Instagram's session cookie, once the page has it, is kept. */
+/** The private-post sheet's login: Instagram's session cookie, once the page has it, is kept. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class InstaLoginTest {

@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
 
-/** The QR scanner's jobs (jobs.md 25-29): the test plays the camera, the gallery and the user. */
+/** The QR scanner's jobs: the test plays the camera, the gallery and the user. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, qualifiers = "w360dp-h800dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -39,7 +39,7 @@ import java.time.Duration
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
-/** Job 32: the mirroring screen serves its viewer page and pushes the captured screen to it. */
+/** The mirroring screen serves its viewer page and pushes the captured screen to it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
