@@ -11,7 +11,7 @@ import java.util.TimerTask
  * Samples receive speed once per run and cancels its own timer after repeated idle samples.
  */
 class ReceiverSpeedTask(
-    private val activity1: HotspotTransferAcbActivity,
+    private val activity: HotspotTransferAcbActivity,
     private val timer: Timer
 ) : TimerTask() {
     override fun run() {
@@ -19,28 +19,28 @@ class ReceiverSpeedTask(
         // Bytes received since the previous run, formatted by sizeExpression.
         speed[0] =
             SharableFiles.sizeExpression(
-                activity1.bytesTransferred - activity1.bytesTransferredOld,
+                activity.bytesTransferred - activity.bytesTransferredOld,
                 false
             )
-        activity1.bytesTransferredOld = activity1.bytesTransferred
-        Log.d(activity1.TAG, speed[0]!!)
+        activity.bytesTransferredOld = activity.bytesTransferred
+        Log.d(activity.TAG, speed[0]!!)
 
         // Counts consecutive runs whose formatted delta is exactly "0 B". Any non-zero sample
         // resets the count.
         if (speed[0] == "0 B") {
-            activity1.zeroCounter++
+            activity.zeroCounter++
         } else {
-            activity1.zeroCounter = 0
+            activity.zeroCounter = 0
         }
 
         // After six idle runs in a row, every task on this timer stops.
-        if (activity1.zeroCounter > 5) {
+        if (activity.zeroCounter > 5) {
             timer.cancel()
         }
 
         val finalTempSpeed = speed
 
-        activity1.runOnUiThread {
+        activity.runOnUiThread {
             try {
                 // Drops the last two characters and trims, e.g. "12.5 KB" becomes "12.5", then 12.
                 val speedText =
@@ -49,7 +49,7 @@ class ReceiverSpeedTask(
                         .trim { it <= ' ' }
                 val speed = speedText.toFloat().toInt()
                 if (speed > 0) {
-                    val remaining = (activity1.totalSize - activity1.bytesTransferred) / (speed * 1024)
+                    val remaining = (activity.totalSize - activity.bytesTransferred) / (speed * 1024)
                 }
             } catch (e: Exception) {
                 // toFloat rejects a comma decimal such as "12,5", so it is retried with a dot. A
@@ -62,7 +62,7 @@ class ReceiverSpeedTask(
                             .trim { it <= ' ' }
                     val speed = speedText.toFloat().toInt()
                     if (speed > 0) {
-                        val remaining = (activity1.totalSize - activity1.bytesTransferred) / (speed * 1024)
+                        val remaining = (activity.totalSize - activity.bytesTransferred) / (speed * 1024)
                     }
                 } catch (exception: Exception) {
                 }

@@ -5,8 +5,8 @@ import java.util.TimerTask
 /**
  * Runs on the Timer's thread, not the UI thread; each run adds one to timeSeconds.
  */
-class ReceiverTimeTask(private val activity1: HotspotTransferAcbActivity) : TimerTask() {
+class ReceiverTimeTask(private val activity: HotspotTransferAcbActivity) : TimerTask() {
     override fun run() {
-        activity1.timeSeconds++
+        activity.timeSeconds++
     }
 }

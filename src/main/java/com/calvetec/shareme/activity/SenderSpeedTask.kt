@@ -10,35 +10,35 @@ import java.util.TimerTask
 
 class SenderSpeedTask(
     private val progress: CustomObject,
-    private val activity1: HotspotTransferAcbActivity,
+    private val activity: HotspotTransferAcbActivity,
     private val timer: Timer
 ) : TimerTask() {
     override fun run() {
         val speed: Array<String?> =
             arrayOf(SharableFiles.sizeExpression(progress.totalProgress - progress.oldProgress, false))
         progress.oldProgress = progress.totalProgress
-        Log.d(activity1.TAG, speed[0]!!)
+        Log.d(activity.TAG, speed[0]!!)
 
         // Six consecutive "0 B" samples cancel the whole timer; any movement resets the count.
         if (speed[0] == "0 B") {
-            activity1.zeroCounter++
+            activity.zeroCounter++
         } else {
-            activity1.zeroCounter = 0
+            activity.zeroCounter = 0
         }
 
-        if (activity1.zeroCounter > 5) {
+        if (activity.zeroCounter > 5) {
             timer.cancel()
         }
 
         val finalTempSpeed = speed
 
-        activity1.runOnUiThread {
+        activity.runOnUiThread {
             try {
                 // Converts the text to bytes by its unit suffix, e.g. "12.5 KB" becomes 12800.
                 val speed = bytesPerSecond(finalTempSpeed[0]!!)
                 if (speed > 0) {
                     // E.g. 10485760 bytes left at 524288 gives 10485760 / 524288 = 20.
-                    activity1.setTimeRemaining((activity1.totalSize - activity1.bytesTransferred) / speed)
+                    activity.setTimeRemaining((activity.totalSize - activity.bytesTransferred) / speed)
                 }
             } catch (e: Exception) {
                 // Retries with a dot for comma-decimal strings; a second failure is ignored.
@@ -47,7 +47,7 @@ class SenderSpeedTask(
                         finalTempSpeed[0]!!.replace(",", ".")
                     val speed = bytesPerSecond(finalTempSpeed[0]!!)
                     if (speed > 0) {
-                        activity1.setTimeRemaining((activity1.totalSize - activity1.bytesTransferred) / speed)
+                        activity.setTimeRemaining((activity.totalSize - activity.bytesTransferred) / speed)
                     }
                 } catch (exception: Exception) {
                 }

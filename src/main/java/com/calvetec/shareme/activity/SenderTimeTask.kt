@@ -5,8 +5,8 @@ import java.util.TimerTask
 /**
  * Runs on the Timer's thread; each run adds one to timeSeconds.
  */
-class SenderTimeTask(private val activity1: HotspotTransferAcbActivity) : TimerTask() {
+class SenderTimeTask(private val activity: HotspotTransferAcbActivity) : TimerTask() {
     override fun run() {
-        activity1.timeSeconds++
+        activity.timeSeconds++
     }
 }

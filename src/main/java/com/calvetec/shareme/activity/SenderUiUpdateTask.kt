@@ -4,17 +4,17 @@ import com.calvetec.shareme.util.SharableFiles
 
 import java.util.TimerTask
 
-class SenderUiUpdateTask(private val activity1: HotspotTransferAcbActivity) : TimerTask() {
+class SenderUiUpdateTask(private val activity: HotspotTransferAcbActivity) : TimerTask() {
     override fun run() {
         // Exceptions, e.g. fileNumber outside sharableFiles, are printed so the timer survives.
-        activity1.runOnUiThread {
+        activity.runOnUiThread {
             try {
                 // Unlike the receiver, this notifies on every run.
-                if (activity1.adapter != null) activity1.adapter!!.notifyItemChanged(
-                    activity1.fileNumber,
-                    activity1.sharableFiles[activity1.fileNumber]
+                if (activity.adapter != null) activity.adapter!!.notifyItemChanged(
+                    activity.fileNumber,
+                    activity.sharableFiles[activity.fileNumber]
                 )
-                SharableFiles.sizeExpression(activity1.bytesTransferred, false)
+                SharableFiles.sizeExpression(activity.bytesTransferred, false)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
