@@ -37,9 +37,9 @@ import java.util.Objects
  * create an instance of this fragment.
  */
 class FilesFragment : Fragment() {
-    private var param1: Int = 0
+    private var mediaType: Int = 0
 
-    private val ARG_PARAM1 = "param1"
+    private val ARG_MEDIA_TYPE = "param1"
 
     private lateinit var binding: FragmentFilesBinding
 
@@ -54,8 +54,8 @@ class FilesFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            // Without arguments param1 stays 0, so the fragment shows images.
-            param1 = it.getInt(ARG_PARAM1)
+            // Without arguments mediaType stays 0, so the fragment shows images.
+            mediaType = it.getInt(ARG_MEDIA_TYPE)
         }
     }
 
@@ -80,7 +80,7 @@ class FilesFragment : Fragment() {
         } else {
             layoutManager?.spanSizeLookup = spanSizeLookup
             binding.progress.visibility = View.GONE
-            if (param1 == 0) binding.rvFiles.adapter = mAdapter else binding.rvFiles.adapter = mAdapterVideo
+            if (mediaType == 0) binding.rvFiles.adapter = mAdapter else binding.rvFiles.adapter = mAdapterVideo
         }
 
     }
@@ -91,11 +91,11 @@ class FilesFragment : Fragment() {
 
 
     /**
-     * Picks the data source from param1: 0 loads images, any other value loads videos. A given
+     * Picks the data source from mediaType: 0 loads images, any other value loads videos. A given
      * instance only ever shows one kind.
      */
     private fun loadData() {
-        if (param1==0) {
+        if (mediaType==0) {
             FileFilter.getImages(requireActivity()) {
                 try {
                     // The guard stops a second delivery of the callback from building a second
@@ -225,7 +225,7 @@ class FilesFragment : Fragment() {
                 // would throw, so the click is ignored.
                 if (!isAdded || activity == null) return
                 if (isSelectionOn) {
-                    if (param1 == 0) {
+                    if (mediaType == 0) {
                         val tempList = mAdapter?.getDirectoryList()
                         val item = tempList?.get(holder.adapterPosition)
                         // The !! throws when there is no item at the holder's position. The outer
@@ -318,7 +318,7 @@ class FilesFragment : Fragment() {
             // presses are ignored. Nothing in this class turns selection mode off.
             if (!isSelectionOn) {
                 isSelectionOn = true
-                if (param1 == 0) {
+                if (mediaType == 0) {
                     mAdapter?.setSelection(isSelectionOn)
                     val tempList = mAdapter?.getDirectoryList()
                     val item = tempList?.get(holder.adapterPosition)
@@ -342,16 +342,16 @@ class FilesFragment : Fragment() {
          * Use this factory method to create a new instance of
          * this fragment using the provided parameters.
          *
-         * @param param1 Parameter 1.
+         * @param mediaType 0 for images, any other value for videos.
          * @return A new instance of fragment FilesFragment.
          */
         @JvmStatic
-        fun newInstance(param1: Int) =
+        fun newInstance(mediaType: Int) =
             FilesFragment().apply {
-                // Inside apply the receiver is the new fragment, so ARG_PARAM1 resolves to that
+                // Inside apply the receiver is the new fragment, so ARG_MEDIA_TYPE resolves to that
                 // instance's key. It is the same key onCreate reads back.
                 arguments = Bundle().apply {
-                    putInt(ARG_PARAM1, param1)
+                    putInt(ARG_MEDIA_TYPE, mediaType)
                 }
             }
     }

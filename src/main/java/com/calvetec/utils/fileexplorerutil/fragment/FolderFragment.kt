@@ -32,7 +32,7 @@ class FolderFragment : Fragment() {
      * 0 selects images; any other value selects videos, both for the folder query and for the file
      * adapter.
      */
-    private var param1: Int = 0
+    private var mediaType: Int = 0
     private var binding: FragmentFilesBinding?= null
     private var mDirectoryAdapter: ImageDirectoryAdapter? = null
     private var mAdapter: ImagePickAdapter? = null
@@ -51,12 +51,12 @@ class FolderFragment : Fragment() {
      * newInstance writes this key on the new instance and onCreate reads it, so both sides always
      * use the same key.
      */
-    private val ARG_PARAM1: String = "param1"
+    private val ARG_MEDIA_TYPE: String = "param1"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            param1 = it.getInt(ARG_PARAM1)
+            mediaType = it.getInt(ARG_MEDIA_TYPE)
         }
     }
 
@@ -86,8 +86,8 @@ class FolderFragment : Fragment() {
                 directory = file
                 isDirectory = true
                 binding!!.rvFiles.layoutManager = layoutManager
-                // param1 picks the adapter, so file.files must hold the matching file type.
-                if (param1 == 0){
+                // mediaType picks the adapter, so file.files must hold the matching file type.
+                if (mediaType == 0){
                     mAdapter = ImagePickAdapter(requireActivity(),ArrayList<ImageFile>(),false,false,5)
                     binding!!.rvFiles.adapter = mAdapter
                     mAdapter?.refresh(file.files as ArrayList<ImageFile>)
@@ -111,7 +111,7 @@ class FolderFragment : Fragment() {
     }
 
     private fun loadData(){
-        if (param1 == 0){
+        if (mediaType == 0){
             FileFilter.getImageFolders(requireActivity(),{ directories ->
                 if (!isDataLoaded){
                     binding!!.progress.visibility = View.GONE
@@ -158,10 +158,10 @@ class FolderFragment : Fragment() {
 
     companion object {
         @JvmStatic
-        fun newInstance(param1: Int) =
+        fun newInstance(mediaType: Int) =
             FolderFragment().apply {
                 arguments = Bundle().apply {
-                    putInt(ARG_PARAM1, param1)
+                    putInt(ARG_MEDIA_TYPE, mediaType)
                 }
             }
     }
