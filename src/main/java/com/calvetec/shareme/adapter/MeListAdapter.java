@@ -114,14 +114,14 @@ public class MeListAdapter extends RecyclerView.Adapter<MeListAdapter.ViewHolder
                         case 4:
                             // The app-open ad flag is switched off only before the about dialog
                             // and the rating flow. The other cases leave it unchanged.
-                            SharableFiles.Companion_2.setShowAppOpenAd(false);
+                            SharableFiles.Companion.setShowAppOpenAd(false);
                             aboutMyApp(context);
                             break;
                         case 5:
                             context.startActivity(new Intent(context, PrivacyPolicyActivity.class));
                             break;
                         case 6:
-                            SharableFiles.Companion_2.setShowAppOpenAd(false);
+                            SharableFiles.Companion.setShowAppOpenAd(false);
                             rateus(context);
                             break;
                         case 7:
@@ -381,8 +381,8 @@ public class MeListAdapter extends RecyclerView.Adapter<MeListAdapter.ViewHolder
                 }
                 // The rated listener fires on every Rate tap, including a 0-star tap that leaves
                 // the dialog open.
-                if (SharableFiles.Companion_2.getOnRatedListener() != null) {
-                    SharableFiles.Companion_2.getOnRatedListener().onRated();
+                if (SharableFiles.Companion.getOnRatedListener() != null) {
+                    SharableFiles.Companion.getOnRatedListener().onRated();
                 }
             }
         });

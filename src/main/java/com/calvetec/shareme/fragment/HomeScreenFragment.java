@@ -169,7 +169,7 @@ public class HomeScreenFragment extends Fragment implements HomeAdLoadedListener
         view.findViewById(R.id.tvPremium).setOnClickListener(view1 -> {
             // The app-open ad is turned off both in SharableFiles and in prefs before the paywall
             // opens, so returning from the paywall does not show one.
-            SharableFiles.Companion_2.setShowAppOpenAd(false);
+            SharableFiles.Companion.setShowAppOpenAd(false);
             pref.edit().putBoolean("showAppOpenAd", false).apply();
             PurchaseSdk.INSTANCE.launchPurchasePaywall(requireActivity());
         });
@@ -182,7 +182,7 @@ public class HomeScreenFragment extends Fragment implements HomeAdLoadedListener
         }
         // The static listener now points at this instance, so ad callbacks reach this view's
         // slots.
-        SharableFiles.Companion_2.setHomeAdLoadedListener(this);
+        SharableFiles.Companion.setHomeAdLoadedListener(this);
         nativeAd = view.findViewById(R.id.loadingAd);
         bannerAd = view.findViewById(R.id.bannerAd);
         FirebaseAnalytics.getInstance(requireContext()).logEvent("homeNativeRequested",null);
@@ -233,7 +233,7 @@ public class HomeScreenFragment extends Fragment implements HomeAdLoadedListener
             public void onClick(final View v) {
                 FirebaseAnalytics.getInstance(requireContext()).logEvent("Send_Click", null);
                 // Nothing is opened when access is not yet granted; the user has to tap again.
-                if (!SharableFiles.Companion_2.checkAndAskFilesAccessPermission(requireContext(), requireActivity())) {
+                if (!SharableFiles.Companion.checkAndAskFilesAccessPermission(requireContext(), requireActivity())) {
                     return;
                 }
                 startActivity(new Intent(requireContext(), SelectFilesActivity.class).putExtra("isSender", true));
@@ -252,7 +252,7 @@ public class HomeScreenFragment extends Fragment implements HomeAdLoadedListener
             @Override
             public void onClick(final View v) {
                 FirebaseAnalytics.getInstance(requireContext()).logEvent("Receive_Click", null);
-                if (!SharableFiles.Companion_2.checkAndAskFilesAccessPermission(requireContext(), requireActivity())) {
+                if (!SharableFiles.Companion.checkAndAskFilesAccessPermission(requireContext(), requireActivity())) {
                     return;
                 }
                 Intent intent = new Intent(requireContext(), ConnectionActivity.class).putExtra("isSender", false);
@@ -278,7 +278,7 @@ public class HomeScreenFragment extends Fragment implements HomeAdLoadedListener
 
         shareToPcLayoutButton.setOnClickListener(view13 -> {
             firebaseAnalytics.logEvent("Share_PC", null);
-            if (!SharableFiles.Companion_2.checkAndAskFilesAccessPermission(requireContext(), requireActivity())) {
+            if (!SharableFiles.Companion.checkAndAskFilesAccessPermission(requireContext(), requireActivity())) {
                 return;
             }
             Intent intent = new Intent(getContext(), ShareModeActivity.class);
@@ -288,7 +288,7 @@ public class HomeScreenFragment extends Fragment implements HomeAdLoadedListener
 
         view.findViewById(R.id.shareToIOSLayoutButton).setOnClickListener(view14 -> {
             firebaseAnalytics.logEvent("Share_IOS", null);
-            if (!SharableFiles.Companion_2.checkAndAskFilesAccessPermission(requireContext(), requireActivity())) {
+            if (!SharableFiles.Companion.checkAndAskFilesAccessPermission(requireContext(), requireActivity())) {
                 return;
             }
             Intent intent = new Intent(getContext(), ShareModeActivity.class);
@@ -297,7 +297,7 @@ public class HomeScreenFragment extends Fragment implements HomeAdLoadedListener
         });
         view.findViewById(R.id.shareToJioLayoutButton).setOnClickListener(view15 -> {
             firebaseAnalytics.logEvent("Share_Jio", null);
-            if (!SharableFiles.Companion_2.checkAndAskFilesAccessPermission(requireContext(), requireActivity())) {
+            if (!SharableFiles.Companion.checkAndAskFilesAccessPermission(requireContext(), requireActivity())) {
                 return;
             }
             Intent intent = new Intent(getContext(), ShareModeActivity.class);
@@ -308,7 +308,7 @@ public class HomeScreenFragment extends Fragment implements HomeAdLoadedListener
         historyLayoutButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                if (!SharableFiles.Companion_2.checkAndAskFilesAccessPermission(requireContext(), requireActivity())) {
+                if (!SharableFiles.Companion.checkAndAskFilesAccessPermission(requireContext(), requireActivity())) {
                     return;
                 }
                 // Unlike send and receive, this event is logged only after the access check
@@ -334,7 +334,7 @@ public class HomeScreenFragment extends Fragment implements HomeAdLoadedListener
 
         view.findViewById(R.id.statusDownloader).setOnClickListener(view17 -> {
             firebaseAnalytics.logEvent("Status_Downloader_Click", null);
-            if (!SharableFiles.Companion_2.checkAndAskFilesAccessPermission(requireContext(), requireActivity())) {
+            if (!SharableFiles.Companion.checkAndAskFilesAccessPermission(requireContext(), requireActivity())) {
                 return;
             }
             AllDownloaderUtils allDownloaderUtils = new AllDownloaderUtils(requireContext());
@@ -596,11 +596,11 @@ public class HomeScreenFragment extends Fragment implements HomeAdLoadedListener
         ArrayList<OptionsObject> optionsObjects = new ArrayList<>();
         optionsObjects.add(getDownloads());
         optionsObjects.add(getWhatsapp());
-        optionsObjects.add(new OptionsObject(getString(R.string.videos), R.drawable.options_videos, SharableFiles.Companion_2.getVideosCount()));
-        optionsObjects.add(new OptionsObject(getString(R.string.me_music), R.drawable.options_music, SharableFiles.Companion_2.getMusicCount()));
-        optionsObjects.add(new OptionsObject(getString(R.string.me_images), R.drawable.options_images, SharableFiles.Companion_2.getImageCount()));
-        optionsObjects.add(new OptionsObject(getString(R.string.me_documents), R.drawable.options_documents, fetchedFiles ? SharableFiles.Companion_2.getDocumentFiles().size() : -2));
-        optionsObjects.add(new OptionsObject(getString(R.string.me_archives), R.drawable.options_archive, fetchedFiles ? SharableFiles.Companion_2.getArchiveFiles().size() : -2));
+        optionsObjects.add(new OptionsObject(getString(R.string.videos), R.drawable.options_videos, SharableFiles.Companion.getVideosCount()));
+        optionsObjects.add(new OptionsObject(getString(R.string.me_music), R.drawable.options_music, SharableFiles.Companion.getMusicCount()));
+        optionsObjects.add(new OptionsObject(getString(R.string.me_images), R.drawable.options_images, SharableFiles.Companion.getImageCount()));
+        optionsObjects.add(new OptionsObject(getString(R.string.me_documents), R.drawable.options_documents, fetchedFiles ? SharableFiles.Companion.getDocumentFiles().size() : -2));
+        optionsObjects.add(new OptionsObject(getString(R.string.me_archives), R.drawable.options_archive, fetchedFiles ? SharableFiles.Companion.getArchiveFiles().size() : -2));
         optionsObjects.add(new OptionsObject(getString(R.string.me_more), 0, -1));
         return optionsObjects;
     }
@@ -635,11 +635,11 @@ public class HomeScreenFragment extends Fragment implements HomeAdLoadedListener
             // count 3 and stores 13, so the next call with 13 files is not highlighted. Stored 13
             // and now 10 also gives 3.
             int oldWhatsappCount = sharedPreferences.getInt(AppConstant.INSTANCE.getWHATSAPP_FILE_COUNT(), 0);
-            int oldWhatsappFileCount = SharableFiles.Companion_2.getWhatsAppCount(false);
+            int oldWhatsappFileCount = SharableFiles.Companion.getWhatsAppCount(false);
             // From Android 10 onward the count with argument true is added to the count with
             // argument false.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                oldWhatsappFileCount += SharableFiles.Companion_2.getWhatsAppCount(true);
+                oldWhatsappFileCount += SharableFiles.Companion.getWhatsAppCount(true);
             }
             whatsAppCount = oldWhatsappFileCount;
             if (oldWhatsappCount != oldWhatsappFileCount) {
