@@ -119,7 +119,7 @@ class HotspotConnectionAcbActivity : BasicActivity() {
         AppUtils.getDefaultPreferences(this).edit().putBoolean("isBluetoothOn", true).apply()
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
         prefs = Prefs(this)
-        getRemoteConfig_2()
+        fetchRemoteConfig()
 
         binding.recieverConnectionLay.textSenderId.text = prefs!!.getString("Key-User-Name")
 
@@ -225,7 +225,7 @@ class HotspotConnectionAcbActivity : BasicActivity() {
         binding.usersList.adapter = adapter
     }
 
-    private fun getRemoteConfig_2() {
+    private fun fetchRemoteConfig() {
         remoteConfig = FirebaseRemoteConfig.getInstance()
         remoteConfig?.setDefaultsAsync(R.xml.remote_config)
         remoteConfig?.fetchAndActivate()?.addOnCompleteListener(this) { task: Task<Boolean?> ->

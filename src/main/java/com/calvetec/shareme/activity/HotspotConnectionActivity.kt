@@ -148,7 +148,7 @@ class HotspotConnectionActivity : BasicActivity() {
         textView3 = findViewById(R.id.textView3)
         cvRec = findViewById(R.id.cvRec)
         back_icon = findViewById(R.id.back_icon)
-        getRemoteConfig_2()
+        fetchRemoteConfig()
 
         refreshLayout = findViewById(R.id.refreshLayout)
         refreshLayout?.visibility = View.GONE
@@ -406,7 +406,7 @@ class HotspotConnectionActivity : BasicActivity() {
         }
     }
 
-    private fun getRemoteConfig_2() {
+    private fun fetchRemoteConfig() {
         remoteConfig = FirebaseRemoteConfig.getInstance()
         remoteConfig!!.setDefaultsAsync(R.xml.remote_config)
         val fetchAndActivate = remoteConfig?.fetchAndActivate()
