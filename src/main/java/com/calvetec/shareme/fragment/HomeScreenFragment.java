@@ -166,7 +166,7 @@ public class HomeScreenFragment extends Fragment implements HomeAdLoadedListener
 
         SharedPreferences pref = AppUtils.getDefaultPreferences(requireContext());
 
-        view.findViewById(R.id.tvPremium).setOnClickListener(view1 -> {
+        view.findViewById(R.id.tvPremium).setOnClickListener(v -> {
             // The app-open ad is turned off both in SharableFiles and in prefs before the paywall
             // opens, so returning from the paywall does not show one.
             SharableFiles.Companion.setShowAppOpenAd(false);
@@ -267,16 +267,16 @@ public class HomeScreenFragment extends Fragment implements HomeAdLoadedListener
             }
         });
 
-        ivInvite.setOnClickListener(view12 -> {
+        ivInvite.setOnClickListener(v -> {
             FirebaseAnalytics.getInstance(requireContext()).logEvent("App_Invite", null);
-            shareInvite(view12, false);
+            shareInvite(v, false);
         });
-        ivWhatsappInvite.setOnClickListener(view1 -> {
+        ivWhatsappInvite.setOnClickListener(v -> {
             FirebaseAnalytics.getInstance(requireContext()).logEvent("App_Invite", null);
-            shareInvite(view1, true);
+            shareInvite(v, true);
         });
 
-        shareToPcLayoutButton.setOnClickListener(view13 -> {
+        shareToPcLayoutButton.setOnClickListener(v -> {
             firebaseAnalytics.logEvent("Share_PC", null);
             if (!SharableFiles.Companion.checkAndAskFilesAccessPermission(requireContext(), requireActivity())) {
                 return;
@@ -286,7 +286,7 @@ public class HomeScreenFragment extends Fragment implements HomeAdLoadedListener
             startActivity(intent);
         });
 
-        view.findViewById(R.id.shareToIOSLayoutButton).setOnClickListener(view14 -> {
+        view.findViewById(R.id.shareToIOSLayoutButton).setOnClickListener(v -> {
             firebaseAnalytics.logEvent("Share_IOS", null);
             if (!SharableFiles.Companion.checkAndAskFilesAccessPermission(requireContext(), requireActivity())) {
                 return;
@@ -295,7 +295,7 @@ public class HomeScreenFragment extends Fragment implements HomeAdLoadedListener
             intent.putExtra("shareType", "myIOS");
             startActivity(intent);
         });
-        view.findViewById(R.id.shareToJioLayoutButton).setOnClickListener(view15 -> {
+        view.findViewById(R.id.shareToJioLayoutButton).setOnClickListener(v -> {
             firebaseAnalytics.logEvent("Share_Jio", null);
             if (!SharableFiles.Companion.checkAndAskFilesAccessPermission(requireContext(), requireActivity())) {
                 return;
@@ -326,13 +326,13 @@ public class HomeScreenFragment extends Fragment implements HomeAdLoadedListener
             }
         });
 
-        view.findViewById(R.id.screenShareLayout).setOnClickListener(view16 -> {
+        view.findViewById(R.id.screenShareLayout).setOnClickListener(v -> {
             firebaseAnalytics.logEvent("Screen_Mirror_Click", null);
             ScreenShareUtils screenShareUtils = new ScreenShareUtils(requireContext());
             screenShareUtils.openScreenShareActivity();
         });
 
-        view.findViewById(R.id.statusDownloader).setOnClickListener(view17 -> {
+        view.findViewById(R.id.statusDownloader).setOnClickListener(v -> {
             firebaseAnalytics.logEvent("Status_Downloader_Click", null);
             if (!SharableFiles.Companion.checkAndAskFilesAccessPermission(requireContext(), requireActivity())) {
                 return;
@@ -341,22 +341,22 @@ public class HomeScreenFragment extends Fragment implements HomeAdLoadedListener
             allDownloaderUtils.openWhatsAppActivity();
         });
 
-        view.findViewById(R.id.ivLang).setOnClickListener(view18 -> {
+        view.findViewById(R.id.ivLang).setOnClickListener(v -> {
             FirebaseAnalytics.getInstance(requireContext()).logEvent("Home_Language_CTA", null);
             startActivity(new Intent(requireContext(), ChangeLanguageActivity.class));
         });
         toolsOptions.setAdapter(new ToolsListAdapter(requireContext(), requireActivity(), getTools()));
         toolsOptions.setExpanded(true);
 
-        star1.setOnClickListener(view19 -> setRatingStars(1));
+        star1.setOnClickListener(v -> setRatingStars(1));
 
-        star2.setOnClickListener(view110 -> setRatingStars(2));
+        star2.setOnClickListener(v -> setRatingStars(2));
 
-        star3.setOnClickListener(view111 -> setRatingStars(3));
+        star3.setOnClickListener(v -> setRatingStars(3));
 
-        star4.setOnClickListener(view112 -> setRatingStars(4));
+        star4.setOnClickListener(v -> setRatingStars(4));
 
-        star5.setOnClickListener(view113 -> setRatingStars(5));
+        star5.setOnClickListener(v -> setRatingStars(5));
 
         rateUs.setOnClickListener(new View.OnClickListener() {
             @Override
