@@ -231,7 +231,7 @@ class NearbyConnectionFragment : Fragment() {
                     .acceptConnection(endPoint,receiveFilePayloadCallback)
             }
 
-            override fun onConnectionResult(p0: String, connectionResolution: ConnectionResolution) {
+            override fun onConnectionResult(endPoint: String, connectionResolution: ConnectionResolution) {
                 if(connectionResolution.status.statusCode == ConnectionsStatusCodes.STATUS_OK) {
 
                     try {
@@ -248,16 +248,16 @@ class NearbyConnectionFragment : Fragment() {
                     android.os.Handler(Looper.getMainLooper()).postDelayed({
                         if (!isAdded) return@postDelayed
                         val intent = Intent(requireContext(),QRFileTransferActivity::class.java)
-                        intent.putExtra("result", map[p0])
-                        intent.putExtra("otherEndPoint", p0)
-                        endpointId = p0
+                        intent.putExtra("result", map[endPoint])
+                        intent.putExtra("otherEndPoint", endPoint)
+                        endpointId = endPoint
                         intent.putExtra("isSender", isSender)
                         startActivity(intent)
                     }, if(isSender) 2000 else 0)
                 }
             }
 
-            override fun onDisconnected(p0: String) {
+            override fun onDisconnected(endPoint: String) {
                 FilePayLoadSingleton.filePayLoadListener?.disconnect()
             }
         }
