@@ -130,8 +130,8 @@ class SenderQRFragment : Fragment(R.layout.layout_sender_connection), ZXingScann
         sharedPrefUtil = SharedPrefUtil(context)
         val analyticsbundle = Bundle()
         mFirebaseAnalytics.logEvent("ScanQR", analyticsbundle)
-        val view1: View = view.findViewById(R.id.back_button)
-        view1.setOnClickListener { requireActivity().finish() }
+        val backButton: View = view.findViewById(R.id.back_button)
+        backButton.setOnClickListener { requireActivity().finish() }
         return view
     }
 
@@ -254,8 +254,8 @@ class SenderQRFragment : Fragment(R.layout.layout_sender_connection), ZXingScann
                 requireActivity().applicationContext
             )
         sharedPrefUtil = SharedPrefUtil(requireActivity())
-        val view1: View = view.findViewById(R.id.back_button)
-        view1.setOnClickListener {
+        val backButton: View = view.findViewById(R.id.back_button)
+        backButton.setOnClickListener {
             // This replaces the finish() listener set in onCreateView, because a view keeps one
             // click listener.
             requireActivity().onBackPressed()
