@@ -145,8 +145,8 @@ class MediaAdapter(var mContext: Context,var mediaList: ArrayList<MediaFile>, va
             // while selection mode suppresses the callback.
             true
         }
-        val INSTANCE = getItemViewType(position)
-        if (INSTANCE == IMAGE) {
+        val viewType = getItemViewType(position)
+        if (viewType == IMAGE) {
             Glide.with(holder.itemView.context).load(mediaList[position].path)
                 .apply(RequestOptions().override(100, 100))
                 .into((holder as ImageViewHolder).mIvThumbnail)
@@ -155,7 +155,7 @@ class MediaAdapter(var mContext: Context,var mediaList: ArrayList<MediaFile>, va
             } else {
                 holder.ivCheck.visibility = View.GONE
             }
-        } else if (INSTANCE == VIDEO) {
+        } else if (viewType == VIDEO) {
             Glide.with(holder.itemView.context).load(mediaList[position].path)
                 .apply(RequestOptions().override(100, 100))
                 .into((holder as VideoViewHolder).mIvThumbnail)
@@ -173,7 +173,7 @@ class MediaAdapter(var mContext: Context,var mediaList: ArrayList<MediaFile>, va
                 holder.ivCheck.visibility = View.GONE
             }
 
-        }else if(INSTANCE == FILE){
+        }else if(viewType == FILE){
             val holder = holder as FileViewHolder
             val file = mediaList[position]
             if (file.path.lowercase().endsWith("xls")) {
@@ -239,7 +239,7 @@ class MediaAdapter(var mContext: Context,var mediaList: ArrayList<MediaFile>, va
             } else {
                 holder.ivCheck.visibility = View.GONE
             }
-        } else if(INSTANCE == AUDIO){
+        } else if(viewType == AUDIO){
             val holder = holder as AudioViewHolder
             holder.mTvTitle?.setText(mediaList[position].name);
             holder.mTvDuration?.setText(Util.getDurationString(
