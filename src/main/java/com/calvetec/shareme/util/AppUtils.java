@@ -41,22 +41,22 @@ public class AppUtils {
                 totalAvailableMemory = mi.totalMem;
             // The divisors are powers of 1024, so units are binary: 3,221,225,472 bytes gives "3
             // GB".
-            double availableMegs = totalAvailableMemory / 1024.0;
-            double availableMegs2 = totalAvailableMemory / 1048576.0;
-            double availableMegs3 = totalAvailableMemory / (Math.pow(1024, 3));
-            double availableMegs4 = totalAvailableMemory / (Math.pow(1024, 4));
+            double availableKB = totalAvailableMemory / 1024.0;
+            double availableMB = totalAvailableMemory / 1048576.0;
+            double availableGB = totalAvailableMemory / (Math.pow(1024, 3));
+            double availableTB = totalAvailableMemory / (Math.pow(1024, 4));
 
             String memory;
             // The largest unit whose value exceeds 1 wins. Exactly 1024 bytes is not above 1 KB,
             // so it prints "1024 Bytes".
-            if (availableMegs4 > 1)
-                memory = twoPlaces.format(availableMegs4).concat(" TB");
-            else if (availableMegs3 > 1)
-                memory = twoPlaces.format(availableMegs3).concat(" GB");
-            else if (availableMegs2 > 1)
-                memory = twoPlaces.format(availableMegs2).concat(" MB");
-            else if (availableMegs > 1)
-                memory = twoPlaces.format(availableMegs).concat(" KB");
+            if (availableTB > 1)
+                memory = twoPlaces.format(availableTB).concat(" TB");
+            else if (availableGB > 1)
+                memory = twoPlaces.format(availableGB).concat(" GB");
+            else if (availableMB > 1)
+                memory = twoPlaces.format(availableMB).concat(" MB");
+            else if (availableKB > 1)
+                memory = twoPlaces.format(availableKB).concat(" KB");
             else
                 memory = twoPlaces.format(totalAvailableMemory).concat(" Bytes");
             return memory;
