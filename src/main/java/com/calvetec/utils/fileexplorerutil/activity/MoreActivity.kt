@@ -76,51 +76,51 @@ class MoreActivity : AppCompatActivity() {
         // Four columns lay the eight entries out in two rows of four.
         rvMediaType?.layoutManager = GridLayoutManager(this, 4)
         rvMediaType?.adapter = mediaTypeAdapter
-        var sum = 0L
+        var imageBytes = 0L
         FileFilter.getImages(
             this
             )
             {
                 // The images are summed only while the total is still zero. If this callback runs
                 // again, the earlier total is shown rather than added to a second time.
-                if (sum == 0L){
+                if (imageBytes == 0L){
                     for (imageFile in it) {
-                        sum += imageFile.size
+                        imageBytes += imageFile.size
                     }
                 }
 
-                findViewById<AppCompatTextView>(R.id.tvImageSize).text = FileUtils.getReadableFileSize(sum)
+                findViewById<AppCompatTextView>(R.id.tvImageSize).text = FileUtils.getReadableFileSize(imageBytes)
             }
-        var sum1 = 0L
+        var videoBytes = 0L
         FileFilter.getVideos(
             this
         ) {
             // The same zero guard as for images keeps a repeated callback from doubling the video
             // total.
-            if(sum1 == 0L){
+            if(videoBytes == 0L){
                 for (videoFile in it) {
-                    sum1 += videoFile.size
+                    videoBytes += videoFile.size
                 }
             }
-            findViewById<AppCompatTextView>(R.id.tvVideoSize).text = FileUtils.getReadableFileSize(sum1)
+            findViewById<AppCompatTextView>(R.id.tvVideoSize).text = FileUtils.getReadableFileSize(videoBytes)
         }
 
-        var sum2 = 0L
+        var audioBytes = 0L
         FileFilter.getAudios(
             this
         ) {
             // Audio results are grouped by directory, so the files of each directory are summed.
-            if (sum2 == 0L){
+            if (audioBytes == 0L){
                 for (directory in it) {
                     for (audioFile in directory.files){
-                        sum2 += audioFile.size
+                        audioBytes += audioFile.size
                     }
                 }
             }
 
-            findViewById<AppCompatTextView>(R.id.tvAudioSize).text = FileUtils.getReadableFileSize(sum2)
+            findViewById<AppCompatTextView>(R.id.tvAudioSize).text = FileUtils.getReadableFileSize(audioBytes)
         }
-        var sum3 = 0L
+        var documentBytes = 0L
         val suffixes = arrayOf(
             "txt",
             "xlsx",
@@ -142,23 +142,23 @@ class MoreActivity : AppCompatActivity() {
             this,
             fileResultListener =
             {
-                if (sum3 == 0L){
+                if (documentBytes == 0L){
                     for (directory in it) {
                         for (file in directory.files){
-                            sum3 += file.size
+                            documentBytes += file.size
                         }
                     }
                 }
 
-                findViewById<AppCompatTextView>(R.id.tvDocumentSize).text = FileUtils.getReadableFileSize(sum3)
+                findViewById<AppCompatTextView>(R.id.tvDocumentSize).text = FileUtils.getReadableFileSize(documentBytes)
             },
             suffixes = suffixes
         )
         // Any failure while sizing the WhatsApp folder shows "Unknown" rather than a partial
         // total.
         try {
-            val componentSum2 = dirSize(File(AppConstant.WHATSAPP_BASE_PATH))
-            findViewById<AppCompatTextView>(R.id.tvWhatsappSize).text = FileUtils.getReadableFileSize(componentSum2)
+            val whatsappBytes = dirSize(File(AppConstant.WHATSAPP_BASE_PATH))
+            findViewById<AppCompatTextView>(R.id.tvWhatsappSize).text = FileUtils.getReadableFileSize(whatsappBytes)
         }catch (e:Exception){
             e.printStackTrace()
             findViewById<AppCompatTextView>(R.id.tvWhatsappSize).text = "Unknown"
