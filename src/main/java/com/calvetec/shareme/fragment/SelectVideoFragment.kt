@@ -84,9 +84,9 @@ class SelectVideoFragment : Fragment() {
         }
 
         requireView().findViewById<TextView>(R.id.video_all).setOnClickListener(View.OnClickListener {
-            val more1: TextView = requireView().findViewById<TextView>(R.id.video_all)
-            val more2: TextView = requireView().findViewById<TextView>(R.id.video_folder)
-            defaultBackgrounds(more1, more2)
+            val allTab: TextView = requireView().findViewById<TextView>(R.id.video_all)
+            val folderTab: TextView = requireView().findViewById<TextView>(R.id.video_folder)
+            defaultBackgrounds(allTab, folderTab)
             requireView().findViewById<RecyclerView>(R.id.videoRecycler).layoutManager =
                 GridLayoutManager(requireContext(), 3)
             (requireView().findViewById<RecyclerView>(R.id.videoRecycler).layoutManager as GridLayoutManager).spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
@@ -102,9 +102,9 @@ class SelectVideoFragment : Fragment() {
             adapter?.notifyDataSetChanged()
         })
         requireView().findViewById<TextView>(R.id.video_folder).setOnClickListener(View.OnClickListener {
-            val more1: TextView = requireView().findViewById<TextView>(R.id.video_all)
-            val more2: TextView = requireView().findViewById<TextView>(R.id.video_folder)
-            changeBackgrounds(more1, more2)
+            val allTab: TextView = requireView().findViewById<TextView>(R.id.video_all)
+            val folderTab: TextView = requireView().findViewById<TextView>(R.id.video_folder)
+            changeBackgrounds(allTab, folderTab)
             // The folder list uses a single column, so no span lookup is needed here.
             requireView().findViewById<RecyclerView>(R.id.videoRecycler).layoutManager =
                 LinearLayoutManager(requireContext())
@@ -297,7 +297,7 @@ class SelectVideoFragment : Fragment() {
                         var index = 0
                         var count = 0
                         for (vd in allVideosList) {
-                            val vd1 = VideoModel(
+                            val video = VideoModel(
                                 vd.id,
                                 vd.friendlyName,
                                 vd.fileName,
@@ -309,11 +309,11 @@ class SelectVideoFragment : Fragment() {
                                 vd.uri
                             )
 
-                            val d = Date(vd1.date)
+                            val d = Date(video.date)
                             val now = Date()
                             // Date.date, month and year are the calendar fields in local time, so
                             // "Today" means the same calendar day, not the last 24 hours.
-                            vd1.dateString = if (now.date == d.date && now.month == d.month && now.year == d.year) {
+                            video.dateString = if (now.date == d.date && now.month == d.month && now.year == d.year) {
                                 "Today"
                             } else if (Date(now.year, now.month, now.date - 1).let { it.date == d.date && it.month == d.month && it.year == d.year }) {
                                 "Yesterday"
@@ -329,9 +329,9 @@ class SelectVideoFragment : Fragment() {
                             // A new label opens a group. The header row is a copy of that group's
                             // first video with type 2, and the same video follows as an ordinary
                             // type 0 row.
-                            if (vd1.dateString != prevDate) {
-                                prevDate = vd1.dateString!!
-                                vd1.type = 2
+                            if (video.dateString != prevDate) {
+                                prevDate = video.dateString!!
+                                video.type = 2
                                 // A group's count is filled in only when the next header begins.
                                 // For example, Today {A, B} then Yesterday {C} gives [H, A, B, H,
                                 // C]. When the second H is added, index 0 gets count 2 and index
@@ -342,8 +342,8 @@ class SelectVideoFragment : Fragment() {
                                     // which is that header's position.
                                     index = videoAdapterList.size
                                 }
-                                videoAdapterList.add(vd1)
-                                val vd2 = VideoModel(
+                                videoAdapterList.add(video)
+                                val firstRow = VideoModel(
                                     vd.id,
                                     vd.friendlyName,
                                     vd.fileName,
@@ -354,13 +354,13 @@ class SelectVideoFragment : Fragment() {
                                     vd.size,
                                     vd.uri
                                 )
-                                vd2.type = 0
-                                videoAdapterList.add(vd2)
+                                firstRow.type = 0
+                                videoAdapterList.add(firstRow)
                                 count = 1
                             } else {
-                                vd1.type = 0
+                                video.type = 0
                                 count++
-                                videoAdapterList.add(vd1)
+                                videoAdapterList.add(video)
                             }
                         }
                         if (videoAdapterList.size > 0) videoAdapterList[index].count = count
@@ -373,10 +373,10 @@ class SelectVideoFragment : Fragment() {
 
                         // Folder list: type 3 is a folder header, type 1 a video item
                         var prevAlbum = ""
-                        var index2 = 0
-                        var count2 = 0
+                        var headerIndex = 0
+                        var videosInFolder = 0
                         for (vd in allVideosList) {
-                            val vd1 = VideoModel(
+                            val video = VideoModel(
                                 vd.id,
                                 vd.friendlyName,
                                 vd.fileName,
@@ -389,18 +389,18 @@ class SelectVideoFragment : Fragment() {
                             )
                             // Same grouping as the date list, keyed on album. Type 3 marks the
                             // folder header and type 1 the rows under it.
-                            if (vd1.albumName != prevAlbum) {
-                                prevAlbum = vd1.albumName!!
-                                vd1.type = 3
+                            if (video.albumName != prevAlbum) {
+                                prevAlbum = video.albumName!!
+                                video.type = 3
                                 // Counts the headers, which gives the number shown on the folder
                                 // tab.
                                 totalFolders++
                                 if (folderAdapterList.size > 0) {
-                                    folderAdapterList[index2].count = count2
-                                    index2 = folderAdapterList.size
+                                    folderAdapterList[headerIndex].count = videosInFolder
+                                    headerIndex = folderAdapterList.size
                                 }
-                                folderAdapterList.add(vd1)
-                                val vd2 = VideoModel(
+                                folderAdapterList.add(video)
+                                val firstRow = VideoModel(
                                     vd.id,
                                     vd.friendlyName,
                                     vd.fileName,
@@ -411,16 +411,16 @@ class SelectVideoFragment : Fragment() {
                                     vd.size,
                                     vd.uri
                                 )
-                                vd2.type = 1
-                                folderAdapterList.add(vd2)
-                                count2 = 1
+                                firstRow.type = 1
+                                folderAdapterList.add(firstRow)
+                                videosInFolder = 1
                             } else {
-                                vd1.type = 1
-                                count2++
-                                folderAdapterList.add(vd1)
+                                video.type = 1
+                                videosInFolder++
+                                folderAdapterList.add(video)
                             }
                         }
-                        if (folderAdapterList.size > 0) folderAdapterList[index2].count = count2
+                        if (folderAdapterList.size > 0) folderAdapterList[headerIndex].count = videosInFolder
                     }
                 } catch (e: java.lang.Exception) {
                     // Any failure while reading the cursor is only printed. Whatever was collected
@@ -455,15 +455,15 @@ class SelectVideoFragment : Fragment() {
             } else {
                 val more: LinearLayout? = requireView().findViewById<LinearLayout>(R.id.imageFilter)
                 more?.visibility = View.GONE
-                val more2: LinearLayout? = requireView().findViewById<LinearLayout>(R.id.videoFilter)
-                more2?.visibility = View.VISIBLE
+                val videoFilter: LinearLayout? = requireView().findViewById<LinearLayout>(R.id.videoFilter)
+                videoFilter?.visibility = View.VISIBLE
                 val rLayout: RelativeLayout? = requireView().findViewById<RelativeLayout>(R.id.videoLayout)
                 rLayout?.visibility = View.VISIBLE
                 val view: TextView? = requireView().findViewById<TextView>(R.id.video_all)
                 // The tab labels show the counts: all videos and number of folders.
                 view?.text = "" + totalVideos
-                val view2: TextView? = requireView().findViewById<TextView>(R.id.video_folder)
-                view2?.text = "" + totalFolders
+                val folderTab: TextView? = requireView().findViewById<TextView>(R.id.video_folder)
+                folderTab?.text = "" + totalFolders
                 val recyclerView: RecyclerView? = requireView().findViewById<RecyclerView>(R.id.videoRecycler)
                 recyclerView?.layoutManager = GridLayoutManager(requireContext(), 3)
                 (requireView().findViewById<RecyclerView>(R.id.videoRecycler)?.layoutManager as GridLayoutManager).spanSizeLookup =
