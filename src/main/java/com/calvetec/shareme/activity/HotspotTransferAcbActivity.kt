@@ -524,9 +524,9 @@ class HotspotTransferAcbActivity : AppCompatActivity() {
                     customObject.oldProgress = 0
 
 
-                    val timer1 = Timer().also { openTimers.add(it) }
-                    timer1.scheduleAtFixedRate(
-                        SenderSpeedTask(customObject, this@HotspotTransferAcbActivity,timer1), 0, 1000
+                    val speedTimer = Timer().also { openTimers.add(it) }
+                    speedTimer.scheduleAtFixedRate(
+                        SenderSpeedTask(customObject, this@HotspotTransferAcbActivity,speedTimer), 0, 1000
                     )
                     val fileTimer = Timer().also { openTimers.add(it) }
                     fileTimer.schedule(SenderUiUpdateTask(this@HotspotTransferAcbActivity), 0, 1000)
@@ -568,7 +568,7 @@ class HotspotTransferAcbActivity : AppCompatActivity() {
                     val sentNumber = fileNumber++
                     sentCount++
                     runOnUiThread {
-                        timer1.cancel()
+                        speedTimer.cancel()
                         sharableFiles[sentNumber].progress = 100
                         sharableFiles[sentNumber].sentSize = sharableFiles[sentNumber].size
                         Log.d(TAG, "${sentNumber + 1}- File sent size " + sharableFiles[sentNumber].sentSize + "  " + sharableFiles[sentNumber].size)
