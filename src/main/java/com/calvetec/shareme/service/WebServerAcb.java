@@ -89,11 +89,11 @@ public class WebServerAcb extends NanoHTTPD {
 
             Log.d(TAG, "serve: method "+session.getMethod());
             if (session.getMethod().toString().contains("OPTIONS")) {
-                Response response1 = newFixedLengthResponse(Response.Status.ACCEPTED, NanoHTTPD.MIME_PLAINTEXT, "ok");
-                response1.addHeader("Access-Control-Allow-Origin", "*");
-                response1.addHeader("Access-Control-Allow-Methods", "GET, POST, PUT, OPTIONS");
-                response1.addHeader("Access-Control-Allow-Headers", "*");
-                return response1;
+                Response preflight = newFixedLengthResponse(Response.Status.ACCEPTED, NanoHTTPD.MIME_PLAINTEXT, "ok");
+                preflight.addHeader("Access-Control-Allow-Origin", "*");
+                preflight.addHeader("Access-Control-Allow-Methods", "GET, POST, PUT, OPTIONS");
+                preflight.addHeader("Access-Control-Allow-Headers", "*");
+                return preflight;
             }
             Response response;
             switch (method) {
@@ -191,8 +191,8 @@ public class WebServerAcb extends NanoHTTPD {
                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
                         image.compress(Bitmap.CompressFormat.PNG, 100, stream);
                         byte[] byteArray = stream.toByteArray();
-                        ByteArrayInputStream stream2 = new ByteArrayInputStream(byteArray);
-                        response = newChunkedResponse(Response.Status.ACCEPTED, "image/png", stream2);
+                        ByteArrayInputStream faviconPng = new ByteArrayInputStream(byteArray);
+                        response = newChunkedResponse(Response.Status.ACCEPTED, "image/png", faviconPng);
 
                     } else {
                         response = newFixedLengthResponse(Response.Status.ACCEPTED, NanoHTTPD.MIME_PLAINTEXT, "ok");
@@ -682,9 +682,9 @@ public class WebServerAcb extends NanoHTTPD {
                 retriever.setDataSource(mContext, sendFile.uri);
                 Bitmap bitmap = retriever.getFrameAtTime(1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
 
-                ByteArrayOutputStream stream2 = new ByteArrayOutputStream();
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream2);
-                ByteArrayInputStream stream = new ByteArrayInputStream(stream2.toByteArray());
+                ByteArrayOutputStream pngBytes = new ByteArrayOutputStream();
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, pngBytes);
+                ByteArrayInputStream stream = new ByteArrayInputStream(pngBytes.toByteArray());
                 response = newChunkedResponse(Response.Status.ACCEPTED, "image/png", stream);
             } else if (mimeType.contains("image")) {
 
@@ -750,22 +750,22 @@ public class WebServerAcb extends NanoHTTPD {
                 bitmap = ((BitmapDrawable) MimeIconUtils.loadMimeIcon(mContext, mimeType)).getBitmap();
 
 
-                ByteArrayOutputStream stream2 = new ByteArrayOutputStream();
+                ByteArrayOutputStream pngBytes = new ByteArrayOutputStream();
 
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream2);
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, pngBytes);
 
-                ByteArrayInputStream inputStream = new ByteArrayInputStream(stream2.toByteArray());
+                ByteArrayInputStream inputStream = new ByteArrayInputStream(pngBytes.toByteArray());
                 response = newChunkedResponse(Response.Status.ACCEPTED, "image/png", inputStream);
             }
         } catch (Exception e) {
             try {
                 Bitmap bitmap = ((BitmapDrawable) MimeIconUtils.loadMimeIcon(mContext, mimeType)).getBitmap();
 
-                ByteArrayOutputStream stream2 = new ByteArrayOutputStream();
+                ByteArrayOutputStream pngBytes = new ByteArrayOutputStream();
 
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream2);
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, pngBytes);
 
-                ByteArrayInputStream inputStream = new ByteArrayInputStream(stream2.toByteArray());
+                ByteArrayInputStream inputStream = new ByteArrayInputStream(pngBytes.toByteArray());
                 response = newChunkedResponse(Response.Status.ACCEPTED, "image/png", inputStream);
             } catch (Exception e1) {
                 if (retriever != null)
