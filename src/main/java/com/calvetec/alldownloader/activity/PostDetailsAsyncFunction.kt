@@ -27,9 +27,7 @@ class PostDetailsAsyncFunction(
             ) {
                 val s = postUrl.split("/".toRegex()).toTypedArray()
                 if (s.size > 5) {
-                    val s2 =
-                        s[5].split("?").toTypedArray()
-                    storyId.element = s2[0]
+                    storyId.element = s[5].split("?")[0]
                 }
             }
             document = Jsoup.connect(Constants.hostUrl(postUrl)).get()
