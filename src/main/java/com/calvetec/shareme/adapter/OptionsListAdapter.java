@@ -94,11 +94,11 @@ public class OptionsListAdapter extends BaseAdapter {
         final View optionsView;
         if (cnvertView == null && layoutInflater != null) {
             cnvertView = layoutInflater.inflate(R.layout.options_item, null);
-            TextView optionsTitle = (TextView) cnvertView.findViewById(R.id.options_title);
-            ImageView optionsIcon = (ImageView) cnvertView.findViewById(R.id.options_icon);
-            TextView optionsCount = (TextView) cnvertView.findViewById(R.id.options_count);
-            ImageView optionsMore = (ImageView) cnvertView.findViewById(R.id.options_more);
-            TextView tvNew = (TextView) cnvertView.findViewById(R.id.tvNew);
+            TextView optionsTitle = cnvertView.findViewById(R.id.options_title);
+            ImageView optionsIcon = cnvertView.findViewById(R.id.options_icon);
+            TextView optionsCount = cnvertView.findViewById(R.id.options_count);
+            ImageView optionsMore = cnvertView.findViewById(R.id.options_more);
+            TextView tvNew = cnvertView.findViewById(R.id.tvNew);
             int count = optionsObject.getCount();
 
             // Count sentinels: -1 shows the "more" arrow with no icon and no count, -2 shows the
@@ -232,11 +232,11 @@ public class OptionsListAdapter extends BaseAdapter {
             });
         } else {
             Log.d("Options", "getView: called "+position);
-            TextView optionsCount = (TextView) cnvertView.findViewById(R.id.options_count);
-            TextView tvNew = (TextView) cnvertView.findViewById(R.id.tvNew);
-            TextView optionsTitle = (TextView) cnvertView.findViewById(R.id.options_title);
-            ImageView optionsIcon = (ImageView) cnvertView.findViewById(R.id.options_icon);
-            ImageView optionsMore = (ImageView) cnvertView.findViewById(R.id.options_more);
+            TextView optionsCount = cnvertView.findViewById(R.id.options_count);
+            TextView tvNew = cnvertView.findViewById(R.id.tvNew);
+            TextView optionsTitle = cnvertView.findViewById(R.id.options_title);
+            ImageView optionsIcon = cnvertView.findViewById(R.id.options_icon);
+            ImageView optionsMore = cnvertView.findViewById(R.id.options_more);
             // Rebinds title, icon and count with the same sentinel rules as the first inflate.
             int count = optionsObject.getCount();
             boolean isWhatsapp = "WhatsApp".equals(optionsObject.getTitle());
