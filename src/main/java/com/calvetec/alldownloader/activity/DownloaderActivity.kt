@@ -1886,8 +1886,8 @@ class DownloaderActivity : AppCompatActivity(), DownloadProgressListener, MyAdva
                         runOnUiThread {
                             binding!!.cvDownloadProgress.visibility = View.VISIBLE
                             Glide.with(this)
-                                .load(post.mediaUrls[0] as String)
-                                .into(binding!!.ivDownloadImage as ImageView)
+                                .load(post.mediaUrls[0])
+                                .into(binding!!.ivDownloadImage)
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
