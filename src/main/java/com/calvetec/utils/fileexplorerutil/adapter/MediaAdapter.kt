@@ -52,9 +52,8 @@ class MediaAdapter(var mContext: Context,var mediaList: ArrayList<MediaFile>, va
         val manager = mRecyclerView.layoutManager as GridLayoutManager
         manager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
-                // Span size comes from the raw type value: 2 (FILE) and 3 (AUDIO) fill a whole
-                // row, so a 3-column grid shows one such row per line.
-                return if (mediaList[position].type != 2 && mediaList[position].type != 3) 1 else manager.spanCount // files and audio span the full row
+                // Files and audio span the full row.
+                return if (mediaList[position].type != FILE && mediaList[position].type != AUDIO) 1 else manager.spanCount
             } // images and videos take a single cell
         }
     }
