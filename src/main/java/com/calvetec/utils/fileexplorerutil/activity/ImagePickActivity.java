@@ -85,8 +85,7 @@ public class ImagePickActivity extends BaseActivity {
         setContentView(R.layout.vw_activity_image_pick);
         darkMode = this.getIntent().getBooleanExtra("DARKMODE", false);
         RelativeLayout layout = findViewById(R.id.photo_picker);
-        // The fallback matches DEFAULT_MAX_NUMBER.
-        mMaxNumber = this.getIntent().getIntExtra("MaxNumber", 5);
+        mMaxNumber = this.getIntent().getIntExtra("MaxNumber", DEFAULT_MAX_NUMBER);
         isNeedCamera = this.getIntent().getBooleanExtra(IS_NEED_CAMERA, false);
         // The pager and auto-select flags default to true when the caller omits them; the camera
         // flag defaults to false.
