@@ -969,7 +969,7 @@ class QRFileTransferActivity : BasicActivity(), OnRetryListener, OnDisconnectedL
             val HOUR_MILLIS: Long = HOUR_IN_MINS * MINUTE_MILLIS
 
             val hours: Long = timeRemaining / HOUR_MILLIS % 24
-            val minutes: Long = timeRemaining / MINUTE_MILLIS % 60
+            val minutes: Long = timeRemaining / MINUTE_MILLIS % HOUR_IN_MINS
             val seconds: Long = timeRemaining / 1000 % 60
 
             if (hours > 0)
