@@ -44,6 +44,7 @@ import com.google.gson.Gson;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -501,6 +502,22 @@ public class HotspotTransferActivity extends BasicActivity {
     int tryFileData = 0;
 
 
+    /** Cancels a failed transfer's timers and closes its stream or socket. */
+    private static void releaseTransfer(Closeable stream, Timer... timers) {
+        for (Timer timer : timers) {
+            if (timer != null) {
+                timer.cancel();
+            }
+        }
+        if (stream != null) {
+            try {
+                stream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     /**
      * Writes every URI's bytes in order over one connection with a 2 s connect timeout, updates
      * per-file progress for the UI, and records history whether it ends normally or by exception.
@@ -568,8 +585,8 @@ public class HotspotTransferActivity extends BasicActivity {
                             // The timer ticks once a second, and the rate is the growth of the
                             // byte count since the last tick. Example: oldProgress 9,728
                             // and totalProgress now 60,000 give 50,272 bytes for this second.
-                            long rateBytes = (long) (progress.totalProgress - progress.oldProgress);
-                            String[] transferRate = {SharableFiles.Companion.sizeExpression(progress.totalProgress - progress.oldProgress, false)};
+                            long rateBytes = progress.totalProgress - progress.oldProgress;
+                            String[] transferRate = {SharableFiles.Companion.sizeExpression(rateBytes, false)};
                             progress.oldProgress = progress.totalProgress;
                             Log.d(TAG, transferRate[0]);
                             if (transferRate[0].equals("0 B"))
@@ -704,7 +721,7 @@ public class HotspotTransferActivity extends BasicActivity {
                 runOnUiThread(() -> llCancel.setVisibility(View.GONE));
                 outputStream.close();
             } catch (Exception e) {
-                releaseTransfer();
+                releaseTransfer(fileStream, secondsTimer, rateTimer, progressTimer);
                 // After a user cancel no retry is made. The loop runs tempFiles.size() + 1 times,
                 // logging one Files_Sent_Failed event each.
                 if (isCancelled) {
@@ -749,25 +766,6 @@ public class HotspotTransferActivity extends BasicActivity {
                     }
                 }
                 createHistory();
-            }
-        }
-
-        private void releaseTransfer() {
-            if (secondsTimer != null) {
-                secondsTimer.cancel();
-            }
-            if (rateTimer != null) {
-                rateTimer.cancel();
-            }
-            if (progressTimer != null) {
-                progressTimer.cancel();
-            }
-            if (fileStream != null) {
-                try {
-                    fileStream.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
             }
         }
 
@@ -1103,7 +1101,8 @@ public class HotspotTransferActivity extends BasicActivity {
                 bundle.putString("brand", Build.BRAND);
                 firebaseAnalytics.logEvent("receiveFile", bundle);
             } catch (Exception e) {
-                releaseTransfer();
+                releaseTransfer(fileStream, rateTimer, secondsTimer, progressTimer);
+                releaseTransfer(socket);
                 closeSocket();
                 if (!isCancelled) {
                     runOnUiThread(new Runnable() {
@@ -1130,31 +1129,6 @@ public class HotspotTransferActivity extends BasicActivity {
             }
         }
 
-        private void releaseTransfer() {
-            if (rateTimer != null) {
-                rateTimer.cancel();
-            }
-            if (secondsTimer != null) {
-                secondsTimer.cancel();
-            }
-            if (progressTimer != null) {
-                progressTimer.cancel();
-            }
-            if (fileStream != null) {
-                try {
-                    fileStream.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
-            if (socket != null) {
-                try {
-                    socket.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
-        }
 
         void closeSocket() {
             if (serverSocket != null && serverSocket.isBound()) {
