@@ -324,14 +324,7 @@ class QRFileTransferActivity : BasicActivity(), OnRetryListener, OnDisconnectedL
                                 adapter!!.notifyItemChanged(fileNumber, sharableFiles[fileNumber])
                             }
                             ++completedFiles
-                            // The finished state is keyed on every list entry having completed or
-                            // been cancelled.
-                            if (completedFiles + sharableFiles.count { it.status == -4 } >= sharableFiles.size) {
-                                binding.fileProgress.cancelTransfer.visibility = View.GONE
-                                SharableFiles.sizeExpression(totalSize, false)
-                                binding.fileProgress.pbFileTransferNew.setProgress(100)
-                                binding.fileProgress.timeRemaining.visibility = View.GONE
-                            }
+                            showFinishedOnceAllEnded()
                         }
                     }
                 }
@@ -375,11 +368,7 @@ class QRFileTransferActivity : BasicActivity(), OnRetryListener, OnDisconnectedL
                     else {
                         binding.fileProgress.pbFileTransferNew.setProgress(progress)
                     }
-                    if (completedFiles + sharableFiles.count { it.status == -4 } >= sharableFiles.size) {
-                        binding.fileProgress.cancelTransfer.visibility = View.GONE
-                        binding.fileProgress.pbFileTransferNew.setProgress(100)
-                        binding.fileProgress.timeRemaining.visibility = View.GONE
-                    }
+                    showFinishedOnceAllEnded()
                 }
             }
 
@@ -413,11 +402,7 @@ class QRFileTransferActivity : BasicActivity(), OnRetryListener, OnDisconnectedL
                         else {
                             binding.fileProgress.pbFileTransferNew.setProgress(progress)
                         }
-                        if (completedFiles + sharableFiles.count { it.status == -4 } >= sharableFiles.size) {
-                            binding.fileProgress.cancelTransfer.visibility = View.GONE
-                            binding.fileProgress.pbFileTransferNew.setProgress(100)
-                            binding.fileProgress.timeRemaining.visibility = View.GONE
-                        }
+                        showFinishedOnceAllEnded()
                         
                     }
                 }
@@ -688,6 +673,15 @@ class QRFileTransferActivity : BasicActivity(), OnRetryListener, OnDisconnectedL
         FilePayLoadSingleton.filePayLoadListener = null
         totalmbps?.cancel()
         totalmbps = null
+    }
+
+    /** The finished state is keyed on every list entry having completed or been cancelled. */
+    private fun showFinishedOnceAllEnded() {
+        if (completedFiles + sharableFiles.count { it.status == -4 } >= sharableFiles.size) {
+            binding.fileProgress.cancelTransfer.visibility = View.GONE
+            binding.fileProgress.pbFileTransferNew.setProgress(100)
+            binding.fileProgress.timeRemaining.visibility = View.GONE
+        }
     }
 
     /**
