@@ -905,7 +905,6 @@ class HotspotTransferAcbActivity : AppCompatActivity() {
                 openTimers.forEach { it.cancel() }
                 try {
                     openFile?.close()
-                    socket?.close()
                 } catch (e1: IOException) {
                     e1.printStackTrace()
                 }
