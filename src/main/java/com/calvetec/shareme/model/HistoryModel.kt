@@ -14,8 +14,8 @@ data class HistoryModel(
 ) : Parcelable {
 
     /**
-     * The write order is name, path, ext, mimeType, size, date, which is not the constructor
-     * order. Any reader must read in this same order.
+     * The write order is name, path, ext, mimeType, size, date, dateString, which is not the
+     * constructor order. CREATOR reads in this same order.
      */
     override fun writeToParcel(dest: Parcel?, flags: Int) {
         dest?.writeString(name)
@@ -24,6 +24,7 @@ data class HistoryModel(
         dest?.writeString(mimeType)
         dest?.writeLong(size)
         dest?.writeLong(date)
+        dest?.writeString(dateString)
     }
 
     /**
@@ -31,5 +32,17 @@ data class HistoryModel(
      */
     override fun describeContents(): Int {
         return 0
+    }
+
+    companion object CREATOR : Parcelable.Creator<HistoryModel> {
+        override fun createFromParcel(parcel: Parcel): HistoryModel {
+            val name = parcel.readString()!!
+            val path = parcel.readString()
+            val ext = parcel.readString()!!
+            val mimeType = parcel.readString()
+            return HistoryModel(name, ext, path, parcel.readLong(), parcel.readLong(), parcel.readString()!!, mimeType)
+        }
+
+        override fun newArray(size: Int): Array<HistoryModel?> = arrayOfNulls(size)
     }
 }
