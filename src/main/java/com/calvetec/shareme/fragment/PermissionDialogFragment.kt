@@ -24,6 +24,7 @@ import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.core.location.LocationManagerCompat
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import com.calvetec.shareme.databinding.LayoutDialogPermissionsBinding
 import com.calvetec.shareme.util.Prefs
@@ -67,7 +68,7 @@ class PermissionDialogFragment : DialogFragment(), PermissionsAllowClickListener
             val fragment = PermissionDialogFragment()
             fragment.permissionModel = permissionModel
             fragment.listener = listener
-            fragment.isSender = isSender
+            fragment.arguments = bundleOf("isSender" to isSender)
             return fragment
         }
     }
@@ -91,6 +92,7 @@ class PermissionDialogFragment : DialogFragment(), PermissionsAllowClickListener
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        isSender = requireArguments().getBoolean("isSender")
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
         // Wi-Fi is checked only for the sender, and the receiver's completion check ignores it.
         if(isSender){

@@ -17,10 +17,13 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import com.calvetec.shareme.R
 import com.calvetec.shareme.ShadowLocalOnlyHotspot
+import com.calvetec.shareme.databinding.LayoutDialogPermissionsBinding
+import com.calvetec.shareme.fragment.PermissionDialogFragment
 import com.calvetec.shareme.model.Shareable
 import com.calvetec.shareme.util.Prefs
 import com.calvetec.shareme.util.SharableFiles
@@ -144,6 +147,17 @@ class HotspotTransferTest {
         receiving.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
         shadowOf(Looper.getMainLooper()).idle()
         assertNotNull("the hotspot's QR code", receiving.findViewById<ImageView>(R.id.qrCode).drawable)
+    }
+
+    @Test
+    fun theReceiversPermissionDialogStaysTheReceiversAcrossARotation() {
+        ShadowEnvironment.addExternalDir("sdcard")
+        val receiving = Robolectric.buildActivity(ConnectionActivity::class.java, Intent(app, ConnectionActivity::class.java)).setup().also { screens.add(it) }
+        receiving.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialogs = receiving.get().supportFragmentManager.fragments.filterIsInstance<PermissionDialogFragment>()
+        assertTrue(dialogs.isNotEmpty())
+        dialogs.forEach { assertEquals(false, DataBindingUtil.findBinding<LayoutDialogPermissionsBinding>(it.requireView())!!.isSender) }
     }
 
     @Test
