@@ -1,6 +1,7 @@
 package com.calvetec.alldownloader
 
 import android.app.Application
+import android.content.Intent
 import android.view.View
 import android.webkit.CookieManager
 import androidx.appcompat.app.AppCompatActivity
@@ -8,6 +9,7 @@ import com.calvetec.alldownloader.activity.InstaLoginActivity
 import com.calvetec.alldownloader.fragment.PrivateInstaPostBottomSheet
 import com.calvetec.alldownloader.util.SpUtil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +27,7 @@ class InstaLoginTest {
     @Test
     fun theSheetsLoginKeepsTheInstagramSession() {
         SpUtil.spUtilInstance!!.init(RuntimeEnvironment.getApplication())
+        SpUtil.spUtilInstance!!.putBoolean("LOGGED_IN", false)
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         host.setTheme(R.style.AppBottomSheetDialogTheme)
         PrivateInstaPostBottomSheet.newInstance().show(host.supportFragmentManager, "sheet")
@@ -42,5 +45,17 @@ class InstaLoginTest {
         assertTrue(SpUtil.spUtilInstance!!.getBoolean("LOGGED_IN"))
         assertTrue(SpUtil.spUtilInstance!!.getString("COOKIES")!!.contains("sessionid=s3ss10n"))
         assertTrue(login.isFinishing)
+    }
+
+    @Test
+    fun aLoggedInUsersPostPageStaysOpenToDetectItsMedia() {
+        SpUtil.spUtilInstance!!.init(RuntimeEnvironment.getApplication())
+        SpUtil.spUtilInstance!!.putBoolean("LOGGED_IN", true)
+        val post = "https://www.instagram.com/p/abc/"
+        val intent = Intent(RuntimeEnvironment.getApplication(), InstaLoginActivity::class.java).putExtra("POST_URL", post)
+        val screen = Robolectric.buildActivity(InstaLoginActivity::class.java, intent).setup().get()
+        CookieManager.getInstance().setCookie("https://www.instagram.com/", "sessionid=s3ss10n")
+        screen.onPageFinished(post)
+        assertFalse(screen.isFinishing)
     }
 }

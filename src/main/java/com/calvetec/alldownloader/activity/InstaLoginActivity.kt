@@ -457,14 +457,16 @@ class InstaLoginActivity : AppCompatActivity(), MyAdvancedWebView.Listener, MyAd
         },1000)
         val cookies = CookieManager.getInstance().getCookie(url)
         Log.d("Login", "cookies in onPageFinished received")
-        // A session cookie means the user has logged in
+        // A session cookie means the user has logged in; a screen opened on a post for a user
+        // already logged in stays open to detect its media
         if (cookies != null && cookies.contains("sessionid")) {
             Log.d("Login", "onPageFinished:LOGGED IN")
+            val openedOnPost = !isLoginOnly && sharedPrefUtil.getBoolean("LOGGED_IN", false)
             sharedPrefUtil.putBoolean("LOGGED_IN", true)
 
             sharedPrefUtil.putString("COOKIES", cookies)
             sharedPrefUtil.putBoolean("SAVEDSTORIES", true)
-            activity!!.finish()
+            if (!openedOnPost) activity!!.finish()
         }
     }
 
