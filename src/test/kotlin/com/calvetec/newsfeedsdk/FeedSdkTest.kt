@@ -7,11 +7,14 @@ import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import com.calvetec.newsfeedsdk.activity.NewsFeedPageActivity
+import com.calvetec.newsfeedsdk.apicalls.ResponseListener
 import com.calvetec.newsfeedsdk.callbacks.ShowFeedScreenListener
 import com.calvetec.newsfeedsdk.encryption.AuthSocket
 import com.calvetec.newsfeedsdk.model.User
 import com.google.gson.JsonParser
 import com.squareup.picasso.PicassoProvider
+import com.sun.net.httpserver.HttpServer
+import okhttp3.Call
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -25,7 +28,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubserver.ReplacementServer
+import java.io.IOException
 import java.net.HttpURLConnection
+import java.net.InetSocketAddress
 import java.net.URL
 
 /** The news feed as MainActivity joins it: AuthSocket, then initFeedSDK and the notification check. */
@@ -86,6 +91,19 @@ class FeedSdkTest {
         val post = JsonParser.parseString(server("GET", "feed/posts/p1")).asJsonObject
         assertEquals(1, post["reactions"].asJsonObject["love"].asInt)
         waitFor { page.binding!!.tvLikes.text.toString() == "1" }
+    }
+
+    @Test fun anAnswerWithoutItsDataReachesTheListenerAsAnError() {
+        val feed = HttpServer.create(InetSocketAddress("localhost", 0), 0)
+        feed.createContext("/feed/api") { it.sendResponseHeaders(200, 2); it.responseBody.use { body -> body.write("{}".toByteArray()) } }
+        feed.start()
+        System.setProperty(ReplacementServer.URL_PROPERTY, "http://localhost:${feed.address.port}/")
+        var failed = false
+        AuthSocket().postData("request", object : ResponseListener {
+            override fun onSuccess(apiUrl: String, response: String, timeStamp: Long) {}
+            override fun onError(call: Call, e: IOException) { failed = true }
+        })
+        try { waitFor { failed } } finally { feed.stop(0) }
     }
 
     private fun start(intent: Intent): Activity {

@@ -53,8 +53,12 @@ class AuthSocket {
                         LogDetail.LogDE("AuthSocket", "authentication refused: " + it.code())
                         return
                     }
-                    session.publicKey =
+                    session.publicKey = try {
                         JsonParser.parseString(it.body()!!.string()).asJsonObject["publicKey"].asString
+                    } catch (e: Exception) {
+                        LogDetail.LogEStack(e)
+                        return
+                    }
                 }
                 Handler(Looper.getMainLooper()).post { authenticationSuccess.onAuthSuccess() }
             }
@@ -75,14 +79,21 @@ class AuthSocket {
                     }
                     it.body()!!.string()
                 }
-                val answer = JsonParser.parseString(text).asJsonObject
-                val session = SessionUser.Instance()
-                val aes = AESCBCPKCS5Encryption().getInstance(session.getPrivateKey(session.publicKey))
-                responseListener.onSuccess(
-                    answer["apiURL"].asString,
-                    aes.decrypt(answer["data"].asString),
-                    answer["timeStamp"].asLong
-                )
+                val apiUrl: String
+                val data: String
+                val timeStamp: Long
+                try {
+                    val answer = JsonParser.parseString(text).asJsonObject
+                    val session = SessionUser.Instance()
+                    val aes = AESCBCPKCS5Encryption().getInstance(session.getPrivateKey(session.publicKey))
+                    apiUrl = answer["apiURL"].asString
+                    data = aes.decrypt(answer["data"].asString)
+                    timeStamp = answer["timeStamp"].asLong
+                } catch (e: Exception) {
+                    responseListener.onError(call, IOException(e))
+                    return
+                }
+                responseListener.onSuccess(apiUrl, data, timeStamp)
             }
         })
     }
