@@ -133,11 +133,11 @@ class ReceiveFilePayloadCallback(var context: Context) : PayloadCallback() {
     /**
      * The id parse is outside the try, so a non-numeric first field throws out of
      * onPayloadReceived. Without a '!', parts[1] throws, which is caught, and the id is still
-     * returned. Only parts[1] is read, so metadata containing '!' is cut short.
+     * returned. Only the first '!' splits, so metadata containing '!' stays whole in parts[1].
      */
     private fun addPayloadFilename(payloadFilenameMessage: String): Long {
         val parts =
-            payloadFilenameMessage.split("!").toTypedArray()
+            payloadFilenameMessage.split("!", limit = 2).toTypedArray()
         val payloadId = parts[0].toLong()
         try {
 

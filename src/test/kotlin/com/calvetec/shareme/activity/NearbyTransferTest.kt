@@ -13,7 +13,9 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.calvetec.shareme.R
 import com.calvetec.shareme.model.Shareable
+import com.calvetec.shareme.util.FilePayLoadSingleton
 import com.calvetec.shareme.util.Prefs
+import com.calvetec.shareme.util.ReceiveFilePayloadCallback
 import com.calvetec.shareme.util.SharableFiles
 import com.google.android.gms.nearby.Nearby
 import com.google.android.gms.nearby.connection.AdvertisingOptions
@@ -141,5 +143,18 @@ class NearbyTransferTest {
         // the peer was told, and only the first file reached it
         assertTrue(messages.contains("${second.payloadId}!cancel"))
         assertArrayEquals(song, files.single().readBytes())
+    }
+
+    @Test
+    fun aNameWithAnExclamationMarkIsReceived() {
+        FilePayLoadSingleton.receiveFilePayloadCallback = ReceiveFilePayloadCallback(app)
+        val screen = Robolectric.buildActivity(
+            QRFileTransferActivity::class.java,
+            Intent(app, QRFileTransferActivity::class.java).putExtra("result", """{"userId":"u-kiran","name":"Kiran","avatarId":4}""")
+        ).setup().get()
+        FilePayLoadSingleton.receiveFilePayloadCallback!!.onPayloadReceived("0001", Payload.fromBytes(
+            """7!{"id":7,"friendlyName":"Wow!","fileName":"Wow!.mp3","mimeType":"audio/mpeg","date":0,"size":12}""".toByteArray()
+        ))
+        assertEquals("Wow!.mp3", screen.sharableFiles.single().fileName)
     }
 }
