@@ -287,8 +287,9 @@ class ReceiveFilePayloadCallback(var context: Context) : PayloadCallback() {
                     }
                 }
 
-                // Only the map entry is dropped; payloadIds and the listener are left unchanged
-                // here.
+                // An outgoing id also leaves payloadIds, and the next file is sent if it was the
+                // head, since a "<id>!cancel" message arriving later no longer finds it. The
+                // listener is left to that message.
                 PayloadTransferUpdate.Status.CANCELED -> {
                     val payloadId = update.payloadId
                     Log.d("ReceiveFilePayload", "cancelFilePayload: status $payloadId")
@@ -296,6 +297,12 @@ class ReceiveFilePayloadCallback(var context: Context) : PayloadCallback() {
                         incomingFilePayloads.remove(payloadId)
                     } else if (outgoingFilePayloads.containsKey(payloadId)) {
                         outgoingFilePayloads.remove(payloadId)
+                        val nextSend = payloadIds.size > 0 && payloadIds[0] == payloadId
+                        payloadIds.remove(payloadId)
+                        if (nextSend && payloadIds.size > 0 && !cancelFilePayloads.containsKey(payloadIds[0])) {
+                            Nearby.getConnectionsClient(context)
+                                .sendPayload(otherEndpointId, outgoingFilePayloads[payloadIds[0]]!!)
+                        }
                     }
                 }
                 PayloadTransferUpdate.Status.SUCCESS -> {

@@ -52,6 +52,8 @@ class NearbyTransferTest {
     private val messages = ArrayList<String>()
     private val files = ArrayList<File>()
     private val song = ByteArray(40_000) { (it * 7).toByte() }
+    /** This device as the peer knows it. */
+    private var sender = ""
 
     @Before
     fun radiosOnAndPeerWaiting() {
@@ -77,6 +79,7 @@ class NearbyTransferTest {
             """{"userId":"u-kiran","name":"Kiran","avatarId":4,"isSender":false}""", "SHRK123",
             object : ConnectionLifecycleCallback() {
                 override fun onConnectionInitiated(endpointId: String, info: ConnectionInfo) {
+                    sender = endpointId
                     Nearby.getConnectionsClient(peer).acceptConnection(endpointId, received)
                 }
                 override fun onConnectionResult(endpointId: String, resolution: ConnectionResolution) {}
@@ -156,5 +159,20 @@ class NearbyTransferTest {
             """7!{"id":7,"friendlyName":"Wow!","fileName":"Wow!.mp3","mimeType":"audio/mpeg","date":0,"size":12}""".toByteArray()
         ))
         assertEquals("Wow!.mp3", screen.sharableFiles.single().fileName)
+    }
+
+    @Test
+    fun aFileThePeerCancelsLetsTheNextOneGo() {
+        SharableFiles.selectedSharableFiles.clear()
+        val first = pick("song.mp3", song)
+        pick("talk.mp3", "a short talk".toByteArray())
+        val screen = Robolectric.buildActivity(QRFileTransferActivity::class.java, pairWithPeer()).create().get()
+        // the peer cancels the first file: its transfer here ends CANCELED before the peer's message arrives
+        Nearby.getConnectionsClient(app).cancelPayload(first.payloadId)
+        Nearby.getConnectionsClient(peer).sendPayload(sender, Payload.fromBytes("${first.payloadId}!cancel".toByteArray()))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(-4, first.status)
+        assertArrayEquals("a short talk".toByteArray(), files.single().readBytes())
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.cancelTransfer).visibility)
     }
 }
