@@ -266,15 +266,25 @@ class ReceiveFilePayloadCallback(var context: Context) : PayloadCallback() {
                         )
                     }
                 }
-                // Failure only logs analytics. The payload stays in its map and the outgoing queue
-                // does not advance.
+                // A failed file ends as a cancelled one for the listener. It leaves its map, and an
+                // outgoing head gives way to the next file in the queue.
                 PayloadTransferUpdate.Status.FAILURE -> {
                     try {
                         var payloadId = update.payloadId
                         if (incomingFilePayloads.containsKey(payloadId)) {
                             FirebaseAnalytics.getInstance(context).logEvent("Files_Received_Failed", null)
+                            incomingFilePayloads.remove(payloadId)
+                            FilePayLoadSingleton.filePayLoadListener?.cancelFile(payloadId)
                         } else if (outgoingFilePayloads.containsKey(payloadId)) {
                             FirebaseAnalytics.getInstance(context).logEvent("Files_Sent_Failed", null)
+                            val nextSend = payloadIds.size > 0 && payloadIds[0] == payloadId
+                            outgoingFilePayloads.remove(payloadId)
+                            payloadIds.remove(payloadId)
+                            FilePayLoadSingleton.filePayLoadListener?.cancelFile(payloadId)
+                            if (nextSend && payloadIds.size > 0 && !cancelFilePayloads.containsKey(payloadIds[0])) {
+                                Nearby.getConnectionsClient(context)
+                                    .sendPayload(otherEndpointId, outgoingFilePayloads[payloadIds[0]]!!)
+                            }
                         }
                     } catch (ex: Exception) {
 

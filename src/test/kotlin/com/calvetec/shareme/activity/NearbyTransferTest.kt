@@ -8,6 +8,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.net.Uri
+import android.os.Environment
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -170,6 +171,20 @@ class NearbyTransferTest {
         // the peer cancels the first file: its transfer here ends CANCELED before the peer's message arrives
         Nearby.getConnectionsClient(app).cancelPayload(first.payloadId)
         Nearby.getConnectionsClient(peer).sendPayload(sender, Payload.fromBytes("${first.payloadId}!cancel".toByteArray()))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(-4, first.status)
+        assertArrayEquals("a short talk".toByteArray(), files.single().readBytes())
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.cancelTransfer).visibility)
+    }
+
+    @Test
+    fun aFailedFileLetsTheNextOneGo() {
+        SharableFiles.selectedSharableFiles.clear()
+        val first = pick("song.mp3", song)
+        pick("talk.mp3", "a short talk".toByteArray())
+        val screen = Robolectric.buildActivity(QRFileTransferActivity::class.java, pairWithPeer()).create().get()
+        // the peer cannot write the first file where it lands
+        File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Nearby/${first.payloadId}").mkdirs()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(-4, first.status)
         assertArrayEquals("a short talk".toByteArray(), files.single().readBytes())
