@@ -218,8 +218,9 @@ class ReceiveFilePayloadCallback(var context: Context) : PayloadCallback() {
                 if (!mFile.canonicalPath.startsWith(baseDir.path + File.separator)) {
                     throw IOException("File name outside of target folder: $filename")
                 }
-                // The listener receives mFile's URI whatever renameTo returns.
-                extension!!.renameTo(mFile)
+                // If the rename fails the file stays where Nearby wrote it, and the listener
+                // receives that URI.
+                if (!extension!!.renameTo(mFile)) mFile = extension
                 FilePayLoadSingleton.filePayLoadListener?.updateCompleteProgress(
                     payloadId,
                     mFile.toURI().toString(),
