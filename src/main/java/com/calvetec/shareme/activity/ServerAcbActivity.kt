@@ -91,6 +91,8 @@ class ServerAcbActivity : AppCompatActivity(), SelectedItemsChangeListener {
     var t: Timer? = null
     private lateinit var filesCountText: TextView
     private var wifiBroadcastReceiver: BroadcastReceiver? = null
+    private val wifiStateHandler = Handler(Looper.getMainLooper())
+    private val wifiStatePoll = Runnable { setWifiState() }
     private var wifiManager: WifiManager? = null
     var hotspotReservation: LocalOnlyHotspotReservation? = null
     var httpServerSocket: ServerSocket? = null
@@ -333,6 +335,8 @@ class ServerAcbActivity : AppCompatActivity(), SelectedItemsChangeListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        wifiStateHandler.removeCallbacks(wifiStatePoll)
+        if (wifiBroadcastReceiver != null) unregisterReceiver(wifiBroadcastReceiver)
         if (Build.VERSION.SDK_INT >= 26) {
             turnOffHotspot()
         }
@@ -640,8 +644,10 @@ class ServerAcbActivity : AppCompatActivity(), SelectedItemsChangeListener {
             }
         }
         // Re-posts itself on the main looper every 1000 ms whatever branch ran, so the dialog
-        // keeps polling Wi-Fi state. Each call to this method starts its own posting chain.
-        Handler(Looper.getMainLooper()).postDelayed({ setWifiState() }, 1000)
+        // keeps polling Wi-Fi state. A call replaces the pending poll, so one chain runs until
+        // onDestroy removes it.
+        wifiStateHandler.removeCallbacks(wifiStatePoll)
+        wifiStateHandler.postDelayed(wifiStatePoll, 1000)
     }
 
     /**

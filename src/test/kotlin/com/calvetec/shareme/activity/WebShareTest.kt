@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.net.Uri
+import android.net.wifi.WifiManager
 import android.os.Environment
 import android.os.Looper
 import android.view.View
@@ -29,11 +30,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowNetworkInfo
 import stubserver.ReplacementServer
 import java.io.File
 import java.net.URL
+import java.time.Duration
 
 /** Web share: the server screen's page as a browser on this machine uses it, share intents, pairing. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,6 +48,20 @@ class WebShareTest {
         File(context.filesDir, name).apply { writeText(text) }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** The server screen in Wi-Fi mode, sharing [files], as the share-with-PC flow opens it. */
+    private fun webScreen(vararg files: File): ActivityController<ServerAcbActivity> {
+        shadowOf(context.getSystemService(ConnectivityManager::class.java)).setNetworkInfo(
+            ConnectivityManager.TYPE_WIFI,
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true)
+        )
+        SharableFiles.selectedSharableFiles.clear()
+        for (f in files) SharableFiles.selectedSharableFiles.add(
+            Shareable(SharableFiles.uniqueNumber, f.name, f.name, "text/plain", f.lastModified(), f.length(), Uri.fromFile(f), f.path, false)
+        )
+        return Robolectric.buildActivity(ServerAcbActivity::class.java, Intent(context, ServerAcbActivity::class.java)
+            .putExtra("shareType", "myPC").putExtra("mode", 1).putExtra("fromIntent", true)).setup()
+    }
 
     @Test
     fun browserListsDownloadsAndUploads() {
@@ -125,5 +142,19 @@ class WebShareTest {
         } finally {
             backend.stop()
         }
+    }
+
+    @Test
+    fun closedScreenStopsWatchingWifi() {
+        val screen = webScreen()
+        val activity = screen.get()
+        screen.pause().resume().pause().resume().pause().stop().destroy()
+        // Wi-Fi goes off and on again after the screen has closed
+        val wifi = context.getSystemService(WifiManager::class.java)
+        wifi.isWifiEnabled = false
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        wifi.isWifiEnabled = true
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertFalse(activity.webServer!!.isAlive)
     }
 }
