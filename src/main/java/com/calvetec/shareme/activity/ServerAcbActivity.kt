@@ -337,6 +337,7 @@ class ServerAcbActivity : AppCompatActivity(), SelectedItemsChangeListener {
         super.onDestroy()
         wifiStateHandler.removeCallbacks(wifiStatePoll)
         if (wifiBroadcastReceiver != null) unregisterReceiver(wifiBroadcastReceiver)
+        t?.cancel()
         if (Build.VERSION.SDK_INT >= 26) {
             turnOffHotspot()
         }
@@ -447,8 +448,9 @@ class ServerAcbActivity : AppCompatActivity(), SelectedItemsChangeListener {
         customObject.dataIncrement = 0
         customObject.totalProgress = 0
         customObject.oldProgress = 0
-        // The timer task only computes the per-second increment from CustomObject. The timer is
-        // cancelled once currentIndex reaches the end of the list.
+        // The timer task only computes the per-second increment from CustomObject. The previous
+        // timer is cancelled first, and this one once currentIndex reaches the end of the list.
+        t?.cancel()
         t = Timer()
         val task: TimerTask = object : TimerTask() {
             override fun run() {
@@ -486,6 +488,7 @@ class ServerAcbActivity : AppCompatActivity(), SelectedItemsChangeListener {
      */
     fun setTimerForReceivng(position: Int) {
         currentIndex = position
+        t?.cancel()
         t = Timer()
         val timerTask: TimerTask = object : TimerTask() {
             override fun run() {

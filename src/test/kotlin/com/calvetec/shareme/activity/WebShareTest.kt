@@ -63,6 +63,9 @@ class WebShareTest {
             .putExtra("shareType", "myPC").putExtra("mode", 1).putExtra("fromIntent", true)).setup()
     }
 
+    private fun base(activity: ServerAcbActivity) =
+        "http://localhost:" + activity.dialog!!.findViewById<TextView>(R.id.infoip).text.toString().substringAfterLast(':') + "/"
+
     @Test
     fun browserListsDownloadsAndUploads() {
         shadowOf(context.getSystemService(ConnectivityManager::class.java)).setNetworkInfo(
@@ -156,5 +159,24 @@ class WebShareTest {
         wifi.isWifiEnabled = true
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertFalse(activity.webServer!!.isAlive)
+    }
+
+    @Test
+    fun downloadsLeaveNoTimerRunning() {
+        val screen = webScreen(file("a.txt", "first"), file("b.bin", "second file"), file("c.txt", "third"))
+        val base = base(screen.get())
+        URL(base).readText()
+        idle()
+        val before = Thread.getAllStackTraces().keys
+        for (index in 0..1) http.newCall(Request.Builder().url(base + "download").header("index", "$index").build()).execute().close()
+        idle()
+        screen.pause().stop().destroy()
+        var timers = listOf<Thread>()
+        for (i in 0 until 20) {
+            timers = Thread.getAllStackTraces().keys.filter { it.name.startsWith("Timer-") && it !in before }
+            if (timers.isEmpty()) break
+            Thread.sleep(100)
+        }
+        assertEquals(listOf<Thread>(), timers)
     }
 }
