@@ -815,13 +815,15 @@ class ServerAcbActivity : AppCompatActivity(), SelectedItemsChangeListener {
     }
 
     /**
-     * Only reacts when launched with "fromIntent". It replaces the list, so currentIndex becomes
-     * 0, while totalSize keeps adding the new sizes.
+     * Only reacts when launched with "fromIntent". It replaces the list, the server's list and
+     * totalSize, so currentIndex becomes 0.
      */
     override fun onChange() {
         if (intent.hasExtra("fromIntent")) {
             val files = selectedFiles
             filesList.clear()
+            WebServerAcb.receivedFiles.clear()
+            totalSize = 0
             currentIndex = filesList.size
             filesList.addAll(files!!)
             WebServerAcb.receivedFiles.addAll(files)

@@ -179,4 +179,17 @@ class WebShareTest {
         }
         assertEquals(listOf<Thread>(), timers)
     }
+
+    @Test
+    fun pageAndIconRequestListTheSelectionOnce() {
+        val screen = webScreen(file("a.txt", "first"), file("b.bin", "second file"))
+        val base = base(screen.get())
+        // a browser opening the page also asks for its icon
+        URL(base).readText()
+        http.newCall(Request.Builder().url(base + "favicon.ico").build()).execute().close()
+        idle()
+        assertEquals("2,", URL(base + "getFilesLength").readText())
+        assertEquals("2 files, total 16 B", screen.get().findViewById<TextView>(R.id.file_sent).text.toString())
+        screen.pause().stop().destroy()
+    }
 }
