@@ -21,6 +21,7 @@ import com.calvetec.utils.fileexplorerutil.adapter.StorageAdapter
 import com.calvetec.utils.fileexplorerutil.calback.OnBottomBarListener
 import com.calvetec.utils.fileexplorerutil.database.FileDatabase
 import com.calvetec.utils.fileexplorerutil.fragment.RecentFilesFragment
+import com.calvetec.utils.fileexplorerutil.model.TrendsResponse
 import com.calvetec.utils.fileexplorerutil.service.FileObserverService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -113,6 +114,28 @@ class RecentFilesTest {
             assertEquals("Weather Desk", opened.getStringExtra("source"))
             val details = Robolectric.buildActivity(TrendsDetailsActivity::class.java, opened).setup().get()
             assertEquals("https://news.example/rain", shadowOf(details.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun aRefetchedListShowsAtOnceOnItsOwnSchedule() {
+        emulatedStorage()
+        val server = ReplacementServer.start(0)
+        try {
+            (URL(server.url() + "trends").openConnection() as HttpURLConnection).run {
+                requestMethod = "POST"
+                doOutput = true
+                outputStream.write("""{"text":"Rain expected","source":"Weather Desk","link":"https://news.example/rain"}""".toByteArray())
+                assertEquals(200, responseCode)
+            }
+            val service = startService()
+            val shown = { shadowOf(service).lastForegroundNotification?.contentIntent?.let { shadowOf(it).savedIntent.getStringExtra("url") } }
+            waitFor { shown() == "https://news.example/rain" }
+            // the list is used up, and the refetch that follows answers with a new trend
+            service.setData(listOf(TrendsResponse("Sun at last", "Weather Desk", "https://news.example/sun")))
+            waitFor { shown() == "https://news.example/sun" }
         } finally {
             server.stop()
         }

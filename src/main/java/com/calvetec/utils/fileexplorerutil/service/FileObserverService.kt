@@ -56,6 +56,8 @@ import java.util.Random
 import java.util.Timer
 import java.util.TimerTask
 
+import kotlin.concurrent.timerTask
+
 import retrofit2.Retrofit
 
 class FileObserverService : LifecycleService() {
@@ -269,11 +271,16 @@ class FileObserverService : LifecycleService() {
         trendsList.addAll(trends)
         // Trends are spread evenly over one hour. For example, 20 trends give 3,600,000 / 20 =
         // 180,000 ms, so one trend shows every 3 minutes. The first shows at once because the
-        // delay is 0.
-        myTimer.scheduleAtFixedRate(myTask, 0, (60 * 60 * 1000 / trendsList.size).toLong())
+        // delay is 0; an empty list waits the hour before its tick fetches again. Each call
+        // replaces the previous schedule.
+        val period = (60 * 60 * 1000 / maxOf(trendsList.size, 1)).toLong()
+        trendsTick?.cancel()
+        trendsTick = timerTask { myTask.run() }
+        myTimer.scheduleAtFixedRate(trendsTick!!, if (trendsList.isEmpty()) period else 0, period)
     }
 
     private var myTimer = Timer("TrendsTimer", true)
+    private var trendsTick: TimerTask? = null
 
     /**
      * Runs on the Timer thread, not the main thread. setData fills trendsList on the main thread
