@@ -24,6 +24,7 @@ import com.calvetec.utils.fileexplorerutil.fragment.RecentFilesFragment
 import com.calvetec.utils.fileexplorerutil.model.TrendsResponse
 import com.calvetec.utils.fileexplorerutil.service.FileObserverService
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -139,6 +140,24 @@ class RecentFilesTest {
         } finally {
             server.stop()
         }
+    }
+
+    @Test
+    fun aStoppedServiceNoLongerReportsNewDownloads() {
+        val storage = emulatedStorage()
+        val service = startService()
+        val notifications = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java))
+        var made = 0
+        waitFor {
+            if (made < 20) File(storage, "Download/early-${made++}.pdf").writeText("x")
+            notifications.allNotifications.any { it.extras.getString(Notification.EXTRA_TITLE) == "New file available" }
+        }
+        service.onStartCommand(Intent().setAction(AppConstant.ACTION.STOPFOREGROUND.toString()), 0, 2)
+        service.onDestroy()
+        File(storage, "Download/late.pdf").writeText("x")
+        Thread.sleep(1500)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(notifications.allNotifications.any { it.extras.getString(Notification.EXTRA_TEXT) == "late.pdf" })
     }
 
     @Test

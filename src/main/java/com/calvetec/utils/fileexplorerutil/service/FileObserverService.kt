@@ -47,6 +47,7 @@ import com.calvetec.utils.fileexplorerutil.utils.Util
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 import java.io.File
@@ -71,6 +72,7 @@ class FileObserverService : LifecycleService() {
     private var retrofit: Retrofit? = null
     private var apiInterface: APIInterface? = null
     private var trendsListObservable: Observable<List<TrendsResponse>>? = null
+    private var trendsFetch: Disposable? = null
     /**
      * These codes are stored in the database as the item type.
      */
@@ -186,7 +188,7 @@ class FileObserverService : LifecycleService() {
                 apiInterface?.getTrends()
             // If apiInterface is null, the !! throws, and the outer catch stops the service. Fetch
             // errors are ignored, so a failed fetch never starts the timer.
-            trendsListObservable
+            trendsFetch = trendsListObservable
                 ?.subscribeOn(Schedulers.newThread())!!
                 .observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe(
@@ -345,7 +347,7 @@ class FileObserverService : LifecycleService() {
                     apiInterface = retrofit?.create(APIInterface::class.java)
                     trendsListObservable =
                         apiInterface?.getTrends()
-                    trendsListObservable
+                    trendsFetch = trendsListObservable
                         ?.subscribeOn(Schedulers.newThread())!!
                         .observeOn(AndroidSchedulers.mainThread())
                         ?.subscribe(
@@ -636,6 +638,18 @@ class FileObserverService : LifecycleService() {
         // The system does not recreate the service after killing it. Only an explicit start brings
         // it back.
         return START_NOT_STICKY
+    }
+
+    /**
+     * Releases what onCreate started: the trends fetch, the trends timer and the three observers.
+     */
+    override fun onDestroy() {
+        trendsFetch?.dispose()
+        myTimer.cancel()
+        observer?.stopWatching()
+        observerWhatsapp?.stopWatching()
+        observerWhatsappScoped?.stopWatching()
+        super.onDestroy()
     }
 
     /**
