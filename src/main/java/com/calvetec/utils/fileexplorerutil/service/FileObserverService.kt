@@ -186,8 +186,8 @@ class FileObserverService : LifecycleService() {
             apiInterface = retrofit?.create(APIInterface::class.java)
             trendsListObservable =
                 apiInterface?.getTrends()
-            // If apiInterface is null, the !! throws, and the outer catch stops the service. Fetch
-            // errors are ignored, so a failed fetch never starts the timer.
+            // If apiInterface is null, the !! throws, and the outer catch stops the service. A failed
+            // fetch starts the timer on an empty list, so its tick fetches again.
             trendsFetch = trendsListObservable
                 ?.subscribeOn(Schedulers.newThread())!!
                 .observeOn(AndroidSchedulers.mainThread())
@@ -196,7 +196,8 @@ class FileObserverService : LifecycleService() {
                         // it is a response object reading data inside it
                         setData(response)
                     }
-                ) { // errors are ignored
+                ) {
+                    setData(arrayListOf())
                 }
             observer = RecursiveFileObserver(
                 lifecycleScope,
