@@ -1,8 +1,10 @@
 package com.calvetec.utils.fileexplorerutil
 
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
+import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.calvetec.utils.fileexplorerutil.activity.ImageEditActivity
@@ -16,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -48,5 +51,24 @@ class ImageEditTest {
         val saved = File(storage, "Download").listFiles()!!.filter { it.name.startsWith("IMG_") }
         assertEquals(2, saved.size)
         assertTrue(saved.all { it.length() > 0 })
+    }
+
+    @Test
+    fun aFailedSaveSaysSoAndGivesTheControlsBack() {
+        val storage = emulatedStorage()
+        val photo = File(storage, "DCIM/photo.png").apply { parentFile!!.mkdirs() }
+        Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, photo.outputStream())
+        val editor = Robolectric.buildActivity(ImageEditActivity::class.java,
+            Intent().putExtra("imagePath", photo.path)).setup().get()
+
+        editor.findViewById<View>(R.id.tvSave).performClick()
+        // the save begins a second later, and its folder is gone by the time the image is written
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).runOneTask()
+        File(storage, "Download").deleteRecursively()
+        waitFor { ShadowToast.getTextOfLatestToast() == "Unable to save this image" }
+        assertTrue(editor.findViewById<View>(R.id.tvSave).isShown && editor.findViewById<View>(R.id.llEdit).isShown)
+        editor.onBackPressed()
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).resultCode)
     }
 }

@@ -145,7 +145,8 @@ class ImageEditActivity : AppCompatActivity(), OnPhotoEditorListener,
         }
 
         tvSave?.setOnClickListener {
-            // Lets onBackPressed report RESULT_OK once the user has pressed save.
+            // Lets onBackPressed report RESULT_OK once the user has pressed save; a failed save
+            // clears it again.
             isSaved = true
             llEdit?.visibility = View.GONE
             llUndoRedo?.visibility = View.GONE
@@ -217,8 +218,14 @@ class ImageEditActivity : AppCompatActivity(), OnPhotoEditorListener,
                             }
 
                             override fun onFailure(exception: Exception) {
-                                // Failures are only printed, so the user gets no message.
+                                // The user is told, and the controls come back so the edits can
+                                // be saved again.
                                 exception.printStackTrace()
+                                isSaved = false
+                                llEdit?.visibility = View.VISIBLE
+                                tvSave?.visibility = View.VISIBLE
+                                if (mPhotoEditor?.isCacheEmpty == false) llUndoRedo?.visibility = View.VISIBLE
+                                Toast.makeText(this@ImageEditActivity, "Unable to save this image", Toast.LENGTH_SHORT).show()
                             }
                         })
                     } catch (e: Exception) {
