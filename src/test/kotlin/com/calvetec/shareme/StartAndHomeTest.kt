@@ -202,6 +202,19 @@ class StartAndHomeTest {
     }
 
     @Test
+    fun aToolCellTheGridReusesForAnotherToolShowsAndOpensThatTool() {
+        prefs.edit().putBoolean("showTermsPopup", true).apply()
+        shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
+        val tools = home.findViewById<GridView>(R.id.tools_options)
+        // the grid hands the downloader's cell back for the QR scanner, as when it scrolls
+        val cell = tools.adapter.getView(1, tools.getChildAt(0), tools)
+        assertEquals(app.getString(R.string.qr_scanner), cell.findViewById<TextView>(R.id.tools_title).text.toString())
+        cell.performClick()
+        assertEquals("com.calvetec.qrscanner.MainActivity", shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
     fun choosingALanguageStoresItAndTheNextStartUsesIt() {
         val screen = Robolectric.buildActivity(ChangeLanguageActivity::class.java).setup().get().also { idle() }
         val list = screen.findViewById<RecyclerView>(R.id.langRecycler)

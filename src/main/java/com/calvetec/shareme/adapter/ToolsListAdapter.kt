@@ -51,59 +51,58 @@ class ToolsListAdapter(
             context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         var curView = view
 
-        // The title, icon, padding and click handler are set only when a view is inflated here. A
-        // non-null view passed in is returned as it is.
-        if (curView == null) {
-            val optionObject = toolsList[pos]
+        // A view is inflated only when none is passed in; a recycled one is reused. Either way
+        // the title, icon, padding and click handler are set for pos.
+        if (curView == null)
             curView = inflater.inflate(R.layout.item_tools_home, null)
+        val optionObject = toolsList[pos]
 
-            // getting the layout items
-            val title = curView!!.findViewById<TextView>(R.id.tools_title)
-            val optionIcon = curView.findViewById<ImageView>(R.id.tools_icon)
-            title.text = optionObject.title
-            optionIcon.setImageResource(optionObject.icon)
+        // getting the layout items
+        val title = curView!!.findViewById<TextView>(R.id.tools_title)
+        val optionIcon = curView.findViewById<ImageView>(R.id.tools_icon)
+        title.text = optionObject.title
+        optionIcon.setImageResource(optionObject.icon)
 
-            // Only the first tool's icon is drawn with 5 px padding cropped to the padding. All
-            // the others get 35 px.
-            if (pos == 0) {
-                optionIcon.setCropToPadding(true)
-                optionIcon.setPadding(5, 5, 5, 5)
-            } else {
-                optionIcon.setCropToPadding(false)
-                optionIcon.setPadding(35, 35, 35, 35)
-            }
-            curView.setOnClickListener(object: View.OnClickListener {
-                override fun onClick(view: View?) {
-                    // Without file access permission nothing else happens on click. This includes
-                    // analytics logging.
-                    if (!SharableFiles.checkAndAskFilesAccessPermission(context, activity))
-                        return
-                    FirebaseAnalytics.getInstance(curView!!.context)
-                        .logEvent("Home_Tools_Section", null)
-                    when (pos) {
-                        0 -> {
-                            //0 for Social Downloader
-                            val allDownloaderUtils = AllDownloaderUtils(context)
-                            allDownloaderUtils.openDownloaderActivity()
-                            // featureShown records the last tool opened: 1 for the downloader and
-                            // 2 for the QR scanner.
-                            AppUtils.getDefaultPreferences(context).edit()
-                                .putInt("featureShown", 1).apply()
-                            FirebaseAnalytics.getInstance(curView!!.context)
-                                .logEvent("Home_Tools_SocialDownloader", null)
-                        }
-                        1 -> {
-                            context.startActivity(Intent(context, MainActivity::class.java))
-                            AppUtils.getDefaultPreferences(context).edit()
-                                .putInt("featureShown", 2).apply()
-                            FirebaseAnalytics.getInstance(curView!!.context)
-                                .logEvent("Home_Tools_QRScanner", null)
-                        }
-                        else -> Toast.makeText(context, "Coming Soon", Toast.LENGTH_SHORT).show()
-                    }
-                }
-            })
+        // Only the first tool's icon is drawn with 5 px padding cropped to the padding. All
+        // the others get 35 px.
+        if (pos == 0) {
+            optionIcon.setCropToPadding(true)
+            optionIcon.setPadding(5, 5, 5, 5)
+        } else {
+            optionIcon.setCropToPadding(false)
+            optionIcon.setPadding(35, 35, 35, 35)
         }
+        curView.setOnClickListener(object: View.OnClickListener {
+            override fun onClick(view: View?) {
+                // Without file access permission nothing else happens on click. This includes
+                // analytics logging.
+                if (!SharableFiles.checkAndAskFilesAccessPermission(context, activity))
+                    return
+                FirebaseAnalytics.getInstance(curView!!.context)
+                    .logEvent("Home_Tools_Section", null)
+                when (pos) {
+                    0 -> {
+                        //0 for Social Downloader
+                        val allDownloaderUtils = AllDownloaderUtils(context)
+                        allDownloaderUtils.openDownloaderActivity()
+                        // featureShown records the last tool opened: 1 for the downloader and
+                        // 2 for the QR scanner.
+                        AppUtils.getDefaultPreferences(context).edit()
+                            .putInt("featureShown", 1).apply()
+                        FirebaseAnalytics.getInstance(curView!!.context)
+                            .logEvent("Home_Tools_SocialDownloader", null)
+                    }
+                    1 -> {
+                        context.startActivity(Intent(context, MainActivity::class.java))
+                        AppUtils.getDefaultPreferences(context).edit()
+                            .putInt("featureShown", 2).apply()
+                        FirebaseAnalytics.getInstance(curView!!.context)
+                            .logEvent("Home_Tools_QRScanner", null)
+                    }
+                    else -> Toast.makeText(context, "Coming Soon", Toast.LENGTH_SHORT).show()
+                }
+            }
+        })
         return curView
     }
 }
