@@ -215,6 +215,18 @@ class StartAndHomeTest {
     }
 
     @Test
+    fun onTheAccessibleHomeTheBottomBarFollowsThePager() {
+        val home = Robolectric.buildActivity(MainActivityAcb::class.java).setup().get().also { idle() }
+        val pager = home.findViewById<ViewPager2>(R.id.layout_home_view_pager)
+        val navigation = home.findViewById<BottomNavigationView>(R.id.layout_home_bottom_navigation_view)
+        for ((page, item) in listOf(1 to R.id.files, 2 to R.id.profile, 0 to R.id.homeScreen)) {
+            pager.currentItem = page
+            idle()
+            assertEquals(item, navigation.selectedItemId)
+        }
+    }
+
+    @Test
     fun choosingALanguageStoresItAndTheNextStartUsesIt() {
         val screen = Robolectric.buildActivity(ChangeLanguageActivity::class.java).setup().get().also { idle() }
         val list = screen.findViewById<RecyclerView>(R.id.langRecycler)

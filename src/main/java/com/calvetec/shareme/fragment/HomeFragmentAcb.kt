@@ -62,12 +62,13 @@ class HomeFragmentAcb:Fragment(),OnBottomBarListener {
         binding.layoutHomeViewPager.registerOnPageChangeCallback(object:
             ViewPager2.OnPageChangeCallback(){
             override fun onPageSelected(position: Int) {
-                // Only the first page selection updates the bottom bar. Setting selectedItemId
-                // also runs the item-selected listener, which moves the pager and logs NaviClick.
-                // After this, swiping no longer changes the selected tab.
+                // Every page selection updates the bottom bar. Setting selectedItemId also runs
+                // the item-selected listener, which moves the pager and logs NaviClick; flag keeps
+                // a selection made from inside that call from re-entering here.
                 if(flag) {
                     flag = false
                     binding.layoutHomeBottomNavigationView.selectedItemId=getItemId(position)
+                    flag = true
                 }
             }
         })
