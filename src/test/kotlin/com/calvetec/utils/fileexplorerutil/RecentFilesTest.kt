@@ -209,4 +209,31 @@ class RecentFilesTest {
         assertEquals(listOf("local_files_fragment", "date", "folder", "image/jpeg", "folder", "application/pdf"),
             (list.adapter as FilesTabAdapter).getItems().map { it.type })
     }
+
+    @Test
+    @Config(application = App::class)
+    fun aFolderAndAFileBelowARemovedRowOpenAndSelectThemselves() {
+        val storage = emulatedStorage()
+        storage.put("DCIM/Camera/a.jpg")
+        storage.put("DCIM/Camera/b.jpg", minutesAgo = 1)
+        storage.put("Download/doc.pdf", minutesAgo = 2)
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content,
+            RecentFilesFragment.newInstance(object : OnBottomBarListener {
+                override fun onChangeBottomBar(hide: Boolean) {}
+            })).commitNow()
+        val list = host.findViewById<RecyclerView>(R.id.rvFiles)
+        waitFor { list.adapter?.itemCount == 7 }
+        list.scrollToPosition(6)
+        waitFor { list.findViewHolderForAdapterPosition(6) != null }
+        val adapter = list.adapter as FilesTabAdapter
+        // a.jpg's row goes with an item-level notification: Download's header moves up to 4, doc.pdf to 5
+        adapter.deleteItem(3)
+        waitFor { !list.isAnimating && list.findViewHolderForAdapterPosition(5) != null }
+        list.findViewHolderForAdapterPosition(4)!!.itemView.performClick()
+        assertEquals(5, shadowOf(host).nextStartedActivity.getIntExtra("startPosition", -1))
+        assertEquals(listOf("doc.pdf"), FilesViewActivity.recentFiles["Download"]!!.map { it.shareable!!.fileName })
+        list.findViewHolderForAdapterPosition(5)!!.itemView.performLongClick()
+        assertTrue(adapter.getItems()[5].shareable!!.isSelected)
+    }
 }

@@ -139,9 +139,12 @@ class FilesTabAdapter(private var context: Context,
             val normalItem = holder as FolderViewHolder
             normalItem.view.setEditMode(editMode)
             normalItem.view.setPosition(position)
-            normalItem.view.setListener(this)
+            normalItem.view.setListener(clicksOf(normalItem))
             normalItem.view.card = itemList[position]
             normalItem.itemView.setOnClickListener {
+                // The header's position now, not the one it was bound at (see clicksOf)
+                val position = normalItem.bindingAdapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
                 val intent = Intent(context, FilesViewActivity::class.java)
                 val folderName = itemList[position].folderName!!
                 val date = itemList[position].date
@@ -167,7 +170,7 @@ class FilesTabAdapter(private var context: Context,
             val normalItem = holder as AppViewHolder
             normalItem.view.setEditMode(editMode)
             normalItem.view.setPosition(position)
-            normalItem.view.setListener(this)
+            normalItem.view.setListener(clicksOf(normalItem))
             normalItem.view.card = itemList[position]
             normalItem.itemView.setLongClickable(true)
         } else if (viewType == LOCAL_FILE_ITEM) {
@@ -188,10 +191,25 @@ class FilesTabAdapter(private var context: Context,
             val normalItem = holder as NormalItemGridViewHolder
             normalItem.view.setEditMode(editMode)
             normalItem.view.setPosition(position)
-            normalItem.view.setListener(this)
+            normalItem.view.setListener(clicksOf(normalItem))
             normalItem.view.card = itemList[position]
             normalItem.itemView.setLongClickable(true)
         }
+    }
+
+    /**
+     * Passes a row's clicks on with the holder's position at click time. The position bound with
+     * the row goes stale once rows above it are removed with item-level notifications. A row that
+     * is already gone (no position) ignores the click.
+     */
+    private fun clicksOf(holder: RecyclerView.ViewHolder) = object : OnSharableItemClick {
+        override fun onClick(item: RecentFilesModel, position: Int) {
+            if (holder.bindingAdapterPosition != RecyclerView.NO_POSITION)
+                this@FilesTabAdapter.onClick(item, holder.bindingAdapterPosition)
+        }
+
+        override fun onLongClick(position: Int) = holder.bindingAdapterPosition != RecyclerView.NO_POSITION &&
+                this@FilesTabAdapter.onLongClick(holder.bindingAdapterPosition)
     }
 
     fun stopSelector() {
