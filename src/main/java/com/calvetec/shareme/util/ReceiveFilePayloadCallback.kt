@@ -117,6 +117,20 @@ class ReceiveFilePayloadCallback(var context: Context) : PayloadCallback() {
 
     }
 
+    /**
+     * Drops an outgoing id from its map and the send queue; if it was the head, the new head is
+     * sent unless its cancel failed earlier.
+     */
+    private fun dropOutgoing(payloadId: Long) {
+        val nextSend = payloadIds.size > 0 && payloadIds[0] == payloadId
+        outgoingFilePayloads.remove(payloadId)
+        payloadIds.remove(payloadId)
+        if (nextSend && payloadIds.size > 0 && !cancelFilePayloads.containsKey(payloadIds[0])) {
+            Nearby.getConnectionsClient(context)
+                .sendPayload(otherEndpointId, outgoingFilePayloads[payloadIds[0]]!!)
+        }
+    }
+
     override fun onPayloadReceived(endpointId: String, payload: Payload) {
         Log.d("ReceiveFilePayload", "onPayloadReceived: ")
         // BYTES payloads are control messages; FILE payloads hold the data and stay tracked here
@@ -278,14 +292,8 @@ class ReceiveFilePayloadCallback(var context: Context) : PayloadCallback() {
                             FilePayLoadSingleton.filePayLoadListener?.cancelFile(payloadId)
                         } else if (outgoingFilePayloads.containsKey(payloadId)) {
                             FirebaseAnalytics.getInstance(context).logEvent("Files_Sent_Failed", null)
-                            val nextSend = payloadIds.size > 0 && payloadIds[0] == payloadId
-                            outgoingFilePayloads.remove(payloadId)
-                            payloadIds.remove(payloadId)
                             FilePayLoadSingleton.filePayLoadListener?.cancelFile(payloadId)
-                            if (nextSend && payloadIds.size > 0 && !cancelFilePayloads.containsKey(payloadIds[0])) {
-                                Nearby.getConnectionsClient(context)
-                                    .sendPayload(otherEndpointId, outgoingFilePayloads[payloadIds[0]]!!)
-                            }
+                            dropOutgoing(payloadId)
                         }
                     } catch (ex: Exception) {
 
@@ -307,13 +315,7 @@ class ReceiveFilePayloadCallback(var context: Context) : PayloadCallback() {
                     if (incomingFilePayloads.containsKey(payloadId)) {
                         incomingFilePayloads.remove(payloadId)
                     } else if (outgoingFilePayloads.containsKey(payloadId)) {
-                        outgoingFilePayloads.remove(payloadId)
-                        val nextSend = payloadIds.size > 0 && payloadIds[0] == payloadId
-                        payloadIds.remove(payloadId)
-                        if (nextSend && payloadIds.size > 0 && !cancelFilePayloads.containsKey(payloadIds[0])) {
-                            Nearby.getConnectionsClient(context)
-                                .sendPayload(otherEndpointId, outgoingFilePayloads[payloadIds[0]]!!)
-                        }
+                        dropOutgoing(payloadId)
                     }
                 }
                 PayloadTransferUpdate.Status.SUCCESS -> {
