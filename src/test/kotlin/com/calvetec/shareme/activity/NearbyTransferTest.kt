@@ -162,15 +162,16 @@ class NearbyTransferTest {
         assertEquals("Wow!.mp3", screen.sharableFiles.single().fileName)
     }
 
-    @Test
-    fun aFileThePeerCancelsLetsTheNextOneGo() {
+    /**
+     * Sends a song then a talk; [ending] ends the song's transfer once the screen is up. The talk
+     * must still arrive, the song be marked cancelled and the screen reach its finished state.
+     */
+    private fun theNextFileGoesAfter(ending: (Shareable) -> Unit) {
         SharableFiles.selectedSharableFiles.clear()
         val first = pick("song.mp3", song)
         pick("talk.mp3", "a short talk".toByteArray())
         val screen = Robolectric.buildActivity(QRFileTransferActivity::class.java, pairWithPeer()).create().get()
-        // the peer cancels the first file: its transfer here ends CANCELED before the peer's message arrives
-        Nearby.getConnectionsClient(app).cancelPayload(first.payloadId)
-        Nearby.getConnectionsClient(peer).sendPayload(sender, Payload.fromBytes("${first.payloadId}!cancel".toByteArray()))
+        ending(first)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(-4, first.status)
         assertArrayEquals("a short talk".toByteArray(), files.single().readBytes())
@@ -178,16 +179,15 @@ class NearbyTransferTest {
     }
 
     @Test
-    fun aFailedFileLetsTheNextOneGo() {
-        SharableFiles.selectedSharableFiles.clear()
-        val first = pick("song.mp3", song)
-        pick("talk.mp3", "a short talk".toByteArray())
-        val screen = Robolectric.buildActivity(QRFileTransferActivity::class.java, pairWithPeer()).create().get()
+    fun aFileThePeerCancelsLetsTheNextOneGo() = theNextFileGoesAfter { first ->
+        // the peer cancels the first file: its transfer here ends CANCELED before the peer's message arrives
+        Nearby.getConnectionsClient(app).cancelPayload(first.payloadId)
+        Nearby.getConnectionsClient(peer).sendPayload(sender, Payload.fromBytes("${first.payloadId}!cancel".toByteArray()))
+    }
+
+    @Test
+    fun aFailedFileLetsTheNextOneGo() = theNextFileGoesAfter { first ->
         // the peer cannot write the first file where it lands
         File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Nearby/${first.payloadId}").mkdirs()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(-4, first.status)
-        assertArrayEquals("a short talk".toByteArray(), files.single().readBytes())
-        assertEquals(View.GONE, screen.findViewById<View>(R.id.cancelTransfer).visibility)
     }
 }

@@ -25,11 +25,17 @@ import java.io.File
 @Config(application = Application::class)
 class ImageEditTest {
 
+    /** A small PNG under the storage's DCIM folder. */
+    private fun photoIn(storage: File): File {
+        val photo = File(storage, "DCIM/photo.png").apply { parentFile!!.mkdirs() }
+        Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, photo.outputStream())
+        return photo
+    }
+
     @Test
     fun addsAnEmojiAndSavesTheEditedImageToDownloads() {
         val storage = emulatedStorage()
-        val photo = File(storage, "DCIM/photo.png").apply { parentFile!!.mkdirs() }
-        Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, photo.outputStream())
+        val photo = photoIn(storage)
         val viewer = Robolectric.buildActivity(ViewImageActivity::class.java,
             Intent().putExtra("imagePath", photo.path)).setup().get()
         viewer.findViewById<View>(R.id.ivEdit).performClick()
@@ -56,8 +62,7 @@ class ImageEditTest {
     @Test
     fun aFailedSaveSaysSoAndGivesTheControlsBack() {
         val storage = emulatedStorage()
-        val photo = File(storage, "DCIM/photo.png").apply { parentFile!!.mkdirs() }
-        Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, photo.outputStream())
+        val photo = photoIn(storage)
         val editor = Robolectric.buildActivity(ImageEditActivity::class.java,
             Intent().putExtra("imagePath", photo.path)).setup().get()
 

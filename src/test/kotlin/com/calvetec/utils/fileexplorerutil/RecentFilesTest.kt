@@ -160,10 +160,8 @@ class RecentFilesTest {
         assertFalse(notifications.allNotifications.any { it.extras.getString(Notification.EXTRA_TEXT) == "late.pdf" })
     }
 
-    @Test
-    @Config(application = App::class)
-    fun recentFilesGroupByFolderAndAFolderSendsItsFiles() {
-        val storage = emulatedStorage()
+    /** The Files page over two Camera photos and a Download document, each a minute older. */
+    private fun recentFilesOfTwoPhotosAndADocument(storage: File): FragmentActivity {
         storage.put("DCIM/Camera/a.jpg")
         storage.put("DCIM/Camera/b.jpg", minutesAgo = 1)
         storage.put("Download/doc.pdf", minutesAgo = 2)
@@ -172,6 +170,14 @@ class RecentFilesTest {
             RecentFilesFragment.newInstance(object : OnBottomBarListener {
                 override fun onChangeBottomBar(hide: Boolean) {}
             })).commitNow()
+        return host
+    }
+
+    @Test
+    @Config(application = App::class)
+    fun recentFilesGroupByFolderAndAFolderSendsItsFiles() {
+        val storage = emulatedStorage()
+        val host = recentFilesOfTwoPhotosAndADocument(storage)
         val list = host.findViewById<RecyclerView>(R.id.rvFiles)
         waitFor { list.adapter != null }
         val rows = (list.adapter as FilesTabAdapter).getItems()
@@ -213,15 +219,7 @@ class RecentFilesTest {
     @Test
     @Config(application = App::class)
     fun aFolderAndAFileBelowARemovedRowOpenAndSelectThemselves() {
-        val storage = emulatedStorage()
-        storage.put("DCIM/Camera/a.jpg")
-        storage.put("DCIM/Camera/b.jpg", minutesAgo = 1)
-        storage.put("Download/doc.pdf", minutesAgo = 2)
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content,
-            RecentFilesFragment.newInstance(object : OnBottomBarListener {
-                override fun onChangeBottomBar(hide: Boolean) {}
-            })).commitNow()
+        val host = recentFilesOfTwoPhotosAndADocument(emulatedStorage())
         val list = host.findViewById<RecyclerView>(R.id.rvFiles)
         waitFor { list.adapter?.itemCount == 7 }
         list.scrollToPosition(6)
